@@ -1,0 +1,3 @@
+package cn.evsavan;
+
+public final class R {}

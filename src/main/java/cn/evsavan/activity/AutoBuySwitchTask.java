@@ -1,0 +1,57 @@
+package cn.evsavan.activity;
+
+import android.content.ContentValues;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import cn.evsavan.core.AppManager;
+import cn.evsavan.net.ApiClient;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class AutoBuySwitchTask extends AsyncTask {
+	final DisplayCallActivity activity;
+	private final boolean enable;
+	
+	AutoBuySwitchTask(DisplayCallActivity activity, boolean enable) {
+		this.activity = activity;
+		this.enable = enable;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		String apiKey = AppManager.getInstance(activity).getUserInfo().getApiKey();
+		String secret = AppManager.getInstance(activity).getUserInfo().getApiSecret();
+		ContentValues values = new ContentValues();
+		values.put("gtype", enable ? "y" : "n");
+		return ApiClient.request("autoDisplaySwitch", apiKey, secret, values);
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		JSONObject obj = (JSONObject) result;
+		activity.dismissProgress();
+		try {
+			if (obj != null) {
+				int code = obj.getInt("code");
+				if (code == 0) {
+					String toast = enable ? "自动续费已开启" : "自动续费已关闭";
+					activity.showToast(toast);
+					AppManager.getInstance(activity).getSettings().setAutoRenew(enable);
+					activity.checkBox.setChecked(enable);
+				} else {
+					activity.showToast("请求失败，请稍后重试");
+					activity.checkBox.setChecked(!enable);
+				}
+			}
+		} catch (JSONException e) {
+			Log.e("DisplayCallActivity", "auto buy tag exception:" + e.toString());
+		}
+	}
+	
+	@Override
+	protected final void onPreExecute() {
+		activity.showProgress("", "正在提交请求...", true, false);
+	}
+}

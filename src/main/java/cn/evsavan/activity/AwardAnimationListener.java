@@ -1,0 +1,33 @@
+package cn.evsavan.activity;
+
+import android.view.animation.Animation;
+
+import org.json.JSONException;
+
+final class AwardAnimationListener implements android.view.animation.Animation.AnimationListener {
+    final AwardGrantTask task;
+
+    AwardAnimationListener(AwardGrantTask awardgranttask) {
+        task = awardgranttask;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        task.fragment.awardPanel.setVisibility(8);
+        try {
+            task.fragment.showAward();
+            return;
+        }
+        catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+}

@@ -1,0 +1,60 @@
+package cn.evsavan.activity;
+
+import android.content.ContentValues;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import cn.evsavan.core.AppManager;
+import cn.evsavan.core.ServiceLauncher;
+import cn.evsavan.net.ApiClient;
+import cn.evsavan.util.PhoneUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class BuyDisplayTask extends AsyncTask {
+	final DisplayCallActivity activity;
+	
+	BuyDisplayTask(DisplayCallActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		String apiKey = AppManager.getInstance(activity).getUserInfo().getApiKey();
+		String secret = AppManager.getInstance(activity).getUserInfo().getApiSecret();
+		ContentValues values = new ContentValues();
+		values.put("goodsCode", activity.goodsCode);
+		values.put("buyNum", "");
+		return ApiClient.request("payGoods", apiKey, secret, values);
+	}
+	
+	@Override
+	protected final void onPostExecute(Object result) {
+		JSONObject obj = (JSONObject) result;
+		activity.dismissProgress();
+		String toast = PhoneUtil.getErrorMessage(obj);
+		String code = "404";
+		if (obj != null) {
+			try {
+				code = obj.getString("code");
+				if ("0".equals(code)) {
+					activity.showToast("开通去电显号成功");
+					ServiceLauncher.requestBalanceUpdate(activity);
+					activity.refreshBalance();
+				} else {
+					activity.showToast("请求失败，请稍后重试");
+				}
+			} catch (JSONException e) {
+				Log.e("DisplayCallActivity", "buy result exception:" + e.toString()); 
+			}
+		}
+		activity.endStatistics(code);
+		activity.showToast(toast);
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		activity.showProgress("", "正在提交请求...", true, false);
+	}
+}

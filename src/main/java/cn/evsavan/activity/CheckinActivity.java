@@ -1,0 +1,111 @@
+package cn.evsavan.activity;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cn.evsavan.core.AppManager;
+import cn.evsavan.util.SystemUtil;
+
+/**
+ * 签到
+ */
+public class CheckinActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+
+    private GridView gridView;
+
+    TextView awordsView;
+
+    JSONArray checkinList, awords;
+
+    CheckinAdapter adapter;
+
+    /**
+     * 所有奖励都已领取时记录签到时间
+     */
+    static void saveCheckinTimeIfAllDrawn(CheckinActivity activity, JSONArray array) throws JSONException {
+        boolean allDrawn = true;
+        int length = array.length();
+        for (int index = 0; index < length; index++) {
+            if (array.getJSONObject(index).getString("awordsStatus").equals("undraw")) {
+                allDrawn = false;
+                break;
+            }
+        }
+        if (allDrawn) {
+            AppManager.getInstance(activity).getAppInfo().putLong("checkin_time", System.currentTimeMillis());
+        }
+    }
+
+    static void showAwords(CheckinActivity activity) {
+        try {
+            StringBuilder builder = new StringBuilder();
+            int length = activity.awords.length();
+            for (int index = 0; index < length; index++) {
+                builder.append("+" + activity.awords.getString(index));
+            }
+            activity.awordsView.setText(builder.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Animation animation = AnimationUtils.loadAnimation(activity, 2130968583);
+        activity.awordsView.startAnimation(animation);
+        animation.setAnimationListener(new AwardAnimationListener(activity));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130903045);
+        initTitleBar(this, 2131230876);
+
+        awordsView = (TextView) findViewById(2131427357);
+        gridView = (GridView) findViewById(2131427356);
+        adapter = new CheckinAdapter(this);
+        gridView.setAdapter(adapter);
+        gridView.setSelector(new ColorDrawable(0));
+        gridView.setOnItemClickListener(this);
+
+        new CheckinTask(this).execute();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        case 2131427554:
+            finish();
+            break;
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+        JSONObject item = (JSONObject) parent.getItemAtPosition(position);
+        if (item != null) {
+            try {
+                if (item.getString("awordsStatus").equals("undraw")) {
+                    awords = item.getJSONArray("awords");
+                    if (!SystemUtil.isNetworkAvailable()) {
+                        showRetryDialog(false);
+                    } else {
+                        beginStatistics("checkin", "normal");
+                        new DrawAwardTask(this).execute();
+                    }
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+}

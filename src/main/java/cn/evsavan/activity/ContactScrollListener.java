@@ -1,0 +1,28 @@
+package cn.evsavan.activity;
+
+import android.os.Message;
+import android.widget.AbsListView;
+
+final class ContactScrollListener implements AbsListView.OnScrollListener {
+    
+    final ContactFragment fragment;
+
+    ContactScrollListener(ContactFragment fragment){
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public final void onScroll(AbsListView view, int firstVisibleIndex, int visibleCount, int totalCount) {
+    }
+
+    @Override
+    public final void onScrollStateChanged(AbsListView view, int state) {
+        // State 0 is SCROLL_STATE_IDLE. Once scrolling stops, message 0 hides the letter overlay
+        // after one second.
+        if (state == 0) {
+            Message localMessage = new Message();
+            localMessage.what = 0;
+            fragment.hideHandler.sendMessageDelayed(localMessage, 1000L);
+        }
+    }
+}

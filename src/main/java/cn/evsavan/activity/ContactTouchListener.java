@@ -1,0 +1,48 @@
+package cn.evsavan.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import cn.evsavan.R;
+import cn.evsavan.util.SystemUtil;
+
+final class ContactTouchListener implements View.OnTouchListener {
+    
+    final ContactFragment fragment;
+    
+    ContactTouchListener(ContactFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+
+        // Returns false after this branch so the search field still handles the touch itself.
+        if (v.getId() == R.id.contact_edittext_search) {
+
+            SystemUtil.hideKeyboard(fragment.searchEditText);
+            fragment.searchEditText.clearFocus();
+
+        } else if (v.getId() == R.id.contact_iv_search) { // search
+
+            fragment.searchBar.setVisibility(View.VISIBLE);
+            fragment.searchHint.setVisibility(View.GONE);
+            fragment.searchEditText.clearFocus();
+            SystemUtil.showKeyboard(v);
+            
+        } else {
+            
+            // The letter cell's tag holds the list position set by ContactAdapter. Removing the
+            // pending message 0 keeps the overlay visible. Every other view's touches are
+            // consumed.
+            if (v.getId() == R.id.mDialogText && event.getAction() == MotionEvent.ACTION_DOWN) {
+
+                fragment.contactListView.setSelection(Integer.parseInt(v.getTag().toString()));
+                fragment.hideHandler.removeMessages(0);
+            }
+            return true;
+        }
+        
+        return false;
+    }
+}

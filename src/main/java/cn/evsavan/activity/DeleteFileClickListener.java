@@ -1,0 +1,28 @@
+package cn.evsavan.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import cn.evsavan.util.PhoneUtil;
+
+import java.io.File;
+
+final class DeleteFileClickListener implements View.OnClickListener {
+	final DialogActivity activity;
+	private final Bundle args;
+	
+	DeleteFileClickListener(DialogActivity activity, Bundle args) {
+		this.activity = activity;
+		this.args = args;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		try {
+			PhoneUtil.openFile(new File(args.getString("path")));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		activity.finish();
+	}
+}

@@ -1,0 +1,45 @@
+package cn.evsavan.activity;
+
+import android.media.AudioManager;
+import android.media.ToneGenerator;
+import android.view.View;
+
+import cn.evsavan.core.AppManager;
+import cn.evsavan.util.PhoneUtil;
+
+final class DialKeyClickListener implements View.OnClickListener {
+    
+    final DialFragment fragment;
+    
+    DialKeyClickListener(DialFragment fragment){
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public final void onClick(View v) {
+
+        // The tag is the key index into both keyValues and keyTones; both arrays must cover it.
+        int i = Integer.parseInt(v.getTag().toString());
+        CharSequence number = fragment.numberTextView.getText();
+        // Spaces are stripped before appending so formatPhoneNumber regroups the whole digit
+        // string.
+        String pString = number.toString().replaceAll(" ", "");
+        CharSequence cs = DialFragment.keyValues[i];
+        number = pString + cs;
+        number = PhoneUtil.formatPhoneNumber(number.toString());
+        fragment.numberTextView.setText(number);
+
+        if (AppManager.getInstance(fragment.getActivity()).getSettings().isKeyToneEnabled()) {
+            try {
+                // Created lazily on the first key press at volume 50 of 100 on the system stream.
+                // Each tone lasts 150 ms.
+                if (fragment.toneGenerator == null) {
+                    fragment.toneGenerator = new ToneGenerator(AudioManager.STREAM_SYSTEM, 50);
+                }
+                fragment.toneGenerator.startTone(DialFragment.keyTones[i], 150);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package cn.evsavan.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class HomeFragmentReceiver extends BroadcastReceiver {
+    final HomeFragment fragment;
+
+    HomeFragmentReceiver(HomeFragment homefragment) {
+        fragment = homefragment;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if ("action_rp_update".equals(intent.getAction())) {
+            if (fragment.resumed && fragment.getArguments().getInt("tab") == 1) {
+                fragment.refreshData();
+            }
+            return;
+        }
+        if ("action_notice_center".equals(intent.getAction())) {
+            fragment.showNoticeCenter();
+            return;
+        }
+        if ("action_show_guides".equals(intent.getAction())) {
+            fragment.showGuides();
+            fragment.moreButton.setVisibility(0);
+            fragment.settingButton.setTag(Boolean.valueOf(true));
+        }
+    }
+}

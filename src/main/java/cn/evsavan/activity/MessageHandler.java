@@ -1,0 +1,24 @@
+package cn.evsavan.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class MessageHandler extends Handler {
+    final MessageActivity activity;
+
+    MessageHandler(MessageActivity messageactivity) {
+        activity = messageactivity;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        super.handleMessage(message);
+        switch (message.what) {
+            case 3:
+                MessageActivity.categories = activity.messageLoader.getCategories();
+                activity.refreshMessages();
+                break;
+            default:
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package cn.evsavan.activity;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+final class MsgDetailViewHolder {
+    final MsgDetailListAdapter adapter;
+    ImageView icon;
+    TextView subtitle;
+    TextView time;
+    TextView title;
+
+    MsgDetailViewHolder(MsgDetailListAdapter msgdetaillistadapter) {
+        adapter = msgdetaillistadapter;
+    }
+}

@@ -1,0 +1,58 @@
+package cn.evsavan.activity;
+
+import android.content.ContentValues;
+import android.os.AsyncTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cn.evsavan.core.AppManager;
+import cn.evsavan.net.ApiClient;
+import cn.evsavan.util.PhoneUtil;
+
+final class PayGoodsTask extends AsyncTask {
+    final ExchangeActivity activity;
+    private final String goodsCode;
+    private final String goodsName;
+
+    PayGoodsTask(ExchangeActivity exchangeactivity, String s, String s1) {
+        activity = exchangeactivity;
+        goodsCode = s;
+        goodsName = s1;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[]) {
+        String s = AppManager.getInstance(activity).getUserInfo().getUid();
+        String s1 = AppManager.getInstance(activity).getUserInfo().getPassword();
+        ContentValues contentvalues = new ContentValues();
+        contentvalues.put("goodsCode", goodsCode);
+        contentvalues.put("buyNum", "");
+        return ApiClient.request("payGoods", s, s1, contentvalues);
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        String s;
+        JSONObject jsonobject = (JSONObject) obj;
+        activity.dismissProgress();
+        if (jsonobject != null)
+            try {
+                s = PhoneUtil.getErrorMessage(jsonobject);
+                int i = jsonobject.getInt("code");
+                if (i == 0)
+                    s = (new StringBuilder("\u606D\u559C\u60A8\uFF0C\u6210\u529F\u8D2D\u4E70")).append(goodsName).toString();
+                activity.endStatistics((new StringBuilder(String.valueOf(i))).toString());
+                activity.showToast(s);
+                return;
+            }
+            catch (JSONException jsonexception) {
+                jsonexception.printStackTrace();
+            }
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        activity.showProgress("", "\u6B63\u5728\u63D0\u4EA4\u8BF7\u6C42...", true, false);
+    }
+}

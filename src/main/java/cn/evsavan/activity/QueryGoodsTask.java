@@ -1,0 +1,60 @@
+package cn.evsavan.activity;
+
+import android.content.ContentValues;
+import android.os.AsyncTask;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cn.evsavan.core.AppManager;
+import cn.evsavan.net.ApiClient;
+
+final class QueryGoodsTask extends AsyncTask {
+    final ExchangeActivity activity;
+
+    QueryGoodsTask(ExchangeActivity exchangeactivity) {
+        activity = exchangeactivity;
+    }
+
+    private JSONArray loadGoods() {
+        String s;
+        String s1;
+        int i;
+        s = AppManager.getInstance(activity).getUserInfo().getUid();
+        s1 = AppManager.getInstance(activity).getUserInfo().getPassword();
+        String s2 = AppManager.getInstance(activity).getUserInfo().getPhoneNumber();
+        i = AppManager.getInstance(activity).getAppInfo().getInt("showseq_exchange");
+        ContentValues contentvalues = new ContentValues();
+        contentvalues.put("phone", s2);
+        contentvalues.put("showSeq", Integer.valueOf(i));
+        JSONObject jsonobject = ApiClient.request("queryGoods", s, s1, contentvalues);
+        if (jsonobject == null) return null;
+        try {
+            if (jsonobject.getInt("code") == 0) {
+                JSONArray jsonarray = jsonobject.getJSONArray("goods");
+                if (jsonarray.length() > 0) {
+                    AppManager.getInstance(activity).getAppInfo().putInt("showseq_exchange", jsonobject.getInt("showSeq"));
+                    AppManager.getInstance(activity).getAppInfo().putString("exchange", jsonarray.toString());
+                    return jsonarray;
+                }
+            }
+        }
+        catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[]) {
+        return loadGoods();
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        JSONArray jsonarray = (JSONArray) obj;
+        if (jsonarray != null)
+            activity.showGoods(jsonarray);
+    }
+}

@@ -1,0 +1,30 @@
+package cn.evsavan.activity;
+
+final class RebindCountdownTask implements Runnable {
+    final RebindActivity activity;
+
+    RebindCountdownTask(RebindActivity rebindactivity) {
+	this.activity = rebindactivity;
+    }
+
+    @Override
+    public final void run() {
+	// At zero the counter goes back to 60 for the next send, the button is enabled again and
+	// further posts are cancelled.
+	if (this.activity.countdownSeconds == 0) {
+	    this.activity.countdownSeconds = 60;
+	    this.activity.sendCodeButton.setEnabled(true);
+	    this.activity.sendCodeButton.setText(0x7f0800cf);
+	    this.activity.handler.removeCallbacks(this);
+	} else {
+	    this.activity.sendCodeButton.setText(String.format(this.activity
+		    .getResources().getString(0x7f0800d0),
+		    new Object[] { Integer.valueOf(this.activity.countdownSeconds) }));
+	    RebindActivity rebindactivity = this.activity;
+	    // Shows 60 down to 1, then re-enables the button on the next tick.
+	    rebindactivity.countdownSeconds = rebindactivity.countdownSeconds - 1;
+	    this.activity.handler
+		    .postDelayed(this.activity.countdownTask, 1000L);
+	}
+    }
+}

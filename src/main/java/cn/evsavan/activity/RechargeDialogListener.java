@@ -1,0 +1,19 @@
+package cn.evsavan.activity;
+
+import cn.evsavan.core.ServiceLauncher;
+import cn.evsavan.view.ChoiceListener;
+
+final class RechargeDialogListener implements ChoiceListener {
+	final DisplayCallActivity activity;
+	
+	RechargeDialogListener(DisplayCallActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onChoice(int index) {
+		if (index == 1) {
+			ServiceLauncher.openActivity(activity, RechargeActivity.class);
+		}
+	}
+}

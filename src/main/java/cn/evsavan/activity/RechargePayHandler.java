@@ -1,0 +1,51 @@
+package cn.evsavan.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.evsavan.core.ServiceLauncher;
+
+final class RechargePayHandler extends Handler {
+    final RechargeActivity activity;
+
+    RechargePayHandler(RechargeActivity rechargeactivity) {
+	this.activity = rechargeactivity;
+    }
+
+    /**
+     * Only what 1 is handled. Any exception, including substring throwing when a marker is
+     * missing, is caught and printed.
+     */
+    public final void handleMessage(Message msg) {
+	try {
+	    String s = (String) msg.obj;
+	    switch (msg.what) {
+	    default:
+		break;
+
+	    case 1: // '\001'
+		activity.dismissProgress2();
+		try {
+		    // extract the status between "resultStatus={" and "};memo="
+		    int i = s.indexOf("resultStatus=");
+		    int j = "resultStatus={".length();
+		    int k = s.indexOf("};memo=");
+		    String s1 = s.substring(j + i, k);
+		    // Balance and rp updates are requested only when the status is "9000" and n's a() is
+		    // not 1.
+		    if (new com.alipay.android.n(s).a() != 1 && s1.equals("9000")) {
+			ServiceLauncher.requestBalanceUpdate(activity);
+			ServiceLauncher.requestRpUpdate(activity);
+		    }
+		    activity.endStatistics(s1);
+		} catch (Exception exception) {
+		    exception.printStackTrace();
+		}
+		break;
+	    }
+	    super.handleMessage(msg);
+	} catch (Exception exception1) {
+	    exception1.printStackTrace();
+	}
+    }
+}

@@ -1,0 +1,77 @@
+package cn.evsavan.activity;
+
+import android.content.ContentValues;
+import android.os.AsyncTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cn.evsavan.core.AppManager;
+import cn.evsavan.net.ApiClient;
+import cn.evsavan.util.PhoneUtil;
+
+/**
+ * Creates a charge with paytype 219 and the chosen money, with the card fields sent as 0; a valid
+ * tn from the reply goes to payWithTn.
+ */
+final class RechargeTnOrderTask extends AsyncTask {
+    final RechargeActivity activity;
+
+    RechargeTnOrderTask(RechargeActivity rechargeactivity) {
+	this.activity = rechargeactivity;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[]) {
+	String s = AppManager.getInstance(activity).getUserInfo().getUserId();
+	String s1 = AppManager.getInstance(activity).getUserInfo().getUserToken();
+	ContentValues contentvalues = new ContentValues();
+	contentvalues.put("paytype", Integer.valueOf(219));
+	contentvalues.put("phone", activity.phone);
+	contentvalues.put("cardno", Integer.valueOf(0));
+	contentvalues.put("cardpwd", Integer.valueOf(0));
+	contentvalues.put("money", Integer.valueOf(activity.money));
+	return ApiClient.request("charge", s, s1, contentvalues);
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+	JSONObject jsonobject = (JSONObject) obj;
+	activity.dismissProgress();
+	int i = 404;
+	boolean flag = false;
+	String s = PhoneUtil.getErrorMessage(jsonobject);
+	if (jsonobject != null)
+	    try {
+		i = jsonobject.getInt("code");
+		flag = false;
+		if (i == 0) {
+		    String s1 = jsonobject.getString("tn");
+		    // A tn of one character or less is treated as an invalid order and shown in the
+		    // message.
+		    if (s1 != null && s1.length() > 1) {
+			flag = true;
+			activity.payWithTn(s1);
+		    } else {
+			flag = false;
+			s = (new StringBuilder("无效的订单(")).append(s1).append(")")
+				.toString();
+		    }
+		}
+	    } catch (JSONException jsonexception) {
+		jsonexception.printStackTrace();
+		flag = false;
+	    }
+	// Failures record the code, 404 if the response was null, then show the error.
+	if (!flag) {
+	    activity.endStatistics((new StringBuilder(String.valueOf(i)))
+		    .toString());
+	    activity.showToast(s);
+	}
+    }
+
+    @Override
+    protected final void onPreExecute() {
+	activity.showProgress("", "正在提交请求...", true, false);
+    }
+}

@@ -1,0 +1,38 @@
+package cn.evsavan.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class RecommendSearchWatcher implements TextWatcher {
+    final RecommendAddActivity activity;
+
+    RecommendSearchWatcher(RecommendAddActivity recommendaddactivity) {
+	this.activity = recommendaddactivity;
+    }
+
+    public final void afterTextChanged(Editable editable) {
+	// Empty text hides the clear button and uses the smaller text size; 8 is GONE and 0 is
+	// VISIBLE.
+	if (editable.length() == 0) {
+	    this.activity.clearButton.setVisibility(8);
+	    this.activity.searchInput.setTextSize(12F);
+	} else {
+	    this.activity.clearButton.setVisibility(0);
+	    this.activity.searchInput.setTextSize(18F);
+	}
+	// Filtering errors are caught and printed so that typing goes on.
+	try {
+	    this.activity.filterContacts(editable.toString());
+	} catch (Exception exception) {
+	    exception.printStackTrace();
+	}
+    }
+
+    public final void beforeTextChanged(CharSequence charsequence,
+	    int i, int j, int k) {
+    }
+
+    public final void onTextChanged(CharSequence charsequence, int i,
+	    int j, int k) {
+    }
+}

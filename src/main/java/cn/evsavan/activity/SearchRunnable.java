@@ -1,0 +1,54 @@
+package cn.evsavan.activity;
+
+import android.text.TextUtils;
+
+import cn.evsavan.phone.ContactEntry;
+
+import java.util.Collections;
+import java.util.regex.Pattern;
+
+final class SearchRunnable implements Runnable {
+    
+    private final String keyword;
+    final ContactFragment fragment;
+    
+    SearchRunnable(ContactFragment fragment, String keyword) {
+        this.fragment = fragment;
+        this.keyword = keyword;
+    }
+    
+    @Override
+    public final void run() {
+
+        // searchResults is reused across runs, so clearing it also empties the adapter's list
+        // until setContacts below.
+        fragment.searchResults.clear();
+        fragment.contactListAdapter.setKeyword(keyword);
+
+        if (!TextUtils.isEmpty(keyword)) {
+            // Upper-cased and quoted so regex characters in the input match literally, e.g. "a+"
+            // becomes \QA+\E. pp1 is the same pattern anchored at the start.
+            String upperKey = Pattern.quote(keyword.toUpperCase());
+            Pattern pp0 = Pattern.compile(upperKey);
+            Pattern pp1 = Pattern.compile("^" + upperKey);
+
+            int size = fragment.allContacts.size();
+            for (int i = 0; i < size; i++) {
+                ContactEntry con = (ContactEntry) fragment.allContacts.get(i);
+                if (con.matchPatterns(pp0, pp1)) {
+                    fragment.searchResults.add(con);
+                }
+            }
+
+            if (fragment.searchResults.size() > 0) {
+                Collections.sort(fragment.searchResults, new ContactComparator2(fragment));
+            }
+            fragment.contactListAdapter.setContacts(fragment.searchResults);
+        } else {
+            // An empty or null keyword shows every contact.
+            fragment.contactListAdapter.setContacts(fragment.allContacts);
+        }
+
+        ContactFragment.onSearchFinished(fragment);
+    }
+}

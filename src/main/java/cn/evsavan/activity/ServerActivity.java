@@ -1,0 +1,54 @@
+package cn.evsavan.activity;
+
+import android.os.Bundle;
+import android.text.ClipboardManager;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.evsavan.R;
+import cn.evsavan.core.AppManager;
+import cn.evsavan.core.ServiceLauncher;
+
+/**
+ * Shows service numbers from the app info and dials or copies them on tap.
+ */
+public class ServerActivity extends BaseActivity
+{
+  public void onClick(View view)
+  {
+    switch (view.getId())
+    {
+    case R.id.forwarding:
+      ServiceLauncher.openCallingActivity(this, AppManager.getInstance(this).getAppInfo().b());
+      break;
+    case R.id.mobile:
+      ((ClipboardManager)getSystemService("clipboard")).setText("13000000000");
+      showToast("已复制到剪切板");
+      break;
+    case R.id.actionbar_close:
+      finish();
+      break;
+    case R.id.direct:
+      ServiceLauncher.openCallingActivity(this, AppManager.getInstance(this).getAppInfo().a());
+    }
+  }
+
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.activity_server);
+    initTitleBar(this, R.string.title_server);
+    TextView directText = (TextView)findViewById(R.id.direct_text);
+    TextView forwardText = (TextView)findViewById(R.id.forwarding_text);
+    TextView mobileText = (TextView)findViewById(R.id.mobile);
+    // Each label is a string resource followed directly by the number, with no separator added.
+    directText.setText(new StringBuilder(String.valueOf(getResources().getString(R.string.server_direct))).append(AppManager.getInstance(this).getAppInfo().b()).toString());
+    forwardText.setText(new StringBuilder(String.valueOf(getResources().getString(R.string.server_direct))).append(AppManager.getInstance(this).getAppInfo().a()).toString());
+    mobileText.setText(new StringBuilder(String.valueOf(getResources().getString(R.string.server_mobile))).append(AppManager.getInstance(this).getAppInfo().c()).toString());
+    findViewById(R.id.direct).setOnClickListener(this);
+    findViewById(R.id.forwarding).setOnClickListener(this);
+    // mobileText is both the label and the click target. Its id must stay R.id.mobile for clicks
+    // to reach the copy case.
+    mobileText.setOnClickListener(this);
+  }
+}

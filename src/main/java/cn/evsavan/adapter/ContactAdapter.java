@@ -1,0 +1,259 @@
+package cn.evsavan.adapter;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.evsavan.R;
+import cn.evsavan.phone.ContactEntry;
+import cn.evsavan.phone.PhoneNumber;
+import cn.evsavan.util.ContactUtil;
+import cn.evsavan.view.ColorTextView;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Contact adapter
+ */
+public final class ContactAdapter extends BaseAdapter {
+
+    /**
+     * Click listener
+     */
+    View.OnClickListener clickListener = new ContactClickListener(this);
+
+    /**
+     * Contact items
+     */
+    List items;
+
+    /**
+     * Maps a contact's name to its row position. setItems fills it and positionOf reads it.
+     */
+    private HashMap indexByPhone = new HashMap();
+
+    /**
+     * Edit call log contact mode
+     */
+    boolean editing;
+
+    /**
+     * Search mode
+     */
+    boolean searching;
+
+    /**
+     * Contact avatar bitmap maps
+     */
+    private Map avatars;
+
+    /**
+     * Selection listener
+     */
+    ContactSelectionListener selectionListener;
+
+    /**
+     * Enable edit mode
+     */
+    public final void enterEditMode() {
+        editing = true;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Set selection listener
+     */
+    public final void setSelectionListener(final ContactSelectionListener listener) {
+        selectionListener = listener;
+    }
+
+    /**
+     * Set search filter
+     */
+    public final void setFilter(final String filter) {
+        // Only switches the mode and redraws nothing. The new mode shows on the next
+        // notifyDataSetChanged, for example from setItems.
+        searching = !TextUtils.isEmpty(filter);
+    }
+
+    /**
+     * Set object list
+     */
+    public final void setItems(final List newList) {
+        // The avatar map is taken from ContactUtil here and must be non-null, because getView
+        // reads it for every row. getCount() stays 0 until this runs, so no row is drawn before
+        // it.
+        items = newList;
+        avatars = ContactUtil.getInstance().photos;
+        int s = newList.size();
+        for (int i = 0; i < s; i++) {
+            ContactEntry entry = (ContactEntry) newList.get(i);
+            // Entries with an empty name are left out of the index. For duplicate names, the later
+            // position overwrites the earlier one.
+            if (!TextUtils.isEmpty(entry.name)) {
+                indexByPhone.put(entry.name, i);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The argument is matched against the names put in by setItems. An unknown key gives -10 (-1 *
+     * 10), not -1.
+     */
+    public final int positionOf(final String phone) {
+        return indexByPhone != null && indexByPhone.containsKey(phone) ? ((Integer) indexByPhone.get(phone)).intValue()
+                : -1 * 10;
+    }
+
+    @Override
+    public final int getCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public final Object getItem(final int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public final long getItemId(final int position) {
+        return position;
+    }
+
+    @Override
+    public final View getView(final int position, final View convertView, final ViewGroup parent) {
+        ContactViewHolder holder;
+        View view;
+
+        // Create item
+        if (convertView == null) {
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.contact_list_item, null);
+            holder = new ContactViewHolder(this, (byte) 0);
+            holder.itemView = view.findViewById(R.id.call_log_item);
+            holder.nameText = (TextView) view.findViewById(R.id.call_log_name_text);
+            holder.avatar = (ImageView) view.findViewById(R.id.call_log_avatar_area);
+            holder.primaryText = (ColorTextView) view.findViewById(R.id.contact_list_primary_text);
+            holder.tertiaryText = (ColorTextView) view.findViewById(R.id.contact_list_tertiary_text);
+            holder.secondaryText = (ColorTextView) view.findViewById(R.id.contact_list_secondary_text);
+            holder.deleteButton = view.findViewById(R.id.call_log_call_button);
+            holder.checkBox = (CheckBox) view.findViewById(R.id.call_log_check_box);
+
+            // Set callback
+            holder.itemView.setOnClickListener(clickListener);
+            holder.deleteButton.setOnClickListener(clickListener);
+            holder.checkBox.setOnClickListener(clickListener);
+
+            // Set item holder
+            view.setTag(holder);
+        } else {
+            // Reuse item
+            view = convertView;
+            holder = (ContactViewHolder) view.getTag();
+        }
+
+        // Set values
+        ContactEntry entry = (ContactEntry) items.get(position);
+        // Positions go into the tags so ContactClickListener can fetch the entry from items. Rows
+        // are recycled, so the tags are rewritten on every bind.
+        holder.itemView.setTag(Integer.valueOf(position));
+        holder.deleteButton.setTag(Integer.valueOf(position));
+        holder.checkBox.setTag(Integer.valueOf(position));
+
+        // Set contact stared flag
+        holder.checkBox.setChecked(entry.starred);
+
+        // Set phone
+        PhoneNumber phone = searching ? entry.getBestPhone() : entry.getFirstPhone();
+
+        // Set name
+        if (!TextUtils.isEmpty(entry.name) && !searching) {
+            holder.nameText.setVisibility(View.VISIBLE);
+            holder.nameText.setText(entry.name);
+        } else {
+            holder.nameText.setVisibility(View.GONE);
+        }
+
+        // Whether search mode
+        if (searching) {
+            if (entry.matchedAlias != null) {
+                try {
+                    // Set secondary text
+                    holder.secondaryText.setHighlightedChars(entry.pinyin, entry.matchedAlias);
+
+                    // Set primary text
+                    if (entry.matchedAlias.length() == entry.getNumber().length()) {
+                        holder.primaryText.setHighlightedChars(entry.getNumber(), entry.getNumber());
+                    } else {
+                        int i = entry.alias.indexOf(entry.matchedAlias);
+                        holder.primaryText.setHighlightedChars(entry.getNumber(),
+                                entry.getNumber().substring(i, i + entry.matchedAlias.length()));
+                    }
+                } catch (Exception e) {
+                    // A match missing from alias gives i = -1 and substring throws. The exception
+                    // is caught and logged so the rest of the row still draws.
+                    e.printStackTrace();
+                }
+            } else {
+                // Without pinyin, the pinyin match is highlighted on the number text instead of a
+                // secondary line.
+                if (TextUtils.isEmpty(entry.pinyin)) {
+                    holder.primaryText.setHighlightedText(entry.getNumber(), entry.matchedPinyin);
+                } else {
+                    // Set secondary text
+                    holder.secondaryText.setHighlightedText(entry.pinyin, entry.matchedPinyin);
+
+                    // Set primary text
+                    holder.primaryText.setHighlightedText(entry.getNumber(),
+                            entry.matchedText != null ? entry.matchedText : null);
+                }
+            }
+
+            // Set tertiary text and highlight the matched number
+            holder.tertiaryText.setHighlightedText(phone.getFormatted(),
+                    phone.highlight(entry.matchedSubNumber));
+
+            // Secondary text visibility, when searching pinyin maybe empty
+            holder.secondaryText.setVisibility(TextUtils.isEmpty(entry.pinyin) ? View.GONE
+                    : View.VISIBLE);
+        } else {
+            // Hide secondary text
+            holder.secondaryText.setVisibility(View.GONE);
+
+            // Set primary text
+            holder.primaryText.setText(entry.getNumber());
+
+            // Set tertiary text
+            holder.tertiaryText.setText(phone.getFormatted());
+        }
+
+        // Delete button visibility
+        holder.deleteButton.setVisibility(editing ? View.GONE : View.VISIBLE);
+
+        // Check box visibility
+        holder.checkBox.setVisibility(editing ? View.VISIBLE : View.GONE);
+
+        // Show avatar
+        Bitmap photo = (Bitmap) avatars.get(entry.getPhotoUrl());
+        // A contact whose photo URL has no bitmap in avatars gets the default picture.
+        if (photo == null) {
+            holder.avatar.setImageResource(R.drawable.default_photo);
+        } else {
+            holder.avatar.setImageBitmap(photo);
+        }
+
+        // Item background depends on edit mode
+        holder.itemView.setBackgroundResource(editing ? R.drawable.call_log_list_edit_background
+                : R.drawable.call_log_list_background);
+
+        return view;
+    }
+}

@@ -1,0 +1,17 @@
+package cn.evsavan.net;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public final class Md5Util {
+	public static String hash(String message) {
+		try {
+			MessageDigest md = MessageDigest.getInstance("");
+			md.update(message.getBytes());
+			return HttpUtil.toHex(md.digest());
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+		}
+		return "";
+	}
+}
