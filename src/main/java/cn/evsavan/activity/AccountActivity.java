@@ -47,7 +47,7 @@ public class AccountActivity extends BaseActivity {
         findViewById(2131427342).setOnClickListener(this);
         findViewById(2131427345).setOnClickListener(this);
 
-        accountView.setFormattedText(2131230801, AppManager.getInstance(this).getUserInfo().getTaoNumber());
+        accountView.setFormattedText(2131230801, AppManager.getInstance(this).getUserInfo().getPhone());
         accountNameView.setFormattedText(2131230802, AppManager.getInstance(this).getUserInfo().getAccount());
 
         refreshViews();
@@ -64,15 +64,16 @@ public class AccountActivity extends BaseActivity {
     }
 
     final void refreshViews() {
-        String account = AppManager.getInstance(this).getUserInfo().getBillInfo();
+        String account = AppManager.getInstance(this).getUserInfo().getTicket();
         billButton.setFormattedText(2131230803, account == null ? " " : account);
-        exchangeButton.setFormattedText(2131230805, AppManager.getInstance(this).getUserInfo().getBonus());
+        exchangeButton.setFormattedText(2131230805, AppManager.getInstance(this).getUserInfo().getNickname());
         double balance = AppManager.getInstance(this).getUserInfo().getBalance();
         balanceView.setFormattedText(2131230804, balance == -1 ? "" : Double.toString(balance));
 
         if (AppManager.getInstance(this).getUserInfo().isVip()) {
             vipStatusText.setText(2131230806);
-            vipAmountView.setFormattedText(2131230805, AppManager.getInstance(this).getUserInfo().getVipInfo());
+            vipAmountView.setVisibility(View.VISIBLE);
+            vipAmountView.setFormattedText(2131230805, AppManager.getInstance(this).getUserInfo().getSessionToken());
             vipStatusText.setCompoundDrawablesWithIntrinsicBounds(2130837694, 0, 0, 0);
         } else {
             vipStatusText.setText(2131230807);
@@ -80,7 +81,7 @@ public class AccountActivity extends BaseActivity {
             vipAmountView.setVisibility(View.INVISIBLE);
         }
 
-        String bindValue = AppManager.getInstance(this).getUserInfo().getBindPhone();
+        String bindValue = AppManager.getInstance(this).getUserInfo().getDisplayNumber();
         if (TextUtils.isEmpty(bindValue)) {
             bindStatusText.setText(2131230809);
             bindStatusText.setSelected(false);
@@ -90,6 +91,7 @@ public class AccountActivity extends BaseActivity {
         } else {
             bindStatusText.setText(2131230808);
             bindStatusText.setSelected(true);
+            bindValueView.setVisibility(View.VISIBLE);
             bindStatusText.setCompoundDrawablesWithIntrinsicBounds(2130837617, 0, 0, 0);
             bindValueView.setFormattedText(2131230805, bindValue);
             displayCallText.setText(2131230813);

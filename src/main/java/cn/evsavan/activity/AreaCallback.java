@@ -19,6 +19,6 @@ final class AreaCallback implements LocatingListener {
 		Bundle data = new Bundle();
 		data.putString("area", area);
 		msg.setData(data);
-		fragment.areaHandler.sendMessage(msg);
+		fragment.handler.sendMessage(msg);
 	}
 }

@@ -21,8 +21,8 @@ final class AutoBuySwitchTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		String apiKey = AppManager.getInstance(activity).getUserInfo().getApiKey();
-		String secret = AppManager.getInstance(activity).getUserInfo().getApiSecret();
+		String apiKey = AppManager.getInstance(activity).getUserInfo().getAccount();
+		String secret = AppManager.getInstance(activity).getUserInfo().getPassword();
 		ContentValues values = new ContentValues();
 		values.put("gtype", enable ? "y" : "n");
 		return ApiClient.request("autoDisplaySwitch", apiKey, secret, values);
@@ -38,12 +38,14 @@ final class AutoBuySwitchTask extends AsyncTask {
 				if (code == 0) {
 					String toast = enable ? "自动续费已开启" : "自动续费已关闭";
 					activity.showToast(toast);
-					AppManager.getInstance(activity).getSettings().setAutoRenew(enable);
+					AppManager.getInstance(activity).getSettings().setAutoBuy(enable);
 					activity.checkBox.setChecked(enable);
 				} else {
 					activity.showToast("请求失败，请稍后重试");
 					activity.checkBox.setChecked(!enable);
 				}
+			} else {
+				activity.checkBox.setChecked(!enable);
 			}
 		} catch (JSONException e) {
 			Log.e("DisplayCallActivity", "auto buy tag exception:" + e.toString());

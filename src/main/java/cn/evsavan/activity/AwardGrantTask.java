@@ -22,7 +22,7 @@ final class AwardGrantTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object aobj[]) {
-        String s = AppManager.getInstance(fragment.getActivity()).getUserInfo().getUid();
+        String s = AppManager.getInstance(fragment.getActivity()).getUserInfo().getAccount();
         String s1 = AppManager.getInstance(fragment.getActivity()).getUserInfo().getPassword();
         ContentValues contentvalues = new ContentValues();
         contentvalues.put("seq", (new StringBuilder()).append(fragment.awardButton.getTag()).toString());

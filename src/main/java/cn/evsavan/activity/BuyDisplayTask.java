@@ -21,8 +21,8 @@ final class BuyDisplayTask extends AsyncTask {
 	
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		String apiKey = AppManager.getInstance(activity).getUserInfo().getApiKey();
-		String secret = AppManager.getInstance(activity).getUserInfo().getApiSecret();
+		String apiKey = AppManager.getInstance(activity).getUserInfo().getAccount();
+		String secret = AppManager.getInstance(activity).getUserInfo().getPassword();
 		ContentValues values = new ContentValues();
 		values.put("goodsCode", activity.goodsCode);
 		values.put("buyNum", "");

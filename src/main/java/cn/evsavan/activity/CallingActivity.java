@@ -53,12 +53,12 @@ public class CallingActivity extends BaseActivity {
 
     static void handleCallResult(CallingActivity activity, JSONObject result) {
         if (!activity.isFinishing()) {
-            String message = PhoneUtil.getResultMessage(result);
+            String message = PhoneUtil.getErrorMessage(result);
             if (result != null) {
                 try {
                     int code = result.getInt("code");
                     if (code == 0) {
-                        CallLogUtil.addRecord(activity.phoneNumber);
+                        CallLogUtil.insertCallLog(activity.phoneNumber);
                         activity.callStarted = true;
                         activity.telephonyManager = (TelephonyManager) activity.getSystemService("phone");
                         activity.telephonyManager.listen(activity.phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -88,19 +88,19 @@ public class CallingActivity extends BaseActivity {
             plugIntent.putExtra("state", 1);
             plugIntent.putExtra("microphone", 1);
             plugIntent.putExtra("name", "Headset");
-            TaoPhoneApplication.context.sendOrderedBroadcast(plugIntent, "android.permission.CALL_PRIVILEGED");
+            TaoPhoneApplication.instance.sendOrderedBroadcast(plugIntent, "android.permission.CALL_PRIVILEGED");
             Intent downIntent = new Intent("android.intent.action.MEDIA_BUTTON");
             downIntent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(0, 79));
-            TaoPhoneApplication.context.sendOrderedBroadcast(downIntent, "android.permission.CALL_PRIVILEGED");
+            TaoPhoneApplication.instance.sendOrderedBroadcast(downIntent, "android.permission.CALL_PRIVILEGED");
             Intent upIntent = new Intent("android.intent.action.MEDIA_BUTTON");
             upIntent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(1, 79));
-            TaoPhoneApplication.context.sendOrderedBroadcast(upIntent, "android.permission.CALL_PRIVILEGED");
+            TaoPhoneApplication.instance.sendOrderedBroadcast(upIntent, "android.permission.CALL_PRIVILEGED");
             Intent unplugIntent = new Intent("android.intent.action.HEADSET_PLUG");
             unplugIntent.addFlags(1073741824);
             unplugIntent.putExtra("state", 0);
             unplugIntent.putExtra("microphone", 1);
             unplugIntent.putExtra("name", "Headset");
-            TaoPhoneApplication.context.sendOrderedBroadcast(unplugIntent, "android.permission.CALL_PRIVILEGED");
+            TaoPhoneApplication.instance.sendOrderedBroadcast(unplugIntent, "android.permission.CALL_PRIVILEGED");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -189,14 +189,16 @@ public class CallingActivity extends BaseActivity {
                 if (normalizedNumber.length() < 7) {
                     showToast(2131230950);
                     finish();
+                    return;
                 } else if (normalizedNumber.length() == 7 || normalizedNumber.length() == 8) {
                     showToast(2131230951);
                     finish();
+                    return;
                 } else {
                     ContactEntry ce = ContactUtil.getInstance().getContact(phoneNumber);
                     // 判断通讯录里是否有该通话记录
                     if (ce != null) {
-                        nameView.setText(ce.getName());
+                        nameView.setText(ce.getNumber());
                         phoneView.setText(phoneNumber);
                         if (ce.getAvatar() != null) {
                             avatarView.setImageBitmap(ce.getAvatar());

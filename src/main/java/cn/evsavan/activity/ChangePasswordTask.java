@@ -24,7 +24,7 @@ final class ChangePasswordTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object aobj[]) {
-        String s = AppManager.getInstance(activity).getUserInfo().getUid();
+        String s = AppManager.getInstance(activity).getUserInfo().getAccount();
         ContentValues contentvalues = new ContentValues();
         contentvalues.put("oldpassword", Rc4Util.rc4Crypt(oldPassword, "RC4_KEY_PLACEHOLDER"));
         contentvalues.put("newpassword", Rc4Util.rc4Crypt(newPassword, "RC4_KEY_PLACEHOLDER"));

@@ -42,7 +42,7 @@ public class CheckinActivity extends BaseActivity implements AdapterView.OnItemC
             }
         }
         if (allDrawn) {
-            AppManager.getInstance(activity).getAppInfo().putLong("checkin_time", System.currentTimeMillis());
+            AppManager.getInstance(activity).getAppInfo().saveLong("checkin_time", System.currentTimeMillis());
         }
     }
 
@@ -59,7 +59,7 @@ public class CheckinActivity extends BaseActivity implements AdapterView.OnItemC
         }
         Animation animation = AnimationUtils.loadAnimation(activity, 2130968583);
         activity.awordsView.startAnimation(animation);
-        animation.setAnimationListener(new AwardAnimationListener(activity));
+        animation.setAnimationListener(new AwardTextListener(activity.awordsView));
     }
 
     @Override

@@ -14,7 +14,7 @@ final class ClearLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
 
         // Clears the whole number. Returning true consumes the long press, so no click follows.
-        fragment.numberTextView.setText("");
+        fragment.numberInput.setText("");
         return true;
     }
 }

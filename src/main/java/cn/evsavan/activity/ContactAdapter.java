@@ -65,7 +65,7 @@ final class ContactAdapter extends BaseAdapter {
         // the tag holds the list position to jump to on touch
         t.setTag(Integer.valueOf(item.priority + 1));
         // Set on every bind, so recycled views always use the fragment's listener.
-        t.setOnTouchListener(fragment.contactTouchListener);
+        t.setOnTouchListener(fragment.touchListener);
 
         return convertView;
     }

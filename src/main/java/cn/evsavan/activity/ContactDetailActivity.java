@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.evsavan.R;
 import cn.evsavan.core.AppManager;
 import cn.evsavan.phone.ContactEntry;
-import cn.evsavan.model.PhoneItem;
+import cn.evsavan.phone.PhoneNumber;
 import cn.evsavan.net.Md5Util;
 import cn.evsavan.util.ContactUtil;
 import cn.evsavan.util.PhoneUtil;
@@ -59,12 +59,12 @@ public class ContactDetailActivity extends BaseActivity {
 			if (icon != null) {
 				iconIview.setImageBitmap(icon);
 			}
-			nameTview.setText(mContact.getName());
+			nameTview.setText(mContact.getNumber());
 			int phoneCount = mContact.getPhones().size();
 			for (int i = 0; i < phoneCount; i++) {
-				addPhoneRow(((PhoneItem) mContact.getPhones().get(i)).getNumber());
+				addPhoneRow(((PhoneNumber) mContact.getPhones().get(i)).getNumber());
 			}
-			shortcutNameTview.setText(mContact.getName());
+			shortcutNameTview.setText(mContact.getNumber());
 		} else {
 			nameTview.setText(phone);
 			addPhoneRow(phone);
@@ -89,7 +89,7 @@ public class ContactDetailActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.actionbar_left_btn:
+		case R.id.iv_title_left:
 			finish();
 			break;
 		case R.id.call_btn:

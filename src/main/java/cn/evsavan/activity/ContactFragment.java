@@ -33,10 +33,10 @@ public class ContactFragment extends BaseFragment
     ListView contactList;
     RulerView rulerView;
     List contacts;
-    List filteredContacts;
+    List searchResults;
     ContactAdapter contactAdapter;
     EditText searchInput;
-    Handler handler;
+    Handler hideHandler;
     TextView footerText;
     View headerView;
     View footerView;
@@ -47,27 +47,29 @@ public class ContactFragment extends BaseFragment
     Button callNumberButton;
     Button callByNameButton;
     private ListView recentList;
-    RecentContactAdapter recentAdapter;
+    cn.evsavan.activity.ContactAdapter recentAdapter;
+    View letterOverlay;
+    TextView letterTextView;
 
     View.OnTouchListener touchListener = new ContactTouchListener(this);
     private TextWatcher searchWatcher = new SearchTextWatcher(this);
-    private TextView minutesView;
+    TextView minutesView;
+    View balanceProgress;
     LetterListener rulerListener = new LetterIndexListener(this);
     private BroadcastReceiver balanceReceiver = new ContactReceiver(this);
 
     public ContactFragment() {
-        handler = new DelayedHideHandler(this);
+        hideHandler = new DelayedHideHandler(this);
     }
 
-    /** 转义正则特殊字符后在列表线程中执行搜索 */
+    /** 在列表线程中执行搜索（正则特殊字符由 SearchRunnable 的 Pattern.quote 处理） */
     static void searchContacts(ContactFragment fragment, String input) {
-        String escaped = input.replace("+", "\\+").replace("*", "\\*").replace("?", "\\?");
-        fragment.contactList.post(new ContactSearchTask(fragment, escaped));
+        fragment.contactList.post(new SearchRunnable(fragment, input));
     }
 
     /** 根据搜索结果切换字母索引和按钮的显示 */
     static void updateSearchViews(ContactFragment fragment) {
-        int size = fragment.filteredContacts.size();
+        int size = fragment.searchResults.size();
         if (size > 0) {
             if (size > fragment.contactList.getLastVisiblePosition()) {
                 fragment.rulerView.setVisibility(View.VISIBLE);
@@ -101,6 +103,7 @@ public class ContactFragment extends BaseFragment
         keypadToggleView = rootView.findViewById(R.id.tab_header_keypad_toggle_btn);
         keypadView = rootView.findViewById(R.id.tab_header_keypad_view);
         minutesView = (TextView) rootView.findViewById(R.id.tab_header_minutes_tview);
+        balanceProgress = rootView.findViewById(R.id.tab_header_progress);
         callNumberButton = (Button) rootView.findViewById(R.id.contact_call_number_btn);
         callByNameButton = (Button) rootView.findViewById(R.id.contact_call_byname_btn);
 
@@ -120,8 +123,10 @@ public class ContactFragment extends BaseFragment
         footerView = rootView.findViewById(R.id.contact_no_contact_container);
         footerText = (TextView) rootView.findViewById(R.id.contact_no_contact_btn);
         recentList = (ListView) rootView.findViewById(R.id.recent_calls_list_view);
+        letterOverlay = rootView.findViewById(R.id.llyt_letter);
+        letterTextView = (TextView) rootView.findViewById(R.id.tv_letter);
 
-        callNumberText.setText(AppManager.getInstance(getActivity()).getAppInfo().getHotlineNumber());
+        callNumberText.setText(AppManager.getInstance(getActivity()).getAppInfo().getHotline());
         callByNameText.setText(AppManager.getInstance(getActivity()).getAppInfo().getServiceNumber());
         callNumberText.setOnClickListener(this);
         callByNameText.setOnClickListener(this);
@@ -149,8 +154,10 @@ public class ContactFragment extends BaseFragment
 
     /** 更新余额 */
     final void updateMinutes() {
-        String minutes = AppManager.getInstance(getActivity()).getUserInfo().getBalance();
+        String minutes = AppManager.getInstance(getActivity()).getUserInfo().getTicket();
         minutesView.setText((minutes == null ? "  " : minutes) + "分钟");
+        balanceProgress.setVisibility(View.GONE);
+        minutesView.setVisibility(View.VISIBLE);
     }
 
     private void toggleKeypad() {
@@ -175,7 +182,7 @@ public class ContactFragment extends BaseFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        filteredContacts = new ArrayList();
+        searchResults = new ArrayList();
         contactAdapter = new ContactAdapter();
         ContactUtil.getInstance().setListener(this);
         contacts = ContactUtil.getInstance().getContacts();
@@ -184,7 +191,7 @@ public class ContactFragment extends BaseFragment
         contactAdapter.setItems(contacts);
         contactList.setAdapter(contactAdapter);
 
-        recentAdapter = new RecentContactAdapter(this);
+        recentAdapter = new cn.evsavan.activity.ContactAdapter(this);
         recentList.setAdapter(recentAdapter);
         recentList.setOnScrollListener(new ContactScrollListener(this));
 
@@ -215,7 +222,7 @@ public class ContactFragment extends BaseFragment
                 toggleKeypad();
                 break;
             case R.id.btn_call_number:
-                ServiceLauncher.openCallingActivity(getActivity(), AppManager.getInstance(getActivity()).getAppInfo().getHotlineNumber());
+                ServiceLauncher.openCallingActivity(getActivity(), AppManager.getInstance(getActivity()).getAppInfo().getHotline());
                 break;
             case R.id.btn_call_name:
                 ServiceLauncher.openCallingActivity(getActivity(), AppManager.getInstance(getActivity()).getAppInfo().getServiceNumber());

@@ -21,10 +21,10 @@ final class ContactReceiver extends BroadcastReceiver {
         // hide-keypad action only closes the soft keyboard.
         if ("action_balance_update".equals(intent.getAction())) {
             fragment.balanceProgress.setVisibility(View.VISIBLE);
-            fragment.balanceText.setVisibility(View.GONE);
-            fragment.loadBalance();
+            fragment.minutesView.setVisibility(View.GONE);
+            fragment.updateMinutes();
         } else if ("action_hide_keypad".equals(intent.getAction())) {
-            SystemUtil.hideKeyboard(fragment.searchEditText);
+            SystemUtil.hideKeyboard(fragment.searchInput);
         }
     }
 }

@@ -17,17 +17,17 @@ final class ContactTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
 
-        // Returns false after this branch so the search field still handles the touch itself.
-        if (v.getId() == R.id.contact_edittext_search) {
+        // Returns false after this branch so the list still handles the touch itself.
+        if (v.getId() == R.id.list_view) {
 
-            SystemUtil.hideKeyboard(fragment.searchEditText);
-            fragment.searchEditText.clearFocus();
+            SystemUtil.hideKeyboard(fragment.searchInput);
+            fragment.searchInput.clearFocus();
 
-        } else if (v.getId() == R.id.contact_iv_search) { // search
+        } else if (v.getId() == R.id.search_phone_input) { // search
 
-            fragment.searchBar.setVisibility(View.VISIBLE);
-            fragment.searchHint.setVisibility(View.GONE);
-            fragment.searchEditText.clearFocus();
+            fragment.clearButton.setVisibility(View.VISIBLE);
+            fragment.headerView.setVisibility(View.GONE);
+            fragment.searchInput.clearFocus();
             SystemUtil.showKeyboard(v);
             
         } else {
@@ -37,7 +37,7 @@ final class ContactTouchListener implements View.OnTouchListener {
             // consumed.
             if (v.getId() == R.id.mDialogText && event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                fragment.contactListView.setSelection(Integer.parseInt(v.getTag().toString()));
+                fragment.contactList.setSelection(Integer.parseInt(v.getTag().toString()));
                 fragment.hideHandler.removeMessages(0);
             }
             return true;

@@ -22,7 +22,7 @@ final class CountUpRunnable implements Runnable {
             fragment.countText.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), 0x7f04000f));
             fragment.countText.setText((new StringBuilder(String.valueOf(fragment.total))).toString());
             fragment.progressBar.setProgress(fragment.total);
-            AppManager.getInstance(fragment.getActivity()).getUserInfo().finishCountUpdate();
+            AppManager.getInstance(fragment.getActivity()).getUserInfo().clearNewPersonality();
             fragment.handler.removeCallbacks(this);
         }
     }

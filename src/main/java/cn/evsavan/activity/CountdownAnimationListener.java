@@ -19,7 +19,7 @@ final class CountdownAnimationListener implements android.view.animation.Animati
     public final void onAnimationEnd(Animation animation) {
         fragment.bonusText.setText("");
         fragment.nameText.setText(balance);
-        AppManager.getInstance(fragment.getActivity()).getUserInfo().finishBalanceUpdate();
+        AppManager.getInstance(fragment.getActivity()).getUserInfo().clearUpgrade();
     }
 
     @Override

@@ -19,12 +19,12 @@ import android.widget.Toast;
 
 import cn.evsavan.R;
 import cn.evsavan.adapter.CallLogAdapter;
-import cn.evsavan.adapter.MatchAdapter;
+import cn.evsavan.adapter.SearchResultAdapter;
 import cn.evsavan.core.AppManager;
-import cn.evsavan.core.PhoneLocationLoader;
+import cn.evsavan.core.LocatingHelper;
 import cn.evsavan.core.ServiceLauncher;
 import cn.evsavan.phone.ContactEntry;
-import cn.evsavan.model.PhoneItem;
+import cn.evsavan.phone.PhoneNumber;
 import cn.evsavan.util.CallLogListener;
 import cn.evsavan.util.CallLogUtil;
 import cn.evsavan.util.ContactUtil;
@@ -57,7 +57,8 @@ public class DialFragment extends BaseFragment
     TextView matchLocation;
     View panelView;
     View toggleView;
-    private TextView minutesView;
+    TextView minutesView;
+    View balanceProgress;
     ToneGenerator toneGenerator;
     View.OnTouchListener touchListener = new DialTouchListener(this);
     View.OnClickListener keyClickListener = new DialKeyClickListener(this);
@@ -81,10 +82,10 @@ public class DialFragment extends BaseFragment
     private BroadcastReceiver balanceReceiver = new DialReceiver(this);
     int textSize = 28;
     private CallLogAdapter historyAdapter;
-    MatchAdapter matchAdapter;
+    SearchResultAdapter matchAdapter;
     private Map nameMap;
     private List recentCalls;
-    List matchedContacts;
+    List searchResults;
 
     public DialFragment() {
     }
@@ -92,15 +93,15 @@ public class DialFragment extends BaseFragment
     /** 用两个正则匹配联系人的名字、拼音和号码，并记录匹配到的部分 */
     static boolean matchContact(ContactEntry contact, Pattern pattern, Pattern initialsPattern) {
         boolean matched = false;
-        Matcher nameMatcher = pattern.matcher(contact.getName());
-        Matcher initialsMatcher = initialsPattern.matcher(contact.initials);
+        Matcher nameMatcher = pattern.matcher(contact.getNumber());
+        Matcher initialsMatcher = initialsPattern.matcher(contact.alias);
         Matcher pinyinMatcher = pattern.matcher(contact.pinyin);
-        contact.matchedPhone = null;
-        contact.matchedInitials = null;
+        contact.matchedSubNumber = null;
+        contact.matchedAlias = null;
         contact.matchedPinyin = null;
-        contact.matchedName = null;
+        contact.matchedText = null;
         if (nameMatcher.find()) {
-            contact.matchedName = nameMatcher.group();
+            contact.matchedText = nameMatcher.group();
             matched = true;
         }
         if (pinyinMatcher.find()) {
@@ -108,13 +109,13 @@ public class DialFragment extends BaseFragment
             matched = true;
         }
         if (initialsMatcher.find()) {
-            contact.matchedInitials = initialsMatcher.group();
+            contact.matchedAlias = initialsMatcher.group();
             matched = true;
         }
-        for (PhoneItem item : (List<PhoneItem>) contact.getPhones()) {
+        for (PhoneNumber item : (List<PhoneNumber>) contact.getPhones()) {
             Matcher phoneMatcher = pattern.matcher(item.getNumber());
             if (phoneMatcher.find()) {
-                contact.matchedPhone = phoneMatcher.group();
+                contact.matchedSubNumber = phoneMatcher.group();
                 contact.matchedNumber = item.getNumber();
                 matched = true;
             }
@@ -131,6 +132,7 @@ public class DialFragment extends BaseFragment
         toggleView = rootView.findViewById(R.id.tab_header_keypad_toggle_btn);
         panelView = rootView.findViewById(R.id.tab_header_keypad_view);
         minutesView = (TextView) rootView.findViewById(R.id.tab_header_minutes_tview);
+        balanceProgress = rootView.findViewById(R.id.tab_header_progress);
         TextView callNumberText = (TextView) rootView.findViewById(R.id.btn_call_number);
         TextView callByNameText = (TextView) rootView.findViewById(R.id.btn_call_name);
         displayContainer = rootView.findViewById(R.id.dial_display_container);
@@ -147,7 +149,7 @@ public class DialFragment extends BaseFragment
         historyList = (ListView) rootView.findViewById(R.id.phone_history_list);
         matchList = (ListView) rootView.findViewById(R.id.phone_list_view);
 
-        callNumberText.setText(AppManager.getInstance(getActivity()).getAppInfo().getHotlineNumber());
+        callNumberText.setText(AppManager.getInstance(getActivity()).getAppInfo().getHotline());
         callByNameText.setText(AppManager.getInstance(getActivity()).getAppInfo().getServiceNumber());
 
         int[] buttons = {
@@ -186,8 +188,10 @@ public class DialFragment extends BaseFragment
 
     /** 更新余额 */
     final void updateMinutes() {
-        String minutes = AppManager.getInstance(getActivity()).getUserInfo().getBalance();
+        String minutes = AppManager.getInstance(getActivity()).getUserInfo().getTicket();
         minutesView.setText((minutes == null ? "  " : minutes) + "分钟");
+        balanceProgress.setVisibility(View.GONE);
+        minutesView.setVisibility(View.VISIBLE);
     }
 
     /** 根据是否设置了显号及其开关状态更新图标 */
@@ -195,7 +199,7 @@ public class DialFragment extends BaseFragment
         if (TextUtils.isEmpty(AppManager.getInstance(fragment.getActivity()).getUserInfo().getDisplayNumber())) {
             fragment.modeIcon.setImageResource(R.drawable.menu_display_disabled);
         } else {
-            boolean enabled = AppManager.getInstance(fragment.getActivity()).getSettings().isDisplayCallEnabled();
+            boolean enabled = AppManager.getInstance(fragment.getActivity()).getSettings().isDisplayCall();
             fragment.modeIcon.setImageResource(enabled ? R.drawable.menu_display_deact : R.drawable.menu_display);
             fragment.modeIcon.setSelected(enabled);
         }
@@ -218,7 +222,7 @@ public class DialFragment extends BaseFragment
     /** 根据输入和匹配结果切换历史列表、匹配列表和未匹配号码的显示 */
     static void updateListVisibility(DialFragment fragment) {
         boolean inputEmpty = fragment.numberInput.length() == 0;
-        boolean noMatch = !inputEmpty && fragment.matchedContacts.size() == 0;
+        boolean noMatch = !inputEmpty && fragment.searchResults.size() == 0;
         fragment.historyList.setVisibility(inputEmpty ? View.VISIBLE : View.GONE);
         fragment.matchList.setVisibility(!inputEmpty && !noMatch ? View.VISIBLE : View.GONE);
         fragment.historyPanel.setVisibility(inputEmpty ? View.VISIBLE : View.GONE);
@@ -229,8 +233,7 @@ public class DialFragment extends BaseFragment
             String location = PhoneUtil.getPhoneLocation(number);
             fragment.matchLocation.setText(location);
             if (location == null) {
-                PhoneLocationLoader.init();
-                PhoneLocationLoader.load(new DialLocationCallback(fragment));
+                LocatingHelper.setListener(new AreaCallback(fragment));
             }
         }
     }
@@ -282,10 +285,10 @@ public class DialFragment extends BaseFragment
 
         CallLogUtil.getInstance().setListener(this);
 
-        matchAdapter = new MatchAdapter();
+        matchAdapter = new SearchResultAdapter();
         matchList.setAdapter(matchAdapter);
 
-        matchedContacts = new ArrayList();
+        searchResults = new ArrayList();
 
         // 更新余额
         updateMinutes();
@@ -313,7 +316,7 @@ public class DialFragment extends BaseFragment
                 } else {
                     v.setSelected(v.isSelected() ? false : true);
                     modeIcon.setImageResource(v.isSelected() ? R.drawable.menu_display_deact : R.drawable.menu_display);
-                    AppManager.getInstance(getActivity()).getSettings().setDisplayCallEnabled(v.isSelected());
+                    AppManager.getInstance(getActivity()).getSettings().setDisplayCall(v.isSelected());
                     Toast.makeText(getActivity(), v.isSelected() ? R.string.dial_first_tip : R.string.dial_last_tip, Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -337,7 +340,7 @@ public class DialFragment extends BaseFragment
                 }
                 break;
             case R.id.btn_call_number:
-                ServiceLauncher.openCallingActivity(getActivity(), AppManager.getInstance(getActivity()).getAppInfo().getHotlineNumber());
+                ServiceLauncher.openCallingActivity(getActivity(), AppManager.getInstance(getActivity()).getAppInfo().getHotline());
                 break;
             case R.id.btn_call_name:
                 ServiceLauncher.openCallingActivity(getActivity(), AppManager.getInstance(getActivity()).getAppInfo().getServiceNumber());

@@ -14,7 +14,7 @@ final class DialHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			fragment.areaText.setText(msg.getData().getString("area"));
+			fragment.matchLocation.setText(msg.getData().getString("area"));
 			break;
 		default:
 			break;

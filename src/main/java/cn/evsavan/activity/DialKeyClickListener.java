@@ -20,23 +20,23 @@ final class DialKeyClickListener implements View.OnClickListener {
 
         // The tag is the key index into both keyValues and keyTones; both arrays must cover it.
         int i = Integer.parseInt(v.getTag().toString());
-        CharSequence number = fragment.numberTextView.getText();
+        CharSequence number = fragment.numberInput.getText();
         // Spaces are stripped before appending so formatPhoneNumber regroups the whole digit
         // string.
         String pString = number.toString().replaceAll(" ", "");
-        CharSequence cs = DialFragment.keyValues[i];
+        CharSequence cs = DialFragment.digitKeys[i];
         number = pString + cs;
         number = PhoneUtil.formatPhoneNumber(number.toString());
-        fragment.numberTextView.setText(number);
+        fragment.numberInput.setText(number);
 
-        if (AppManager.getInstance(fragment.getActivity()).getSettings().isKeyToneEnabled()) {
+        if (AppManager.getInstance(fragment.getActivity()).getSettings().isToneOpen()) {
             try {
                 // Created lazily on the first key press at volume 50 of 100 on the system stream.
                 // Each tone lasts 150 ms.
                 if (fragment.toneGenerator == null) {
                     fragment.toneGenerator = new ToneGenerator(AudioManager.STREAM_SYSTEM, 50);
                 }
-                fragment.toneGenerator.startTone(DialFragment.keyTones[i], 150);
+                fragment.toneGenerator.startTone(DialFragment.digitCodes[i], 150);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

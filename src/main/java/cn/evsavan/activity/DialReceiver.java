@@ -19,11 +19,11 @@ final class DialReceiver extends BroadcastReceiver {
         // load. The clear action empties the typed number.
         if ("action_balance_update".equals(intent.getAction())) {
             fragment.balanceProgress.setVisibility(View.VISIBLE);
-            fragment.balanceText.setVisibility(View.GONE);
-            fragment.loadBalance();
-            fragment.refreshBalanceView();
+            fragment.minutesView.setVisibility(View.GONE);
+            fragment.updateMinutes();
+            DialFragment.updateModeIcon(fragment);
         } else if ("action_clear_keypadnum".equals(intent.getAction())) {
-            fragment.numberTextView.setText("");
+            fragment.numberInput.setText("");
         }
     }
 }

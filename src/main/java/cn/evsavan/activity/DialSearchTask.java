@@ -29,9 +29,9 @@ final class DialSearchTask implements Runnable {
 				for (int i=0; i<length; i++) {
 					char char1 = number.charAt(i);
 					if (char1 == '+') {
-						sBuilder.append(DialFragment.letterKeys[10]);
+						sBuilder.append(DialFragment.digitLetters[10]);
 					} else {
-						sBuilder.append(DialFragment.letterKeys["123456789*0#".indexOf(char1)]);
+						sBuilder.append(DialFragment.digitLetters["123456789*0#".indexOf(char1)]);
 					}
 				}
 				String s1 = sBuilder.toString();
@@ -44,17 +44,17 @@ final class DialSearchTask implements Runnable {
 					Iterator iterator = list.iterator();
 					while (iterator.hasNext()) {
 						ContactEntry entry = (ContactEntry) iterator.next();
-						if (DialFragment.access$800(entry, pattern, pattern1)) {
+						if (DialFragment.matchContact(entry, pattern, pattern1)) {
 							fragment.searchResults.add(entry);
 						}
 					}
 					if (fragment.searchResults.size() > 0) {
 						Collections.sort(fragment.searchResults, new ContactComparator(fragment));
-						fragment.resultAdapter.setContacts(fragment.searchResults);
+						fragment.matchAdapter.setItems(fragment.searchResults);
 					}
 				}
 			}
-			DialFragment.access$2100(fragment);
+			DialFragment.updateListVisibility(fragment);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

@@ -20,11 +20,11 @@ final class DialTouchListener implements View.OnTouchListener {
 
         // Any touch on the watched view closes a visible history panel with a slide animation.
         // Returning false lets the touch still reach the view.
-        if (fragment.historyView.getVisibility() == View.VISIBLE) {
+        if (fragment.historyPanel.getVisibility() == View.VISIBLE) {
             Animation startAnimation = AnimationUtils.loadAnimation(fragment.getActivity(),
                     R.anim.history_slide_in);
-            fragment.historyView.startAnimation(startAnimation);
-            fragment.historyView.setVisibility(View.GONE);
+            fragment.historyPanel.startAnimation(startAnimation);
+            fragment.historyPanel.setVisibility(View.GONE);
         }
 
         return false;

@@ -45,6 +45,7 @@ public class DisplayCallActivity extends BaseActivity {
 				isVisible ? R.string.display_set_tip : R.string.display_unset_tip)));
 		
 		if (isVisible) {
+			balanceView.setVisibility(View.VISIBLE);
 			balanceView.setText(Html.fromHtml(String.format(
 					getResources().getString(R.string.is_display_to_tip),
 					displayNumber)));
@@ -87,6 +88,7 @@ public class DisplayCallActivity extends BaseActivity {
 			// requested.
 			boolean checked = checkBox.isChecked();
 			if (!cn.evsavan.util.SystemUtil.isNetworkAvailable()) {
+				checkBox.setChecked(!checked);
 				showRetryDialog(false);
 				return;
 			}
@@ -94,7 +96,7 @@ public class DisplayCallActivity extends BaseActivity {
 			new AutoBuySwitchTask(this, checked).execute();
 			
 			break;
-		case R.id.include_title_left_button:
+		case R.id.iv_title_left:
 			finish();
 			break;
 		}
@@ -116,12 +118,12 @@ public class DisplayCallActivity extends BaseActivity {
 		priceView.setText(Html.fromHtml(String.format(
 				getResources().getString(R.string.is_display_price), price)));
 		checkBox.setChecked(AppManager.getInstance(this)
-				.getSettings().isAutoBuyDisplay());
+				.getSettings().isAutoBuy());
 		buyButton.setOnClickListener(this);
 		refreshBalance();
 		
 		String displayInfo = AppManager.getInstance(this)
-				.getAppInfo().getCache("displaygoods");
+				.getAppInfo().getValue("displaygoods");
 		// Cached JSON overrides goodsCode and price. On a JSONException the defaults stay.
 		if (displayInfo != null) {
 			try {

@@ -30,18 +30,21 @@ public class DownloadFileActivity extends BaseActivity {
 	int downloaded = -1, total = 0;
 	private DownloadProgressReceiver updateReceiver = null;
 	
-	private void initViews() {
+	void initViews() {
 		titleView = (TextView) findViewById(R.id.file_title);
 		sizeView = (TextView) findViewById(R.id.file_size);
 		progressText = (TextView) findViewById(R.id.file_progress_text);
 		progressBar = (ProgressBar) findViewById(R.id.file_progress_bar);
 		deleteButton = findViewById(R.id.delete_button);
 		deleteButton.setOnClickListener(this);
-		// Registered only when initViews runs, which is why onDestroy checks for null.
-		updateReceiver  = new DownloadProgressReceiver(this);
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("action_download_update");
-		registerReceiver(updateReceiver, intentFilter);
+		// Registered only when initViews runs, which is why onDestroy checks for null. Registered
+		// once: the receiver calls initViews again on every progress broadcast.
+		if (updateReceiver == null) {
+			updateReceiver  = new DownloadProgressReceiver(this);
+			IntentFilter intentFilter = new IntentFilter();
+			intentFilter.addAction("action_download_update");
+			registerReceiver(updateReceiver, intentFilter);
+		}
 		DownloadTask task = DownloadManager.getInstance().getTask();
 		// totalSize > 0 guards the percentage division. Integer math truncates, e.g. 512 of 2048
 		// gives 25%.
@@ -51,7 +54,7 @@ public class DownloadFileActivity extends BaseActivity {
 			
 			titleView.setText(task.fileName);
 			sizeView.setText(PhoneUtil.formatFileSize(total));
-			progressText.setText(new StringBuilder(String.valueOf(downloaded*100 / total))
+			progressText.setText(new StringBuilder(String.valueOf(downloaded*100L / total))
 					.append("%").toString());
 			progressBar.setMax(total);
 			progressBar.setProgress(downloaded);
@@ -75,7 +78,7 @@ public class DownloadFileActivity extends BaseActivity {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.include_title_left_button:
+		case R.id.iv_title_left:
 			// Routed through onBackPressed so the forced-update rule also applies to the title
 			// button.
 			onBackPressed();

@@ -23,12 +23,12 @@ final class DownloadProgressReceiver extends BroadcastReceiver {
             activity.sizeView.setText(PhoneUtil.formatFileSize(activity.total));
             activity.progressBar.setMax(activity.total);
             activity.downloaded = activity.extras.getInt("curlength");
-            activity.progressText.setText((new StringBuilder(String.valueOf(activity.downloaded * 100 / activity.total))).append("%").toString());
+            activity.progressText.setText((new StringBuilder(String.valueOf(activity.downloaded * 100L / activity.total))).append("%").toString());
             activity.progressBar.setProgress(activity.downloaded);
             return;
         } else {
             activity.downloaded = activity.extras.getInt("curlength");
-            activity.progressText.setText((new StringBuilder(String.valueOf(activity.downloaded * 100 / activity.total))).append("%").toString());
+            activity.progressText.setText((new StringBuilder(String.valueOf(activity.downloaded * 100L / activity.total))).append("%").toString());
             activity.progressBar.setProgress(activity.downloaded);
             return;
         }

@@ -36,7 +36,7 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
 	private static final int[] priceViewIds = {
 		R.id.exchange_goods_product1_price_text, R.id.exchange_goods_product2_price_text,
 		R.id.exchange_goods_product3_price_text, R.id.exchange_goods_product4_price_text,
-		R.id.exchange_goods_product5_name_text
+		R.id.exchange_goods_product5_price_text
 	};
 	
 	/**
@@ -61,7 +61,7 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
 			activity.showRetryDialog(false);
 		} else {
 			activity.beginStatistics("charge", String.format("dh_%s", goodsCode));
-			new ExchangeTask(activity, goodsCode, goodsName).execute();
+			new PayGoodsTask(activity, goodsCode, goodsName).execute();
 		}
 	}
 	
@@ -86,7 +86,7 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
 		findViewById(R.id.exchange_recharge_button).setOnClickListener(this);
 		
 		// Cached goods render immediately. QueryGoodsTask then loads the current list.
-		String info = AppManager.getInstance(this).getAppInfo().getCache("exchange");
+		String info = AppManager.getInstance(this).getAppInfo().getValue("exchange");
 		if (info != null) {
 			JSONArray array = null;
 			try {
@@ -101,7 +101,7 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
 		new QueryGoodsTask(this).execute();
 	}
 	
-	private void showGoods(JSONArray array) {
+	void showGoods(JSONArray array) {
 		try {
 			// Clearing first makes a second call replace the list rather than append to it.
 			goodsContainer.removeAllViews();
@@ -152,10 +152,10 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
 				View priceView = goods.findViewById(R.id.exchange_goods_price);
 				priceView.setTag(R.string.goodscode, jObj.getString("goodsCode"));
 				String name = jObj.getString("goodsName");
-				// Only the part of goodsName before the first comma is kept, e.g. "A,B" gives "A".
-				// A name without a comma makes substring throw StringIndexOutOfBoundsException,
-				// which the JSONException handler below does not catch.
-				priceView.setTag(R.string.goodsname, name.substring(0, name.indexOf(",")));
+				// Only the part of goodsName before the first comma is kept, e.g. "A,B" gives "A";
+				// a name without a comma is kept whole.
+				int comma = name.indexOf(",");
+				priceView.setTag(R.string.goodsname, comma < 0 ? name : name.substring(0, comma));
 				priceView.setTag(R.string.goodsprice, jObj.getInt("price"));
 				
 				priceView.setOnClickListener(this);
@@ -170,7 +170,7 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.include_title_left_button:
+		case R.id.iv_title_left:
 			finish();
 			break;
 		case R.id.exchange_goods_price:

@@ -26,10 +26,10 @@ final class ExchangeConfirmListener implements ChoiceListener {
             d = activity.balance;
         exchangeactivity.balance = d;
         if (activity.balance - (double) price >= 0.0D) {
-            activity.payGoods(goodsCode, goodsName);
+            ExchangeActivity.startExchange(activity, goodsCode, goodsName);
             return;
         } else {
-            activity.promptRecharge(goodsName, (double) price - activity.balance);
+            ExchangeActivity.showBalanceNotEnough(activity, goodsName, (double) price - activity.balance);
             return;
         }
     }

@@ -17,7 +17,7 @@ public class ExplainActivity extends BaseActivity {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.include_title_left_button:
+		case R.id.iv_title_left:
 			finish();
 			break;
 		}

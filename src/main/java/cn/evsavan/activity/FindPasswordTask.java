@@ -19,7 +19,7 @@ final class FindPasswordTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object aobj[]) {
-        String s = AppManager.getInstance(activity).getUserInfo().getUid();
+        String s = AppManager.getInstance(activity).getUserInfo().getAccount();
         String s1 = AppManager.getInstance(activity).getUserInfo().getPassword();
         ContentValues contentvalues = new ContentValues();
         contentvalues.put("phone", activity.phoneNumber);

@@ -74,7 +74,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Posted to handler by refreshData one second after new experience is shown.
      */
-    Runnable tickRunnable = new ProgressTickRunnable(this);
+    Runnable tickRunnable = new CountUpRunnable(this);
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -96,7 +96,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * Field initialisers run before any lifecycle method, so receiver is set by the time
      * onActivityCreated registers it.
      */
-    private BroadcastReceiver receiver = new HomeReceiver(this);
+    private BroadcastReceiver receiver = new HomeFragmentReceiver(this);
 
     @Override
     public void onDestroy() {
@@ -245,7 +245,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     // 根据未读消息数显示或隐藏提示
     static void refreshUnreadBadge(HomeFragment fragment) {
-        if (MessageHelper.getInstance().getUnreadCount(
+        if (MessageHelper.getInstance().queryUnreadCount(
                 AppManager.getInstance(fragment.getActivity()).getUserInfo().getAccount()) > 0) {
             fragment.unreadBadge.setVisibility(View.VISIBLE);
             fragment.unreadDot.setVisibility(View.VISIBLE);

@@ -20,11 +20,11 @@ final class HomeFragmentReceiver extends BroadcastReceiver {
             return;
         }
         if ("action_notice_center".equals(intent.getAction())) {
-            fragment.showNoticeCenter();
+            HomeFragment.refreshUnreadBadge(fragment);
             return;
         }
         if ("action_show_guides".equals(intent.getAction())) {
-            fragment.showGuides();
+            HomeFragment.enableGuides(fragment);
             fragment.moreButton.setVisibility(0);
             fragment.settingButton.setTag(Boolean.valueOf(true));
         }

@@ -24,8 +24,8 @@ final class InviteTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object aobj[]) {
-	String s = AppManager.getInstance(activity).getUserInfo().getUserId();
-	String s1 = AppManager.getInstance(activity).getUserInfo().getUserToken();
+	String s = AppManager.getInstance(activity).getUserInfo().getAccount();
+	String s1 = AppManager.getInstance(activity).getUserInfo().getPassword();
 	ContentValues contentvalues = new ContentValues();
 	contentvalues.put("inviteby", inviteBy);
 	return ApiClient.request("invite", s, s1, contentvalues);

@@ -29,25 +29,25 @@ final class LetterIndexListener implements LetterListener {
 
     @Override
     public final void onLetterChanged(char letter) {
-        SystemUtil.hideKeyboard(fragment.searchEditText);
-        if (fragment.contactListAdapter != null) {
+        SystemUtil.hideKeyboard(fragment.searchInput);
+        if (fragment.contactAdapter != null) {
             String localCharSequence = new StringBuilder(String.valueOf(letter)).toString();
             int i;
             // "↑" jumps to the top without showing the overlay.
             if (localCharSequence.equals("↑")) {
                 i = 0;
             } else {
-                // The +1 matches the offset ContactAdapter adds to priority. A result of -1
-                // becomes 0 and is treated like "↑".
-                int j = fragment.contactListAdapter.getPositionForLetter(localCharSequence) + 1;
+                // The +1 matches the list header row. A letter not in the list gives -10 from
+                // positionOf, so i stays negative and nothing moves.
+                int j = fragment.contactAdapter.positionOf(localCharSequence) + 1;
                 i = j;
             }
             if (i >= 0) {
-                fragment.contactListView.setSelection(i);
+                fragment.contactList.setSelection(i);
                 if (i != 0) {
                     fragment.letterTextView.setText(localCharSequence);
                     // The overlay lists the group ContactUtil keeps for this letter.
-                    fragment.letterGroupAdapter.setItems((List) ContactUtil.getInstance().groupsByLetter
+                    fragment.recentAdapter.setItems((List) ContactUtil.getInstance().groupsByLetter
                             .get(localCharSequence));
                     fragment.letterOverlay.setVisibility(View.VISIBLE);
                 }

@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity {
     public void onClick(View view) {
         Intent intent;
         switch (view.getId()) {
-            case R.id.back_button:
+            case R.id.iv_title_left:
                 finish();
                 // finish() runs first. If login is still required, the remaining activities are
                 // closed as well.

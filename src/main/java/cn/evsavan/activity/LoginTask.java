@@ -35,7 +35,7 @@ final class LoginTask extends AsyncTask {
         String s = null;
         try {
             if (jsonobject != null && jsonobject.getInt("code") == 0) {
-                AppManager.getInstance(activity).getUserInfo().saveLogin(activity, jsonobject.getString("uid"), password, jsonobject.getString("number"));
+                AppManager.getInstance(activity).getUserInfo().saveAccount(activity, jsonobject.getString("uid"), password, jsonobject.getString("number"));
 
                 if (activity.loggedOut) {
                     LoginActivity.finishActivitiesExcept(new Class[]{TaoPhoneHome.class});

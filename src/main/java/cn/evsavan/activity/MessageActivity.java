@@ -80,7 +80,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
     /**
      * 消息更新广播接收器
      */
-    BroadcastReceiver updateReceiver = new MessageUpdateReceiver(this);
+    BroadcastReceiver updateReceiver = new MessageNoticeReceiver(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,7 +160,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.back_button:
+            case R.id.iv_title_left:
                 finish();
                 break;
 

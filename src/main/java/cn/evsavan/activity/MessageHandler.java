@@ -15,7 +15,7 @@ final class MessageHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
             case 3:
-                MessageActivity.categories = activity.messageLoader.getCategories();
+                MessageActivity.categories = activity.messageLoader.getPages();
                 activity.refreshMessages();
                 break;
             default:

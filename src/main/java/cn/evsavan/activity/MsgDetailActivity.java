@@ -36,6 +36,7 @@ public class MsgDetailActivity extends BaseActivity implements AdapterView.OnIte
 
         ListView listView = (ListView) findViewById(R.id.common_list_view);
         listView.setAdapter(adapter = new MsgDetailListAdapter(this));
+        listView.setOnItemClickListener(this);
 
         String account = AppManager.getInstance(this).getUserInfo().loadAccount();
         // Messages in this category are marked with state "1" before querying, so the query and

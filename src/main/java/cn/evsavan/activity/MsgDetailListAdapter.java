@@ -57,7 +57,7 @@ final class MsgDetailListAdapter extends BaseAdapter {
         msgdetailviewholder.subtitle.setText(messagerecord.getTimeText());
         msgdetailviewholder.time.setText(messagerecord.getContent());
         ImageView imageview = msgdetailviewholder.icon;
-        if (MsgDetailActivity.isActionVisible(messagerecord.getAction()))
+        if (MsgDetailActivity.activityExists(messagerecord.getAction()))
             i = 0;
         else
             i = 8;

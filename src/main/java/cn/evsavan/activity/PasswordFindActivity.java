@@ -35,7 +35,7 @@ public class PasswordFindActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.back_button:
+            case R.id.iv_title_left:
                 finish();
                 break;
 

@@ -42,7 +42,7 @@ public class PasswordSetActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.back_button:
+            case R.id.iv_title_left:
                 finish();
                 break;
 

@@ -23,7 +23,7 @@ final class PayGoodsTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object aobj[]) {
-        String s = AppManager.getInstance(activity).getUserInfo().getUid();
+        String s = AppManager.getInstance(activity).getUserInfo().getAccount();
         String s1 = AppManager.getInstance(activity).getUserInfo().getPassword();
         ContentValues contentvalues = new ContentValues();
         contentvalues.put("goodsCode", goodsCode);

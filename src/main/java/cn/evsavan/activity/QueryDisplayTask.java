@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.text.Html;
 import android.util.Log;
 
+import cn.evsavan.R;
 import cn.evsavan.core.AppManager;
 import cn.evsavan.net.ApiClient;
 import cn.evsavan.util.PhoneUtil;
@@ -20,8 +21,8 @@ final class QueryDisplayTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		String apiKey = AppManager.getInstance(activity).getUserInfo().getApiKey();
-		String secret = AppManager.getInstance(activity).getUserInfo().getApiSecret();
+		String apiKey = AppManager.getInstance(activity).getUserInfo().getAccount();
+		String secret = AppManager.getInstance(activity).getUserInfo().getPassword();
 		String showseq = AppManager.getInstance(activity).getAppInfo().getValue("showseq_displey");
 		if (showseq == null) {
 			showseq = "0";

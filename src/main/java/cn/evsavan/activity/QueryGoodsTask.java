@@ -21,10 +21,10 @@ final class QueryGoodsTask extends AsyncTask {
         String s;
         String s1;
         int i;
-        s = AppManager.getInstance(activity).getUserInfo().getUid();
+        s = AppManager.getInstance(activity).getUserInfo().getAccount();
         s1 = AppManager.getInstance(activity).getUserInfo().getPassword();
-        String s2 = AppManager.getInstance(activity).getUserInfo().getPhoneNumber();
-        i = AppManager.getInstance(activity).getAppInfo().getInt("showseq_exchange");
+        String s2 = AppManager.getInstance(activity).getUserInfo().getPhone();
+        i = AppManager.getInstance(activity).getAppInfo().loadInt("showseq_exchange");
         ContentValues contentvalues = new ContentValues();
         contentvalues.put("phone", s2);
         contentvalues.put("showSeq", Integer.valueOf(i));
@@ -34,8 +34,8 @@ final class QueryGoodsTask extends AsyncTask {
             if (jsonobject.getInt("code") == 0) {
                 JSONArray jsonarray = jsonobject.getJSONArray("goods");
                 if (jsonarray.length() > 0) {
-                    AppManager.getInstance(activity).getAppInfo().putInt("showseq_exchange", jsonobject.getInt("showSeq"));
-                    AppManager.getInstance(activity).getAppInfo().putString("exchange", jsonarray.toString());
+                    AppManager.getInstance(activity).getAppInfo().saveInt("showseq_exchange", jsonobject.getInt("showSeq"));
+                    AppManager.getInstance(activity).getAppInfo().putValue("exchange", jsonarray.toString());
                     return jsonarray;
                 }
             }

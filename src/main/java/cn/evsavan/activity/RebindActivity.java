@@ -78,7 +78,7 @@ public class RebindActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.back_button:
+            case R.id.iv_title_left:
                 finish();
                 break;
 

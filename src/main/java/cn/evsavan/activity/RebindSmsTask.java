@@ -23,8 +23,8 @@ final class RebindSmsTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] aobj) {
-	String s = AppManager.getInstance(activity).getUserInfo().getUserId();
-	String s1 = AppManager.getInstance(activity).getUserInfo().getUserToken();
+	String s = AppManager.getInstance(activity).getUserInfo().getAccount();
+	String s1 = AppManager.getInstance(activity).getUserInfo().getPassword();
 	ContentValues contentvalues = new ContentValues();
 	contentvalues.put("phone", activity.phoneNumber);
 	return ApiClient.request("smsBind", s, s1, contentvalues);

@@ -23,8 +23,8 @@ final class RebindVerifyCodeTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object aobj[]) {
-	String s = AppManager.getInstance(activity).getUserInfo().getUserId();
-	String s1 = AppManager.getInstance(activity).getUserInfo().getUserToken();
+	String s = AppManager.getInstance(activity).getUserInfo().getAccount();
+	String s1 = AppManager.getInstance(activity).getUserInfo().getPassword();
 	ContentValues contentvalues = new ContentValues();
 	contentvalues.put("phone", activity.phoneNumber);
 	contentvalues.put("verifyCode", activity.codeInput.getText().toString());
@@ -47,8 +47,6 @@ final class RebindVerifyCodeTask extends AsyncTask {
 		    AppManager.getInstance(activity).getUserInfo()
 			    .setPhone(activity.phoneNumber);
 		    activity.finish();
-		    // A successful bind returns before endStatistics and showToast run.
-		    return;
 		}
 	    } catch (JSONException jsonexception) {
 		jsonexception.printStackTrace();

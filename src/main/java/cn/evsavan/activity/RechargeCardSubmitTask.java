@@ -25,8 +25,8 @@ final class RechargeCardSubmitTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object aobj[]) {
-	String s = AppManager.getInstance(activity).getUserInfo().getUserId();
-	String s1 = AppManager.getInstance(activity).getUserInfo().getUserToken();
+	String s = AppManager.getInstance(activity).getUserInfo().getAccount();
+	String s1 = AppManager.getInstance(activity).getUserInfo().getPassword();
 	String s2 = activity.cardNumber.getText().toString()
 		.replaceAll(" ", "");
 	String s3 = activity.cardPassword.getText().toString()

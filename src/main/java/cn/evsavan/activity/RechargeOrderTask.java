@@ -23,8 +23,8 @@ final class RechargeOrderTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object aobj[]) {
-	String s = AppManager.getInstance(activity).getUserInfo().getUserId();
-	String s1 = AppManager.getInstance(activity).getUserInfo().getUserToken();
+	String s = AppManager.getInstance(activity).getUserInfo().getAccount();
+	String s1 = AppManager.getInstance(activity).getUserInfo().getPassword();
 	ContentValues contentvalues = new ContentValues();
 	contentvalues.put("paytype", Integer.valueOf(31));
 	contentvalues.put("phone", activity.phone);

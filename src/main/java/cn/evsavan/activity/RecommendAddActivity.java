@@ -36,13 +36,13 @@ public class RecommendAddActivity extends BaseActivity implements View.OnClickLi
 	private List pending;
 	
 	/**
-	 * Only +, * and ? are escaped, so "a+b" becomes "a\+b". The filter is posted to the list view
-	 * and runs later on the UI thread.
+	 * Every character other than a letter or digit is escaped, so "a+b" becomes "a\+b". The filter
+	 * is posted to the list view and runs later on the UI thread.
 	 */
 	void postFilter(String keyword) {
 		// escape characters that have a special meaning in the filter pattern
-		String escaped = keyword.replace("+", "\\+").replace("*", "\\*").replace("?", "\\?");
-		listView.post(new ContactFilterRunnable(this, escaped));
+		String escaped = keyword.replaceAll("[^\\p{L}\\p{N}]", "\\\\$0");
+		listView.post(new RecommendSearchRunnable(this, escaped));
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class RecommendAddActivity extends BaseActivity implements View.OnClickLi
 			case R.id.cd_clear:
 				searchInput.setText("");
 				break;
-			case R.id.actionbar_close:
+			case R.id.iv_title_left:
 				finish();
 				break;
 				
@@ -115,9 +115,9 @@ public class RecommendAddActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_contacts_promotion);
 		initTitleBar(this, R.string.setting_guide_contact);
-		searchInput = (EditText) findViewById(R.id.cd_search_input);
+		searchInput = (EditText) findViewById(R.id.et_search_input);
 		clearButton = findViewById(R.id.cd_clear);
-		listView = (ListView) findViewById(R.id.card_list);
+		listView = (ListView) findViewById(R.id.lv_contact);
 		rulerView = (RulerView) findViewById(R.id.cd_ruler);
 		statusText = (TextView) findViewById(R.id.cp_status_text);
 		findViewById(R.id.title_left_layout).setOnClickListener(this);

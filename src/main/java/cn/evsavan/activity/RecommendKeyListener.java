@@ -12,7 +12,7 @@ final class RecommendKeyListener implements LetterListener {
     public final void onLetterChanged(char c) {
 	if (this.activity.adapter != null) {
 	    int i = this.activity.adapter
-		    .getPositionForLetter((new StringBuilder(String.valueOf(c))).toString());
+		    .positionOf((new StringBuilder(String.valueOf(c))).toString());
 	    // -1 means there is no entry for that letter, so the list stays where it is.
 	    if (i != -1)
 		this.activity.listView.setSelection(i);

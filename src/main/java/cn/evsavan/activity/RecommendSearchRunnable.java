@@ -20,7 +20,7 @@ final class RecommendSearchRunnable implements Runnable {
     public final void run() {
 	// selected is reused as the result list and cleared first; an empty query shows all cards.
 	this.activity.selected.clear();
-	this.activity.adapter.setSearchText(this.query);
+	this.activity.adapter.setFilter(this.query);
 	if (!TextUtils.isEmpty(this.query)) {
 	    // The upper-cased query is compiled as a regex, so special characters act as pattern
 	    // syntax; the second pattern anchors it to the start.
@@ -32,16 +32,16 @@ final class RecommendSearchRunnable implements Runnable {
 	    for (int j = 0; j < i; j++) {
 		ContactEntry contactentry = (ContactEntry) this.activity.cards
 			.get(j);
-		if (contactentry.matches(pattern, pattern1))
+		if (contactentry.matchPatterns(pattern, pattern1))
 		    this.activity.selected.add(contactentry);
 	    }
 
 	    if (this.activity.selected.size() > 0)
-		Collections.sort(this.activity.selected, new ContactSortComparator(this.activity));
-	    this.activity.adapter.setData(this.activity.selected);
+		Collections.sort(this.activity.selected, new ContactComparator2(null));
+	    this.activity.adapter.setItems(this.activity.selected);
 	} else {
-	    this.activity.adapter.setData(this.activity.cards);
+	    this.activity.adapter.setItems(this.activity.cards);
 	}
-	this.activity.refreshListState();
+	this.activity.updateListVisibility();
     }
 }

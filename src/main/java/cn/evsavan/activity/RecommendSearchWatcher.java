@@ -22,7 +22,7 @@ final class RecommendSearchWatcher implements TextWatcher {
 	}
 	// Filtering errors are caught and printed so that typing goes on.
 	try {
-	    this.activity.filterContacts(editable.toString());
+	    this.activity.postFilter(editable.toString());
 	} catch (Exception exception) {
 	    exception.printStackTrace();
 	}

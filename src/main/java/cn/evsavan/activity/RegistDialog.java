@@ -43,7 +43,7 @@ public class RegistDialog extends BaseActivity
     dialog.addMessage("您的账号：" + account + "\n您的密码：" + password);
     // Not cancelable, so only the dialog button closes it.
     dialog.setCancelable(false);
-    dialog.setButtonResources(new int[] { 2131230786 });
+    dialog.setButtonsRes(new int[] { 2131230786 });
     dialog.setChoiceListener(new RegistSuccessListener(this, account, password));
     dialog.show();
     this.progressView.setVisibility(View.GONE);

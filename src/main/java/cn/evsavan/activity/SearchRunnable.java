@@ -23,7 +23,7 @@ final class SearchRunnable implements Runnable {
         // searchResults is reused across runs, so clearing it also empties the adapter's list
         // until setContacts below.
         fragment.searchResults.clear();
-        fragment.contactListAdapter.setKeyword(keyword);
+        fragment.contactAdapter.setFilter(keyword);
 
         if (!TextUtils.isEmpty(keyword)) {
             // Upper-cased and quoted so regex characters in the input match literally, e.g. "a+"
@@ -32,9 +32,9 @@ final class SearchRunnable implements Runnable {
             Pattern pp0 = Pattern.compile(upperKey);
             Pattern pp1 = Pattern.compile("^" + upperKey);
 
-            int size = fragment.allContacts.size();
+            int size = fragment.contacts.size();
             for (int i = 0; i < size; i++) {
-                ContactEntry con = (ContactEntry) fragment.allContacts.get(i);
+                ContactEntry con = (ContactEntry) fragment.contacts.get(i);
                 if (con.matchPatterns(pp0, pp1)) {
                     fragment.searchResults.add(con);
                 }
@@ -43,12 +43,12 @@ final class SearchRunnable implements Runnable {
             if (fragment.searchResults.size() > 0) {
                 Collections.sort(fragment.searchResults, new ContactComparator2(fragment));
             }
-            fragment.contactListAdapter.setContacts(fragment.searchResults);
+            fragment.contactAdapter.setItems(fragment.searchResults);
         } else {
             // An empty or null keyword shows every contact.
-            fragment.contactListAdapter.setContacts(fragment.allContacts);
+            fragment.contactAdapter.setItems(fragment.contacts);
         }
 
-        ContactFragment.onSearchFinished(fragment);
+        ContactFragment.updateSearchViews(fragment);
     }
 }

@@ -18,10 +18,10 @@ final class SearchTextWatcher implements TextWatcher {
         if (s.length() == 0) {
             fragment.clearButton.setVisibility(View.GONE);
 
-            fragment.searchEditText.setTextSize(12);
+            fragment.searchInput.setTextSize(12);
         } else {
             fragment.clearButton.setVisibility(View.VISIBLE);
-            fragment.searchEditText.setTextSize(14);
+            fragment.searchInput.setTextSize(14);
         }
 
         // Runs on every change, clearing included, so an empty query restores the full list.

@@ -19,17 +19,17 @@ public class ServerActivity extends BaseActivity
     switch (view.getId())
     {
     case R.id.forwarding:
-      ServiceLauncher.openCallingActivity(this, AppManager.getInstance(this).getAppInfo().b());
+      ServiceLauncher.openCallingActivity(this, AppManager.getInstance(this).getAppInfo().getServiceNumber());
       break;
     case R.id.mobile:
       ((ClipboardManager)getSystemService("clipboard")).setText("13000000000");
       showToast("已复制到剪切板");
       break;
-    case R.id.actionbar_close:
+    case R.id.iv_title_left:
       finish();
       break;
     case R.id.direct:
-      ServiceLauncher.openCallingActivity(this, AppManager.getInstance(this).getAppInfo().a());
+      ServiceLauncher.openCallingActivity(this, AppManager.getInstance(this).getAppInfo().getHotline());
     }
   }
 
@@ -42,9 +42,9 @@ public class ServerActivity extends BaseActivity
     TextView forwardText = (TextView)findViewById(R.id.forwarding_text);
     TextView mobileText = (TextView)findViewById(R.id.mobile);
     // Each label is a string resource followed directly by the number, with no separator added.
-    directText.setText(new StringBuilder(String.valueOf(getResources().getString(R.string.server_direct))).append(AppManager.getInstance(this).getAppInfo().b()).toString());
-    forwardText.setText(new StringBuilder(String.valueOf(getResources().getString(R.string.server_direct))).append(AppManager.getInstance(this).getAppInfo().a()).toString());
-    mobileText.setText(new StringBuilder(String.valueOf(getResources().getString(R.string.server_mobile))).append(AppManager.getInstance(this).getAppInfo().c()).toString());
+    directText.setText(new StringBuilder(String.valueOf(getResources().getString(R.string.server_direct))).append(AppManager.getInstance(this).getAppInfo().getHotline()).toString());
+    forwardText.setText(new StringBuilder(String.valueOf(getResources().getString(R.string.server_forwarding))).append(AppManager.getInstance(this).getAppInfo().getServiceNumber()).toString());
+    mobileText.setText(new StringBuilder(String.valueOf(getResources().getString(R.string.server_mobile))).append(AppManager.getInstance(this).getAppInfo().getServiceContact()).toString());
     findViewById(R.id.direct).setOnClickListener(this);
     findViewById(R.id.forwarding).setOnClickListener(this);
     // mobileText is both the label and the click target. Its id must stay R.id.mobile for clicks

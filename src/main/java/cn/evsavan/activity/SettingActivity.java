@@ -30,9 +30,9 @@ public class SettingActivity extends BaseActivity
       break;
     case R.id.setting_auto_call:
       // The selected state serves as the toggle. It is flipped first, so the new value is what
-      // gets passed to getSettings().a.
+      // gets passed to getSettings().setToneOpen.
       view.setSelected(!view.isSelected());
-      AppManager.getInstance(this).getSettings().a(view.isSelected());
+      AppManager.getInstance(this).getSettings().setToneOpen(view.isSelected());
       break;
     case R.id.setting_feature:
       startActivity(new Intent(this, ExplainActivity.class));
@@ -50,7 +50,7 @@ public class SettingActivity extends BaseActivity
         new UpdateCheckTask(this).execute();
       } 
       break;
-    case R.id.actionbar_close:
+    case R.id.iv_title_left:
       finish();
       break;
     case R.id.setting_login:
@@ -66,8 +66,8 @@ public class SettingActivity extends BaseActivity
     setContentView(R.layout.activity_setting);
     initTitleBar(this, R.string.setting_title);
     this.passwordSetRow = findViewById(R.id.setting_password_set);
-    // The initial toggle state comes from getSettings().a().
-    findViewById(R.id.setting_auto_call).setSelected(AppManager.getInstance(this).getSettings().a());
+    // The initial toggle state comes from getSettings().isToneOpen().
+    findViewById(R.id.setting_auto_call).setSelected(AppManager.getInstance(this).getSettings().isToneOpen());
     // Every id here needs a matching case in onClick. Ids missing from this list never reach it.
     int[] idList = { R.id.setting_password_find, R.id.setting_password_set, R.id.rebind, R.id.setting_auto_call, 
     		R.id.setting_feature, R.id.setting_about, R.id.setting_update, R.id.setting_login };

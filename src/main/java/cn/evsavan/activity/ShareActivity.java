@@ -63,7 +63,7 @@ public class ShareActivity extends BaseActivity
       Animation animation = AnimationUtils.loadAnimation(this, 2130968583);
       animation.setDuration(1000L);
       awardText.startAnimation(animation);
-      animation.setAnimationListener(new AwardAnimationListener(this));
+      animation.setAnimationListener(new AwardTextListener(awardText));
     }
     catch (Exception e)
     {
@@ -75,7 +75,7 @@ public class ShareActivity extends BaseActivity
   {
     switch (view.getId())
     {
-    case R.id.actionbar_close:
+    case R.id.iv_title_left:
       finish();
       break;
     }

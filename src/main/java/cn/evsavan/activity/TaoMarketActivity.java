@@ -103,7 +103,7 @@ public class TaoMarketActivity extends BaseActivity implements View.OnClickListe
 	{
 		switch (v.getId())
 		{
-		case R.id.actionbar_close:
+		case R.id.iv_title_left:
 			finish();
 			break;
 		case R.id.market_action:

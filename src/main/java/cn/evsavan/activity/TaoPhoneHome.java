@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
+import cn.evsavan.R;
 import cn.evsavan.core.AppManager;
 import cn.evsavan.core.ServiceLauncher;
 import cn.evsavan.view.CustomViewPager;
@@ -73,7 +74,7 @@ public class TaoPhoneHome extends FragmentActivity {
 		
 		ServiceLauncher.requestBalanceUpdate(this);
 		
-		if (!AppManager.getInstance(this).getUserInfo().needsRegister()) {
+		if (!AppManager.getInstance(this).getUserInfo().needsLogin()) {
 			new InitialLoginTask(this).execute();
 		}
 	}
@@ -123,7 +124,7 @@ public class TaoPhoneHome extends FragmentActivity {
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		if (AppManager.getInstance(this).getUserInfo().needsRegister()) {
+		if (AppManager.getInstance(this).getUserInfo().needsLogin()) {
 			Intent intent = new Intent(this, RegistDialog.class);
 			startActivity(intent);
 		}

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.evsavan.R;
 import cn.evsavan.core.AppManager;
 import cn.evsavan.view.MessageDialog;
 
@@ -28,7 +29,7 @@ public class UpgradeGiftActivity extends BaseActivity {
 			md.setButtonsRes(new int[]{R.string.ok});
 			md.show();
 			break;
-		case R.id.back_btn:
+		case R.id.iv_title_left:
 			finish();
 			break;
 		}
@@ -45,7 +46,7 @@ public class UpgradeGiftActivity extends BaseActivity {
 		
 		findViewById(R.id.right_img).setOnClickListener(this);
 		
-		int count = Integer.parseInt(AppManager.getInstance(this).getUserInfo().getPrizeCount());
+		int count = Integer.parseInt(AppManager.getInstance(this).getUserInfo().getLevel());
 		countView.setText(String.valueOf(count));
 		
 		adapter = new GiftAdapter(this);

@@ -6,9 +6,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import cn.evsavan.R;
 import cn.evsavan.core.AppManager;
-import cn.evsavan.util.NetUtil;
 import cn.evsavan.util.PhoneUtil;
+import cn.evsavan.util.SystemUtil;
 import cn.evsavan.view.MessageDialog;
 
 import org.json.JSONObject;
@@ -26,8 +27,8 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
 	static void access$700(VipActivity activity, double shortage) {
 		MessageDialog md = new MessageDialog(activity);
 		md.setTitleText("淘币不足");
-		md.addMessage(activity.isVip ? "续费"
-			: "购买VIP会员，还差<font color='#DE5E00'>" + shortage
+		md.addMessage((activity.isVip ? "续费"
+			: "购买VIP会员") + "，还差<font color='#DE5E00'>" + shortage
 			+ "</font>淘币。亲，先充值淘币吧~");
 		md.setFirstButton(R.string.ok);
 		md.setButtonsRes(new int[]{R.string.recharge});
@@ -38,7 +39,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
 	final void refreshViews() {
 		isVip = AppManager.getInstance(this).getUserInfo().isVip();
 		balanceView.setText(Html.fromHtml(isVip ?
-			String.format(getResources().getString(R.string.balance_vip, AppManager.getInstance(this).getUserInfo().getVipExpiry())) :
+			String.format(getResources().getString(R.string.balance_vip, AppManager.getInstance(this).getUserInfo().getSessionToken())) :
 			getResources().getString(R.string.unvip_description)));
 		balanceView.setCompoundDrawablesWithIntrinsicBounds(isVip ? R.drawable.icon_vip_checked : 0, 0, 0, 0);
 		descriptionView.setText(Html.fromHtml(isVip ? getResources().getString(R.string.vip_description) : getResources().getString(R.string.vip_description2)));
@@ -46,8 +47,8 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
 	}
 	
 	static void access$900(VipActivity activity) {
-		if (!NetUtil.isNetworkAvailable()) {
-			activity.showNetworkTip(false);
+		if (!SystemUtil.isNetworkAvailable()) {
+			activity.showRetryDialog(false);
 		} else {
 			activity.beginStatistics("buyvip", "normal");
 			new BuyVipTask(activity).execute();
@@ -69,7 +70,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
 			md.setChoiceListener(new VipPurchaseListener(this));
 			md.show();
 			break;
-		case R.id.back_btn:
+		case R.id.iv_title_left:
 			finish();
 			break;
 		}

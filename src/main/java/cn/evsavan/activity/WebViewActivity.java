@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import cn.evsavan.R;
 import cn.evsavan.core.AppManager;
 import cn.evsavan.core.ServiceLauncher;
 
@@ -35,7 +36,7 @@ public class WebViewActivity extends BaseActivity {
 		case R.id.icon_recharge:
 			ServiceLauncher.openActivity(this, ExchangeActivity.class);
 			break;
-		case R.id.back_btn:
+		case R.id.iv_title_left:
 			finish();
 			break;
 		}
@@ -49,7 +50,7 @@ public class WebViewActivity extends BaseActivity {
 		titleView = (TextView) findViewById(R.id.tv1);
 		
 		TextView balanceView = (TextView) findViewById(R.id.balance_text);
-		String balanceText = AppManager.getInstance(this).getUserInfo().getBalance();
+		String balanceText = AppManager.getInstance(this).getUserInfo().getTicket();
 		balanceView.setText(Html.fromHtml(String.format(getResources().getString(R.string.balance), balanceText)));
 		findViewById(R.id.icon_recharge).setOnClickListener(this);
 		

@@ -34,7 +34,7 @@ final class AdUpdateTask extends AsyncTask {
 		paramval.put("showSeq", owner.getPrefs().getInt("showSeq", 0));
 		paramval.put("page", owner.page);
 		String account = AppManager.getInstance(owner.context).getUserInfo().getAccount();
-		String token = AppManager.getInstance(owner.context).getUserInfo().getToken();
+		String token = AppManager.getInstance(owner.context).getUserInfo().getPassword();
 		JSONObject jobjson = ApiClient.request(owner.endpoint,  account, token, paramval);
 		SharedPreferences.Editor editor = owner.getPrefs().edit();
 		int cnt = 0;

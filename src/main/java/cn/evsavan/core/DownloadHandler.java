@@ -61,7 +61,7 @@ final class DownloadHandler extends Handler {
 			// filelength is always positive here, since the task sends progress only when
 			// totalSize > 0. Example: 512 of 2048 bytes shows "25%" by integer division.
 			manager.notification.contentView.setTextViewText(
-					R.id.progressDesTV, data.getInt("curlength") * 100
+					R.id.progressDesTV, data.getInt("curlength") * 100L
 							/ data.getInt("filelength") + "%");
 			manager.notification.contentView.setTextViewText(R.id.sizeTV,
 					PhoneUtil.formatFileSize(data.getInt("filelength")));

@@ -39,7 +39,7 @@ public final class DownloadTask implements Runnable {
 
 	/**
 	 * While a download runs, the new thread is created but never started; downloading is cleared
-	 * only on the two completion paths in run.
+	 * when run ends, whether or not the download succeeded.
 	 */
 	public final void startDownload() {
 		if (thread != null)
@@ -92,7 +92,7 @@ public final class DownloadTask implements Runnable {
 					int total = 0;
 					int bufferLength = 0;
 					// The buffer is 100 KB on wifi and 10 KB otherwise.
-					boolean isWifi = ApiClient.getNetworkType(TaoPhoneApplication.instance).equals("wifi") ? true : false;
+					boolean isWifi = "wifi".equals(ApiClient.getNetworkType(TaoPhoneApplication.instance)) ? true : false;
 					if (isWifi) {
 						bufferLength = 100 * 1024;
 					} else {
@@ -159,6 +159,8 @@ public final class DownloadTask implements Runnable {
 			}
 		}catch(Exception e){
 			// 下载失败时忽略
+		} finally {
+			manager.downloading = false;
 		}
 	}
 

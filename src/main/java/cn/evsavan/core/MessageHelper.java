@@ -105,7 +105,7 @@ public final class MessageHelper {
 	}
 
 	public final int queryRowId(String account, String category, String title, String content) {
-		int kind = 0;
+		int kind = -1;
 		try {
 			Cursor cursor = database.rawQuery("SELECT _id FROM message2 WHERE account = ? AND category = ? AND title = ? AND content = ?", new String[] { account, category, title, content });
 			if (cursor.moveToFirst()) {
@@ -230,6 +230,8 @@ public final class MessageHelper {
 			MessageRecord nextEntry = (MessageRecord) pendingMessages.remove(0);
 			currentMessage = nextEntry;
 			MessageDialog dialog = new MessageDialog(context);
+			// Only a button ends the notice and shows the next one, so Back must not dismiss it.
+			dialog.setCancelable(false);
 			dialog.setTitleText(nextEntry.getTitle());
 			dialog.addMessage(nextEntry.getContent());
 			if (nextEntry.isEnabled()) {

@@ -18,7 +18,7 @@ import org.apache.http.params.HttpParams;
 
 public final class HttpUtil {
 	private static HttpParams params = new BasicHttpParams();
-	private final static char[] hexDigits = {};
+	private final static char[] hexDigits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 
 	public static String toHex(byte[] buffer) {
 		StringBuilder stringbuilder = new StringBuilder(buffer.length * 2);

@@ -32,4 +32,14 @@ public final class LocationInfo {
 	public final void setCarrier(String carrier) {
 		this.carrier = carrier;
 	}
+
+	/**
+	 * City and carrier for display; null while the number is not in the cache yet.
+	 */
+	public final String getFormatted() {
+		if (city == null) {
+			return null;
+		}
+		return carrier == null ? city : city + " " + carrier;
+	}
 }

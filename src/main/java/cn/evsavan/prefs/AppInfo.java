@@ -41,7 +41,7 @@ public final class AppInfo {
 	 * @param name
 	 * @param value
 	 */
-	public final void saveString(String name, String value) {
+	public final void putValue(String name, String value) {
 		// commit() writes synchronously, so the value is on disk when this returns.
 		prefs.edit().putString(name, value).commit();
 	}
@@ -71,7 +71,7 @@ public final class AppInfo {
 	 * @param name
 	 * @return
 	 */
-	public final String loadString(String name) {
+	public final String getValue(String name) {
 		return prefs.getString(name, null);
 	}
 
@@ -99,11 +99,11 @@ public final class AppInfo {
 	 * The three contact numbers are fixed defaults and are never read from or written to
 	 * preferences.
 	 */
-	public final String getServicePhone() {
+	public final String getServiceContact() {
 		return servicePhone;
 	}
 
-	public final String getServiceFax() {
+	public final String getServiceNumber() {
 		return serviceFax;
 	}
 
@@ -111,7 +111,7 @@ public final class AppInfo {
 		return hotline;
 	}
 
-	public final boolean isFlag() {
+	public final boolean isForceUpdate() {
 		return flag;
 	}
 
@@ -119,11 +119,11 @@ public final class AppInfo {
 		this.flag = flag;
 	}
 
-	public final String getExtra() {
+	public final String getPhoneNumber() {
 		return extra;
 	}
 
-	public final void setExtra(String extra) {
+	public final void setPhoneNumber(String extra) {
 		this.extra = extra;
 	}
 }

@@ -134,11 +134,11 @@ public final class UserInfo {
 	/**
 	 * false for both null and empty tokens.
 	 */
-	public final boolean hasSessionToken() {
+	public final boolean isVip() {
 		return TextUtils.isEmpty(sessionToken) ? false : true;
 	}
 
-	public final String getSid() {
+	public final String getDisplayNumber() {
 		return sid;
 	}
 

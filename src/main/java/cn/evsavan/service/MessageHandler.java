@@ -46,7 +46,7 @@ final class MessageHandler extends Handler {
                     if( seq > maxId ) {
                         maxId = seq;
                         String seqKey = "showSeq_msg_"+userId;
-                        AppManager.getInstance(service).getAppInfo().putInt(seqKey, maxId);
+                        AppManager.getInstance(service).getAppInfo().saveInt(seqKey, maxId);
                     }
 
                     String title = obj.getString("title");
@@ -64,14 +64,14 @@ final class MessageHandler extends Handler {
                     Date dstDate = DateUtil.parseDate(date, "yyyy-MM-dd HH:mm:ss");
 
                     MessageRecord user = new MessageRecord();
-                    user.setUserId(userId);
+                    user.setAccount(userId);
                     user.setAction(action);
                     user.setContent(content);
                     user.setTime(dstDate.getTime());
                     user.setTitle(title);
                     user.setCategory(category);
-                    user.setShowType(showType);
-                    user.setStatus("0");
+                    user.setType(showType);
+                    user.setState("0");
 
                     // An earlier row with the same user, category, title and content is replaced.
                     // The row id doubles as its notification id, so the old notification is

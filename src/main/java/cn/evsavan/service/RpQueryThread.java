@@ -33,7 +33,7 @@ final class RpQueryThread extends Thread {
             aContentValues.put("amount", "");
             aContentValues.put("gtype", "");
 
-            JSONObject rpResult = ApiClient.requestWithValues("personality", userId, password, aContentValues);
+            JSONObject rpResult = ApiClient.request("personality", userId, password, aContentValues);
             if(rpResult != null) {
                 int retCode = rpResult.getInt("code");
                 if (retCode == 0) {
@@ -45,6 +45,8 @@ final class RpQueryThread extends Thread {
                     String personInfo = rpResult.getString("list");
 
                     AppManager.getInstance(service).getUserInfo().updateLevelInfo(level,score,personality,personInfo);
+                    // syncMessages reads this to query RP once a day.
+                    AppManager.getInstance(service).getAppInfo().saveLong("vip_queryRP_time", System.currentTimeMillis());
                     service.handler.sendEmptyMessage(2);
                 }
             }

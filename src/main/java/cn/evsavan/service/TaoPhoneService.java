@@ -54,7 +54,12 @@ public class TaoPhoneService extends Service {
 
     void dispatchAction(String action) {
         if( "action_message_update".equals(action) ) {
-            syncMessages();
+            // syncMessages makes a network request, so it must not run on the main thread.
+            new Thread() {
+                public void run() {
+                    syncMessages();
+                }
+            }.start();
         } else if( "action_rp_update".equals(action) ) {
             updateRp();
         } else if( "action_balance_update".equals(action) ) {
@@ -81,7 +86,7 @@ public class TaoPhoneService extends Service {
     }
 
     /**
-     * Runs on the Timer thread. The network request is made here, and the parsed list is handed to
+     * Runs on the Timer thread or a worker thread. The network request is made here, and the parsed list is handed to
      * handler for the UI work.
      */
     final void syncMessages() {
@@ -89,7 +94,7 @@ public class TaoPhoneService extends Service {
         String password = AppManager.getInstance(this).getUserInfo().loadPassword();
         if( userId != null && password != null ) {
             boolean signRpSearchFlag = false;
-            long rpSearchTime = AppManager.getInstance(this).getAppInfo().getLong("vip_queryRP_time");
+            long rpSearchTime = AppManager.getInstance(this).getAppInfo().loadLong("vip_queryRP_time");
             // A stored time of 0 means RP was never queried. Otherwise it is queried again only
             // when the yyyyMMdd day has changed.
             if( rpSearchTime == 0 ) {
@@ -107,12 +112,12 @@ public class TaoPhoneService extends Service {
             // This per-user key holds the highest msgId already handled, so the server is asked
             // only for messages after it.
             String key = "showSeq_msg_"+userId;
-            int showSeq = AppManager.getInstance(this).getAppInfo().getInt(key);
+            int showSeq = AppManager.getInstance(this).getAppInfo().loadInt(key);
 
             ContentValues fieldsMap = new ContentValues();
             fieldsMap.put("messageId", showSeq);
 
-            JSONObject result = ApiClient.requestWithValues("queryMessage", userId, password, fieldsMap);
+            JSONObject result = ApiClient.request("queryMessage", userId, password, fieldsMap);
             if( result != null ) {
                 try {
                     int retCode = result.getInt("code");

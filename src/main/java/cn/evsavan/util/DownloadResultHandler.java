@@ -27,7 +27,7 @@ final class DownloadResultHandler implements ChoiceListener {
     public final void onChoice(int which) {
         if( which == 1 ) {
             // The enabled flag is stored before the download starts.
-            AppManager.getInstance(context).getAppInfo().setEnabled(enabled);
+            AppManager.getInstance(context).getAppInfo().setFlag(enabled);
     
             int result = DownloadManager.getInstance().startDownload(path);
     

@@ -74,7 +74,7 @@ public class RulerView extends TextView {
 		setMeasuredDimension((int) textWidth, (int) height);
 	}
 
-	private int lastIndex;
+	private int lastIndex = -1;
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {

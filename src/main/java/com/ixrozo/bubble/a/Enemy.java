@@ -166,7 +166,7 @@ public final class Enemy extends Peg {
         if (enemy.initFromJson(json)) {
             int level = enemy.level;
             Random random = new Random();
-            float x = random.nextFloat() * GameView.sceneWidth;
+            float x = random.nextFloat() * GameView.width;
 
             float y = 0;
             switch (level) {

@@ -131,7 +131,7 @@ public final class PhysicsThread implements Runnable {
             /**
              * 将处理好的刚体删除
              */
-            if ((entity.isDestroyed() || entity.isActive()) && !(entity.isActive() && (entity instanceof Bubble))) {
+            if (entity.isDestroyed() || (entity.isActive() && !(entity instanceof Bubble))) {
                 world.a(body);
             }
         }

@@ -50,6 +50,7 @@ public final class SoundManager {
     public final void release() {
         try {
             soundPool.release();
+            instance = null;
         } catch (Exception e) {
 
         }

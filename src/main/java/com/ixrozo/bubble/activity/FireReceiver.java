@@ -15,12 +15,12 @@ final class FireReceiver extends BroadcastReceiver {
 	
 	public final void onReceive(Context ctx, Intent intent) {
 		if ("fire".equals(intent.getAction())) {
-			activity.showBuyDialog(false);
+			MainActivity.setButtonsVisible(activity, false);
 			activity.handler.removeCallbacks(activity.showBuyRunnable);
 			activity.handler.postDelayed(activity.showBuyRunnable, 4000);
 			SoundManager.getInstance().playFire();
 			if(activity.gameView.getBulletCount() <= 0){
-				activity.showBuyDialog();
+				MainActivity.showBulletOutDialog(activity);
 			}
 		}
 	}

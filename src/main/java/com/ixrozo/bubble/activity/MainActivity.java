@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity {
 
     static void buy(MainActivity activity, String goodsCode) {
         activity.showLoading("购买中, 请稍候...");
-        new BuyTask(activity, goodsCode).execute();
+        new PayGoodsTask(activity, goodsCode).execute();
     }
 
     static void showPriceDialog(MainActivity activity, JSONObject goodsInfo) {
@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity {
             JSONArray goodsList = goodsInfo.getJSONArray("goodslist");
             //每个商品的选中标记
             View[] selectedViews = new View[goodsList.length()];
-            GoodsItemClickListener itemListener = new GoodsItemClickListener(activity, selectedViews);
+            TabClickListener itemListener = new TabClickListener(activity, selectedViews);
             for (int i = 0; i < goodsList.length(); i++) {
                 JSONObject goods = goodsList.getJSONObject(i);
                 String goodsPrice = goods.getString("goodsPrice");
@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity {
                 selectedViews[i].setTag(goodsCode);
                 selectedViews[i].setVisibility(i == 0 ? View.VISIBLE : View.INVISIBLE);
             }
-            dialog.setChoiceListener(new BuyChoiceListener(activity, selectedViews));
+            dialog.setChoiceListener(new TabSelectCallback(activity, selectedViews));
         } catch (Exception e) {
             Log.e("MainActivity", "showPriceDialog exception:" + e.toString());
         }
@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity {
             dialog.setOkText(R.string.bt_buy);
             dialog.setMessage("亲, 炮弹用完了,没法草船借箭,但是可以购买");
             dialog.show();
-            dialog.setChoiceListener(new BulletOutChoiceListener(activity));
+            dialog.setChoiceListener(new ResumeCallback(activity));
         }
     }
 

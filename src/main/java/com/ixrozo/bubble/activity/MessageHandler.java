@@ -28,8 +28,8 @@ final class MessageHandler extends Handler {
 					activity.bulletCountView.setText(json.getInt("") + "");
 					activity.scoreView.setText(json.getInt("") + "");
 
-					activity.gameView.updateState(json.getString(""), json.getInt(""));
-					activity.gameView.setBulletLimit(json.getInt(""));
+					activity.gameView.setGunInfo(json.getString(""), json.getInt(""));
+					activity.gameView.setBulletCount(json.getInt(""));
 				} 
 				// 怪物生成指令
 				else if ("".equals(type)) {
@@ -38,7 +38,7 @@ final class MessageHandler extends Handler {
 				} 
 				else if ("".equals(type)) {
 					if(json.getInt("") == 0){
-						activity.gameView.reset();
+						activity.gameView.stopGame();
 						activity.gameData.disconnect();
 						SoundManager.getInstance();
 						activity.findViewById(R.id.llyt_guide).setVisibility(View.VISIBLE);
@@ -46,7 +46,7 @@ final class MessageHandler extends Handler {
 				} else if ("".equals(type)) {
 					final String goods = json.getString("");
 					if(json.getInt("") == 0){
-						activity.gameView.showMessage(goods);
+						activity.gameView.popBubbles(goods);
 					}
 				} 
 				else if ("".equals(type)) {
@@ -60,11 +60,11 @@ final class MessageHandler extends Handler {
 		} 
 		// 与服务器断开连接, 询问是否重新开始
 		else if (msg.what == 111) {
-			activity.gameView.reset();
+			activity.gameView.stopGame();
 			final GameDialog dialog = new GameDialog(activity);
 			dialog.setTitle("");
 			dialog.setMessage("与服务器断开连接, 是否要重新开始");
-			dialog.setConfirmText("");
+			dialog.setOkText("");
 			dialog.setCancelText("");
 			dialog.show();
 			dialog.setChoiceListener(new ReconnectCallback(this));

@@ -22,7 +22,7 @@ final class QueryGameTask extends AsyncTask<Object, Object, Object> {
 		final JSONObject json = (JSONObject) obj;
 		try {
 			if (json.getInt("code") == 0) {
-				activity.applyGameInfo(json);
+				MainActivity.showPriceDialog(activity, json);
 				return;
 			}
 		} catch (Exception e) {

@@ -9,7 +9,7 @@ final class ReconnectCallback implements ChoiceListener {
 	
 	public final void onChoice(int choice) {
 		if (choice == 1) {
-			handler.activity.gameView.attachSocket(handler.activity.gameData);
+			handler.activity.gameView.startGame(handler.activity.gameData);
 			handler.activity.gameData.connect("", 10086);
 		} else {
 			handler.activity.finish();

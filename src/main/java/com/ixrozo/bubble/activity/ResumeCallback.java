@@ -8,7 +8,7 @@ final class ResumeCallback implements ChoiceListener {
 	}
 	
 	public final void onChoice(int choice) {
-		activity.resumeGameView();
+		MainActivity.clearBulletOutShown(activity);
 		if (choice == 1) {
 			activity.queryGoods();
 		}

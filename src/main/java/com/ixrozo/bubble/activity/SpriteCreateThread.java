@@ -20,7 +20,7 @@ final class SpriteCreateThread extends Thread {
 	public final void run() {
 		for (int retry = 0; retry < 10; retry++) {
 			try {
-				final Enemy enemy = handler.activity.gameView.createEnemy(json);
+				final Enemy enemy = handler.activity.gameView.addBubble(json);
 				if (enemy != null && enemy.isActive()) {
 					String ex = "create sprite exception at: " + message + ", index = " + retry;
 				}

@@ -15,7 +15,7 @@ final class TabSelectCallback implements ChoiceListener {
 		if (choice == 1) {
 			for (View tab: tabViews){
 				if(tab.getVisibility() == View.VISIBLE){
-					activity.showTab((String)tab.getTag());
+					MainActivity.buy(activity, (String)tab.getTag());
 					break;
 				}
 			}

@@ -29,7 +29,7 @@ final class UserRankTask extends AsyncTask<Object, Object, Object> {
 		final JSONObject json = (JSONObject) obj;
 		try {
 			if (json.getInt("code") == 0) {
-				activity.showRankData(json);
+				RankActivity.updateRankInfo(activity, json);
 				return;
 			}
 		} catch (Exception e) {

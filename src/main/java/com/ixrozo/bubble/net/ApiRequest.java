@@ -44,7 +44,7 @@ public final class ApiRequest {
 					url.append("&").append(key).append("=").append(value);
 				}
 			}
-			final byte[] data = NetUtil.download(url.toString());
+			final byte[] data = cn.evsavan.net.HttpUtil.download(url.toString());
 			if (data != null) {
 				result = new String(data);
 				json = new JSONObject(result);

@@ -23,6 +23,7 @@ final class ConnectThread extends Thread {
 		int status = this.resultCode;
 		try {
 			String.format("socket connect: %s:%d", host, port);
+			socket.closeSocket(socket.socket);
 			socket.socket = SocketFactory.getDefault().createSocket();
 			socket.socket.setKeepAlive(true);
 			socket.socket.setSoTimeout(10000);

@@ -57,9 +57,9 @@ public final class GameSocket {
 			this.connected = false;
 			this.cancelTimer();
 			try {
+				socket.close();
 				this.input.close();
 				this.output.close();
-				socket.close();
 			} catch (Exception exp) {
 			}
 		}

@@ -7,10 +7,10 @@ public final class Md5Util {
 	public static String md5(String val) {
 		String md5val = "";
 		try {
-			final MessageDigest md5 = MessageDigest.getInstance("");
+			final MessageDigest md5 = MessageDigest.getInstance("MD5");
 			md5.update(val.getBytes());
 			final byte[] m = md5.digest();
-			md5val = NetUtil.toHexString(m);
+			md5val = cn.evsavan.net.HttpUtil.toHex(m);
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}

@@ -1,0 +1,61 @@
+package cn.evsavan.activity;
+
+import android.content.ContentValues;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cn.evsavan.core.AppManager;
+import cn.evsavan.core.ServiceLauncher;
+import cn.evsavan.net.ApiClient;
+import cn.evsavan.util.PhoneUtil;
+
+/**
+ * Buys (or renews) the VIP goods with the account's coins; on success the balance and VIP state
+ * are refreshed.
+ */
+final class BuyVipTask extends AsyncTask {
+	final VipActivity activity;
+
+	BuyVipTask(VipActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		String account = AppManager.getInstance(activity).getUserInfo().getAccount();
+		String secret = AppManager.getInstance(activity).getUserInfo().getPassword();
+		ContentValues values = new ContentValues();
+		values.put("goodsCode", activity.goodsCode);
+		return ApiClient.request("payGoods", account, secret, values);
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		JSONObject obj = (JSONObject) result;
+		activity.dismissProgress();
+		String toast = PhoneUtil.getErrorMessage(obj);
+		String code = "404";
+		if (obj != null) {
+			try {
+				code = obj.getString("code");
+				if ("0".equals(code)) {
+					toast = activity.isVip ? "VIP会员续费成功" : "开通VIP会员成功";
+					ServiceLauncher.requestBalanceUpdate(activity);
+					activity.refreshViews();
+				}
+			} catch (JSONException e) {
+				Log.e("VipActivity", "buy result exception:" + e.toString());
+			}
+		}
+		activity.endStatistics(code);
+		activity.showToast(toast);
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		activity.showProgress("", "正在提交请求...", true, false);
+	}
+}

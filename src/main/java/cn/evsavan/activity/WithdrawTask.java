@@ -1,0 +1,45 @@
+package cn.evsavan.activity;
+
+import android.os.AsyncTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cn.evsavan.core.AppManager;
+import cn.evsavan.core.ServiceLauncher;
+import cn.evsavan.net.ApiClient;
+import cn.evsavan.util.PhoneUtil;
+
+/**
+ * Takes everything out of the market; a code 0 reply carries the new market state.
+ */
+final class WithdrawTask extends AsyncTask {
+	final TaoMarketActivity activity;
+
+	WithdrawTask(TaoMarketActivity taomarketactivity) {
+		activity = taomarketactivity;
+	}
+
+	@Override
+	protected final Object doInBackground(Object aobj[]) {
+		String s = AppManager.getInstance(activity).getUserInfo().getAccount();
+		String s1 = AppManager.getInstance(activity).getUserInfo().getPassword();
+		return ApiClient.request("takeOutMarket", s, s1);
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj) {
+		JSONObject jsonobject = (JSONObject) obj;
+		activity.dismissProgress();
+		try {
+			if (jsonobject != null && jsonobject.getInt("code") == 0) {
+				activity.applyState(new MarketState(jsonobject));
+				ServiceLauncher.requestBalanceUpdate(activity);
+				return;
+			}
+		} catch (JSONException jsonexception) {
+			jsonexception.printStackTrace();
+		}
+		activity.showToast(PhoneUtil.getErrorMessage(jsonobject));
+	}
+}
