@@ -1,3 +1,0 @@
-package cn.evsavan;
-
-public final class R {}
