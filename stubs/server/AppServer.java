@@ -23,6 +23,8 @@ import org.json.JSONObject;
  * ApiClient.baseUrl at {@link #baseUrl()}.
  * Answer codes: 0 ok, 1 unknown account or wrong password, 2 missing parameter, 3 unpaid
  * (coins do not cover it), 4 bad value, 404 unknown action.
+ * Added for the recharge and market tests: {@link #addRechargeCard} (a card a test makes valid)
+ * and {@link #ageInvestment} (an investment made hours earlier).
  */
 public final class AppServer {
 	/** The key ChangePasswordTask encrypts with, used as it stands in the client (an emptied key). */
@@ -175,6 +177,16 @@ public final class AppServer {
 		latestUrl = apkUrl;
 		latestNotes = notes;
 		latestForce = force;
+	}
+
+	/** Makes a recharge card valid once: a card recharge with it is accepted and credits 10 coins a yuan. */
+	public synchronized void addRechargeCard(String number, String password) {
+		shop.cards.add(number + "/" + password);
+	}
+
+	/** Moves the account's market investment the hours back in time. */
+	public synchronized void ageInvestment(String account, int hours) {
+		accounts.get(account).investedAt -= hours * 3600000L;
 	}
 
 	/** Puts goods on sale (a new goods list showSeq). */

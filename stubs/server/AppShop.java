@@ -18,6 +18,8 @@ final class AppShop {
 	/** Goods on sale: code → {goodsCode, goodsName, tip, content, price, products, minutes, vipDays, displayDays}. */
 	final Map<String, JSONObject> goods = new LinkedHashMap<String, JSONObject>();
 	int goodsSeq;
+	/** Recharge cards a test made valid, "number/password" (AppServer.addRechargeCard). */
+	final java.util.Set<String> cards = new java.util.HashSet<String>();
 
 	AppShop(AppAwards awards) {
 		this.awards = awards;
@@ -111,7 +113,7 @@ final class AppShop {
 	/**
 	 * Recharge order: Alipay (paytype 31) and UnionPay (219) get an order number that stays unpaid
 	 * (no payment ever reaches this server); a card recharge (211, 213) cannot be checked here and
-	 * answers unpaid.
+	 * answers unpaid, unless a test made the card valid (AppServer.addRechargeCard).
 	 */
 	JSONObject charge(ApiQuery q, AppServer.Account acc) throws Exception {
 		Integer type = AppServer.number(q.param("paytype")), money = AppServer.number(q.param("money"));
@@ -129,6 +131,11 @@ final class AppShop {
 		} else if (type == 211 || type == 213) {
 			if (q.param("cardno") == null || q.param("cardpwd") == null) {
 				return ApiQuery.error(2, "missing parameter: cardno/cardpwd");
+			}
+			if (cards.remove(q.param("cardno") + "/" + q.param("cardpwd"))) {
+				acc.coins += money * 10;
+				order.put("status", "paid");
+				return ApiQuery.ok();
 			}
 			return ApiQuery.error(3, "card payment not confirmed (unpaid)");
 		}

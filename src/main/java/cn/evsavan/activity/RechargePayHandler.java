@@ -32,11 +32,12 @@ final class RechargePayHandler extends Handler {
 		    int k = s.indexOf("};memo=");
 		    String s1 = s.substring(j + i, k);
 		    // Balance and rp updates are requested only when the status is "9000" and n's a() is
-		    // not 1.
+		    // not 1; otherwise the user is told the payment did not complete.
 		    if (new com.alipay.android.n(s).a() != 1 && s1.equals("9000")) {
 			ServiceLauncher.requestBalanceUpdate(activity);
 			ServiceLauncher.requestRpUpdate(activity);
-		    }
+		    } else
+			activity.showToast("支付未完成(" + s1 + ")");
 		    activity.endStatistics(s1);
 		} catch (Exception exception) {
 		    exception.printStackTrace();
