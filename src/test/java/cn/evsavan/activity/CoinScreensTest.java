@@ -239,24 +239,32 @@ public class CoinScreensTest {
 		assertEquals(View.GONE, goods.findViewById(R.id.exchange_goods_product1_price_text).getVisibility());
 	}
 
+	static String status(CheckinActivity checkin, int day) {
+		return ((org.json.JSONObject) checkin.adapter.getItem(day)).optString("awordsStatus");
+	}
+
 	@Test
 	public void checkinChecksInTodayOnceAndDrawsTheAward() throws Exception {
 		CheckinActivity checkin = Robolectric.buildActivity(CheckinActivity.class).setup().visible().get();
 		waitUntil(() -> checkin.checkinList != null);
 		GridView grid = (GridView) checkin.findViewById(R.id.gv_checkin);
-		assertEquals("undraw", checkin.adapter.getItem(0) == null ? null : ((org.json.JSONObject) checkin.adapter.getItem(0)).getString("awordsStatus"));
-		assertEquals("non", ((org.json.JSONObject) checkin.adapter.getItem(1)).getString("awordsStatus"));
+		shadowOf(Looper.getMainLooper()).idle();
+		View today = grid.getChildAt(0);
+		assertEquals("undraw", status(checkin, 0));
+		assertEquals("non", status(checkin, 1));
+		assertEquals("5 coins", ((TextView) today.findViewById(R.id.gridview_words)).getText().toString());
+		assertEquals(View.VISIBLE, today.findViewById(R.id.undraw_mark).getVisibility());
 
-		grid.performItemClick(checkin.adapter.getView(0, null, grid), 0, 0);
+		grid.performItemClick(today, 0, 0);
 		waitUntil(() -> "+5 coins".equals(((TextView) checkin.findViewById(R.id.tv_gift)).getText().toString()));
-		waitUntil(() -> "draw".equals(((org.json.JSONObject) checkin.adapter.getItem(0)).optString("awordsStatus")));
+		waitUntil(() -> "draw".equals(status(checkin, 0)));
 		assertEquals(5, server.coins(account));
 
 		CheckinActivity again = Robolectric.buildActivity(CheckinActivity.class).setup().get();
 		waitUntil(() -> again.checkinList != null);
-		assertEquals("draw", ((org.json.JSONObject) again.adapter.getItem(0)).getString("awordsStatus"));
-		assertEquals("non", ((org.json.JSONObject) again.adapter.getItem(1)).getString("awordsStatus"));
-		grid.performItemClick(checkin.adapter.getView(0, null, grid), 0, 0);
+		assertEquals("draw", status(again, 0));
+		assertEquals("non", status(again, 1));
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		assertEquals(5, server.coins(account));
 	}
 
@@ -336,7 +344,9 @@ public class CoinScreensTest {
 
 	@Test
 	public void unionPayTipBubbleKeepsOneTextView() {
-		TipBubbleView bubble = new TipBubbleView(app, "Pay with UnionPay");
+		android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		TipBubbleView bubble = new TipBubbleView(host, "Pay with UnionPay");
+		host.setContentView(bubble);
 		assertEquals(2, bubble.getChildCount());
 		bubble.setTipText("Pay with UnionPay");
 		bubble.setTipText("Pay with UnionPay");
