@@ -286,7 +286,13 @@ public class DialTest {
 		Intent detail = next();
 		assertEquals(ContactDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("13712345678", detail.getStringExtra("phone"));
-		first.findViewById(R.id.call_log_item).performLongClick();
+		// a held touch: the dialog asks, and letting go opens nothing
+		View item = first.findViewById(R.id.call_log_item);
+		item.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+		org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		item.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1000, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+		idle();
+		assertNull(next());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_button).performClick();
 		idle();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());

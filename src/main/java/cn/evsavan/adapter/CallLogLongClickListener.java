@@ -25,7 +25,7 @@ final class CallLogLongClickListener implements View.OnLongClickListener {
         dialog.findViewById(R.id.dialog_cancel_button).setOnClickListener(
                 new DialogCancelListener(this, dialog));
         dialog.show();
-        return false;
+        return true;
     }
 
     final CallLogAdapter owner;
