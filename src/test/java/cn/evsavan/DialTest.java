@@ -280,7 +280,7 @@ public class DialTest {
 		assertEquals(2, history.getAdapter().getCount());
 		View first = row(R.id.phone_history_list, 0);
 		assertEquals("137 1234 5678", text(first, R.id.call_log_title));
-		assertTrue(text(first, R.id.call_log_detail).contains("2"));
+		assertEquals("(2)", text(first, R.id.call_log_detail));
 		assertEquals("李四", text(row(R.id.phone_history_list, 1), R.id.call_log_title));
 		first.findViewById(R.id.call_log_item).performClick();
 		Intent detail = next();
