@@ -330,6 +330,16 @@ public class DialTest {
 		assertTrue(call("5551234").isFinishing());
 		assertEquals(app.getString(R.string.calling_areaphone), ShadowToast.getTextOfLatestToast());
 		assertTrue(StartTest.app.calls(account).isEmpty());
+		// the server refuses an account without minutes: its reason shows and the screen closes
+		AppManager.getInstance(app).getUserInfo().saveAccount(app, StartTest.app.addAccount("13800000002", "pw"), "pw", "13800000002");
+		CallingActivity refused = call("13912345678");
+		for (int i = 0; i < 200 && !refused.isFinishing(); i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		assertEquals("no minutes left, please recharge", ShadowToast.getTextOfLatestToast());
+		assertTrue(CallLogUtil.getInstance().getNumbers().isEmpty());
+		AppManager.getInstance(app).getUserInfo().saveAccount(app, account, "pw", "13800000001");
 
 		type("13912345678");
 		CallingActivity calling = call("01088886666");
