@@ -1,0 +1,343 @@
+package cn.evsavan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.evsavan.activity.AboutActivity;
+import cn.evsavan.activity.CallingActivity;
+import cn.evsavan.activity.DownloadFileActivity;
+import cn.evsavan.activity.LoginActivity;
+import cn.evsavan.activity.PasswordFindActivity;
+import cn.evsavan.activity.PasswordSetActivity;
+import cn.evsavan.activity.ServerActivity;
+import cn.evsavan.activity.SettingActivity;
+import cn.evsavan.core.AppManager;
+import cn.evsavan.core.DownloadManager;
+import cn.evsavan.net.ApiClient;
+import cn.evsavan.prefs.AppInfo;
+import cn.evsavan.prefs.UserInfo;
+import cn.evsavan.service.TaoPhoneService;
+import cn.evsavan.view.MessageDialog;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Account, password and settings screens: log in/out, find and change password, rebind, settings rows, about. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSettingsTest {
+
+	@BeforeClass
+	public static void servers() throws Exception {
+		StartTest.startServers();
+	}
+
+	/** A fresh AppManager per test, so its stores read this test's preferences. */
+	@Before
+	public void freshStores() throws Exception {
+		java.lang.reflect.Field f = AppManager.class.getDeclaredField("instance");
+		f.setAccessible(true);
+		f.set(null, null);
+		java.lang.reflect.Field d = DownloadManager.class.getDeclaredField("instance");
+		d.setAccessible(true);
+		d.set(null, null);
+	}
+
+	static Application ctx() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	static UserInfo user() {
+		return AppManager.getInstance(ctx()).getUserInfo();
+	}
+
+	/** A server account for the phone, stored on the device as the logged-in one. */
+	static String login(String phone, String password) {
+		String account = StartTest.app.addAccount(phone, password);
+		user().saveAccount(ctx(), account, password, phone);
+		return account;
+	}
+
+	static <T extends Activity> T start(Class<T> cls) {
+		return Robolectric.buildActivity(cls, new Intent(ctx(), cls)).setup().get();
+	}
+
+	/** The next activity the app started, built from the app's own intent. */
+	static Activity next() throws Exception {
+		Intent intent = shadowOf(ctx()).getNextStartedActivity();
+		return Robolectric.buildActivity(StartTest.classOf(intent), intent).setup().get();
+	}
+
+	static Class<?> nextClass() throws Exception {
+		return StartTest.classOf(shadowOf(ctx()).getNextStartedActivity());
+	}
+
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 400; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("timed out");
+	}
+
+	static void waitForToast(final String text) throws Exception {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	static void type(EditText input, String text) {
+		for (char c : text.toCharArray()) {
+			input.append(String.valueOf(c));
+		}
+	}
+
+	/** Runs the app's service with the action (as ServiceLauncher asks) and waits for its answer. */
+	static void runService(String action, Callable<Boolean> done) throws Exception {
+		Robolectric.buildService(TaoPhoneService.class, new Intent(ctx(), TaoPhoneService.class).setAction(action))
+				.create().startCommand(0, 1);
+		waitFor(done);
+	}
+
+	static void clickDialogButton(int id) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(id).performClick();
+	}
+
+	@Test
+	public void logOutAndLogIn() throws Exception {
+		String account = StartTest.app.addAccount("13810000001", "pass01");
+		SettingActivity settings = start(SettingActivity.class);
+		settings.findViewById(R.id.setting_login).performClick();
+		LoginActivity login = (LoginActivity) next();
+		EditText accountInput = (EditText) login.findViewById(R.id.account_input);
+		EditText passwordInput = (EditText) login.findViewById(R.id.password_input);
+		View button = login.findViewById(R.id.login_button);
+
+		button.performClick();
+		assertEquals("请输入登录账号", ShadowToast.getTextOfLatestToast());
+		accountInput.setText(account);
+		button.performClick();
+		assertEquals("请输入登录密码", ShadowToast.getTextOfLatestToast());
+		passwordInput.setText("wrong1");
+		button.performClick();
+		waitForToast("wrong password");
+		assertNull(user().getAccount());
+
+		passwordInput.setText("pass01");
+		button.performClick();
+		waitFor(() -> login.isFinishing());
+		assertEquals(account, user().getAccount());
+		assertEquals("13810000001", user().getPhone());
+		assertTrue(settings.isFinishing());
+	}
+
+	@Test
+	public void findPassword() throws Exception {
+		StartTest.app.addAccount("13810000002", "pass02");
+		PasswordFindActivity find = start(PasswordFindActivity.class);
+		EditText phone = (EditText) find.findViewById(R.id.phone_input);
+		View confirm = find.findViewById(R.id.confirm_button);
+
+		confirm.performClick();
+		assertEquals("请输入注册的手机号码", ShadowToast.getTextOfLatestToast());
+		type(phone, "01012345678");
+		assertEquals("010 12345678", phone.getText().toString());
+		confirm.performClick();
+		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+
+		phone.setText("");
+		type(phone, "13810000099");
+		assertEquals("138 1000 0099", phone.getText().toString());
+		confirm.performClick();
+		waitForToast("no account for this phone number");
+
+		phone.setText("");
+		type(phone, "13810000002");
+		confirm.performClick();
+		waitForToast("请求提交成功，请注意接收短信");
+		assertNotNull(StartTest.app.lastSms("13810000002"));
+	}
+
+	@Test
+	public void changePassword() throws Exception {
+		String account = login("13810000003", "pass03");
+		PasswordSetActivity set = start(PasswordSetActivity.class);
+		EditText oldInput = (EditText) set.findViewById(R.id.old_password_input);
+		EditText newInput = (EditText) set.findViewById(R.id.new_password_input);
+		EditText confirmInput = (EditText) set.findViewById(R.id.confirm_input);
+		View change = set.findViewById(R.id.change_button);
+
+		type(newInput, "abc!");
+		assertEquals("abc", newInput.getText().toString());
+		assertEquals("不能输入特殊字符   !", ShadowToast.getTextOfLatestToast());
+
+		change.performClick();
+		assertEquals("请输入原始密码", ShadowToast.getTextOfLatestToast());
+		oldInput.setText("wrong9");
+		newInput.setText("");
+		change.performClick();
+		assertEquals("请输入新密码", ShadowToast.getTextOfLatestToast());
+		newInput.setText("abc12");
+		change.performClick();
+		assertEquals("密码长度小于6位", ShadowToast.getTextOfLatestToast());
+		newInput.setText("abc123");
+		change.performClick();
+		assertEquals("请再次输入新密码", ShadowToast.getTextOfLatestToast());
+		confirmInput.setText("abc124");
+		change.performClick();
+		assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+		confirmInput.setText("abc123");
+		change.performClick();
+		waitForToast("wrong password");
+
+		oldInput.setText("pass03");
+		change.performClick();
+		waitFor(() -> set.isFinishing());
+		assertEquals("abc123", user().getPassword());
+		assertEquals(0, ApiClient.request("login", account, "abc123").getInt("code"));
+	}
+
+	@Test
+	public void rebindPhone() throws Exception {
+		login("13810000004", "pass04");
+		SettingActivity settings = start(SettingActivity.class);
+		settings.findViewById(R.id.rebind).performClick();
+		Activity valid = next();
+		((EditText) valid.findViewById(R.id.password_input)).setText("pass04");
+		valid.findViewById(R.id.confirm_button).performClick();
+		Activity rebind = next();
+		assertTrue(((TextView) rebind.findViewById(R.id.phone_text)).getText().toString().contains("13810000004"));
+		EditText phone = (EditText) rebind.findViewById(R.id.new_phone_input);
+		EditText code = (EditText) rebind.findViewById(R.id.code_input);
+		Button send = (Button) rebind.findViewById(R.id.send_button);
+		Button submit = (Button) rebind.findViewById(R.id.submit_button);
+		assertFalse(code.isEnabled() || submit.isEnabled());
+
+		type(phone, "13810000044");
+		assertEquals("138 1000 0044", phone.getText().toString());
+		send.performClick();
+		waitForToast("请求提交成功，请注意接收短信");
+		assertFalse(send.isEnabled());
+		assertTrue(code.isEnabled() && submit.isEnabled());
+		assertEquals(rebind.getString(R.string.rebind_getcode2, 60), send.getText().toString());
+		for (int second = 59; second > 0; second--) {
+			ShadowLooper.idleMainLooper(1020, TimeUnit.MILLISECONDS);
+			assertEquals(rebind.getString(R.string.rebind_getcode2, second), send.getText().toString());
+			assertFalse(send.isEnabled());
+		}
+		ShadowLooper.idleMainLooper(1020, TimeUnit.MILLISECONDS);
+		assertTrue(send.isEnabled());
+		assertEquals(rebind.getString(R.string.rebind_getverify), send.getText().toString());
+
+		code.setText("12345");
+		submit.performClick();
+		assertEquals("请输入六位验证码", ShadowToast.getTextOfLatestToast());
+		String sms = StartTest.app.lastSms("13810000044");
+		code.setText(sms.substring(sms.length() - 6));
+		submit.performClick();
+		waitFor(() -> rebind.isFinishing());
+		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("13810000044", user().getPhone());
+	}
+
+	@Test
+	public void settingsRows() throws Exception {
+		SettingActivity settings = start(SettingActivity.class);
+		View autoCall = settings.findViewById(R.id.setting_auto_call);
+		assertTrue(autoCall.isSelected());
+		autoCall.performClick();
+		assertFalse(AppManager.getInstance(ctx()).getSettings().isToneOpen());
+		assertFalse(start(SettingActivity.class).findViewById(R.id.setting_auto_call).isSelected());
+
+		settings.findViewById(R.id.setting_feature).performClick();
+		Activity explain = next();
+		String guide = new java.util.Scanner(ctx().getResources().openRawResource(R.raw.guide), "UTF-8").nextLine();
+		assertTrue(((TextView) explain.findViewById(R.id.explain_text)).getText().toString().startsWith(guide));
+		settings.findViewById(R.id.setting_about).performClick();
+		assertEquals(AboutActivity.class, nextClass());
+
+		settings.findViewById(R.id.setting_update).performClick();
+		waitForToast("当前版本是最新版本");
+
+		String apk = StartTest.app.baseUrl() + "files/evsavan2.apk";
+		StartTest.app.setLatestVersion(2, apk, "Version 2", false);
+		try {
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			settings.findViewById(R.id.setting_update).performClick();
+			waitFor(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
+			clickDialogButton(R.id.button1);
+			Intent download = shadowOf(ctx()).getNextStartedActivity();
+			assertEquals(DownloadFileActivity.class.getName(), download.getComponent().getClassName());
+			assertEquals(0, download.getIntExtra("result", -1));
+			assertEquals(apk, DownloadManager.getInstance().getTask().url);
+		} finally {
+			StartTest.app.setLatestVersion(1, "", "", false);
+		}
+	}
+
+	@Test
+	public void aboutAndServiceNumbers() throws Exception {
+		AppInfo info = AppManager.getInstance(ctx()).getAppInfo();
+		AboutActivity about = start(AboutActivity.class);
+		assertEquals("1.0.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+		assertTrue(((TextView) about.findViewById(R.id.tv_kefu)).getText().toString().endsWith(info.getHotline()));
+		about.findViewById(R.id.iv_kefu).performClick();
+		assertCall(info.getHotline());
+		about.findViewById(R.id.tv_qq).performClick();
+		assertEquals("已复制到剪切板", ShadowToast.getTextOfLatestToast());
+		assertEquals(info.getServiceContact(), clipboard());
+
+		ServerActivity server = start(ServerActivity.class);
+		assertTrue(((TextView) server.findViewById(R.id.direct_text)).getText().toString().endsWith(info.getHotline()));
+		assertTrue(((TextView) server.findViewById(R.id.forwarding_text)).getText().toString().endsWith(info.getServiceNumber()));
+		server.findViewById(R.id.direct).performClick();
+		assertCall(info.getHotline());
+		server.findViewById(R.id.forwarding).performClick();
+		assertCall(info.getServiceNumber());
+		assertTrue(((TextView) server.findViewById(R.id.mobile)).getText().toString().endsWith(info.getServiceContact()));
+		server.findViewById(R.id.mobile).performClick();
+		assertEquals("已复制到剪切板", ShadowToast.getTextOfLatestToast());
+		assertTrue(clipboard().matches("1\\d{10}"));
+	}
+
+	static void assertCall(String number) {
+		Intent call = shadowOf(ctx()).getNextStartedActivity();
+		assertEquals(CallingActivity.class.getName(), call.getComponent().getClassName());
+		assertEquals(number, call.getStringExtra("phone"));
+	}
+
+	@SuppressWarnings("deprecation")
+	static String clipboard() {
+		return ((android.text.ClipboardManager) ctx().getSystemService("clipboard")).getText().toString();
+	}
+}
