@@ -39,7 +39,7 @@ final class BuyDisplayTask extends AsyncTask {
 			try {
 				code = obj.getString("code");
 				if ("0".equals(code)) {
-					activity.showToast("开通去电显号成功");
+					toast = "开通去电显号成功";
 					ServiceLauncher.requestBalanceUpdate(activity);
 					activity.refreshBalance();
 				} else {
