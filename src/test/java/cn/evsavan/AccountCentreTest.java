@@ -201,7 +201,8 @@ public class AccountCentreTest {
 
 		vip.findViewById(R.id.buy_button).performClick();
 		clickDialogButton(R.id.dialog_button0);
-		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString().equals("淘币不足"));
+		assertTrue(dialogTexts().contains("淘币不足"));
+		assertTrue(dialogTexts().contains("购买VIP会员，还差480.0淘币。亲，先充值淘币吧~"));
 		clickDialogButton(R.id.button1);
 		assertEquals(RechargeActivity.class, nextClass());
 
@@ -211,6 +212,18 @@ public class AccountCentreTest {
 		clickDialogButton(R.id.dialog_button0);
 		waitFor(() -> "开通VIP会员成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(20, StartTest.app.coins(account));
+
+		refreshBalance(20);
+		VipActivity renew = start(VipActivity.class);
+		assertEquals(renew.getString(R.string.balance_vip, user().getSessionToken()), text(renew, R.id.vip_balance));
+		assertEquals(renew.getString(R.string.buy_vip_this_month, "480"), text(renew, R.id.buy_button));
+		renew.findViewById(R.id.buy_button).performClick();
+		clickDialogButton(R.id.dialog_button0);
+		assertTrue(dialogTexts().contains("续费，还差460.0淘币。亲，先充值淘币吧~"));
+	}
+
+	static java.util.List<String> dialogTexts() {
+		return StartTest.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 	}
 
 	@Test
@@ -224,7 +237,6 @@ public class AccountCentreTest {
 		assertEquals(gifts.getString(R.string.gift_level, "2"), ((TextView) row.findViewById(R.id.gift_level)).getText().toString());
 
 		gifts.findViewById(R.id.right_img).performClick();
-		assertTrue(StartTest.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-				.contains(gifts.getString(R.string.message_upgrade_gift)));
+		assertTrue(dialogTexts().contains(gifts.getString(R.string.message_upgrade_gift)));
 	}
 }
