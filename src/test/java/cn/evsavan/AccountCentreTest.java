@@ -1,16 +1,7 @@
 package cn.evsavan;
 
-import static cn.evsavan.AccountSettingsTest.clickDialogButton;
-import static cn.evsavan.AccountSettingsTest.ctx;
-import static cn.evsavan.AccountSettingsTest.login;
-import static cn.evsavan.AccountSettingsTest.nextClass;
-import static cn.evsavan.AccountSettingsTest.runService;
-import static cn.evsavan.AccountSettingsTest.start;
-import static cn.evsavan.AccountSettingsTest.user;
-import static cn.evsavan.AccountSettingsTest.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static cn.evsavan.AccountSettingsTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -22,14 +13,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.evsavan.activity.AccountActivity;
-import cn.evsavan.activity.DisplayCallActivity;
-import cn.evsavan.activity.DownloadFileActivity;
-import cn.evsavan.activity.ExchangeActivity;
-import cn.evsavan.activity.RechargeActivity;
-import cn.evsavan.activity.UpgradeGiftActivity;
-import cn.evsavan.activity.VipActivity;
-import cn.evsavan.activity.WebViewActivity;
+import cn.evsavan.activity.*;
 import cn.evsavan.core.AppManager;
 import cn.evsavan.core.DownloadManager;
 import cn.evsavan.net.ApiClient;
@@ -41,10 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.*;
 
 /** Account centre, web page, display number, VIP and upgrade gift screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,13 +46,6 @@ public class AccountCentreTest {
 		runService("action_balance_update", () -> user().getBalance() == coins);
 	}
 
-	/** The text a view shows (ColorTextView.getText answers something else). */
-	static String text(android.app.Activity activity, int id) throws Exception {
-		java.lang.reflect.Field shown = TextView.class.getDeclaredField("mText");
-		shown.setAccessible(true);
-		return shown.get(activity.findViewById(id)).toString();
-	}
-
 	static void pay(String account, String password, String goods) {
 		ContentValues values = new ContentValues();
 		values.put("goodsCode", goods);
@@ -80,7 +54,7 @@ public class AccountCentreTest {
 
 	@Test
 	public void webPage() throws Exception {
-		String account = login("13820000007", "pass07");
+		String account = login("13470071007", "pass07");
 		StartTest.app.creditMinutes(account, 30);
 		refreshBalance(0);
 		String url = StartTest.app.baseUrl() + "bill.html";
@@ -115,11 +89,11 @@ public class AccountCentreTest {
 
 	@Test
 	public void accountCentre() throws Exception {
-		String account = login("13820000008", "pass08");
+		String account = login("13470071008", "pass08");
 		StartTest.app.creditMinutes(account, 100);
 		StartTest.app.creditCoins(account, 480 + 80 + 5);
 		AccountActivity centre = start(AccountActivity.class);
-		assertEquals(centre.getString(R.string.account_phone, "13820000008"), text(centre, R.id.tv_phone));
+		assertEquals(centre.getString(R.string.account_phone, "13470071008"), text(centre, R.id.tv_phone));
 		assertEquals(centre.getString(R.string.account_taonum, account), text(centre, R.id.tv_taonum));
 		assertEquals(centre.getString(R.string.account_taobi, ""), text(centre, R.id.tv_money));
 		assertEquals(centre.getString(R.string.account_notvip), text(centre, R.id.tv_vip));
@@ -153,7 +127,7 @@ public class AccountCentreTest {
 
 	@Test
 	public void displayNumber() throws Exception {
-		String account = login("13820000009", "pass09");
+		String account = login("13470071009", "pass09");
 		refreshBalance(0);
 		DisplayCallActivity display = start(DisplayCallActivity.class);
 		waitFor(() -> AppManager.getInstance(ctx()).getAppInfo().getValue("displaygoods") != null);
@@ -193,7 +167,7 @@ public class AccountCentreTest {
 
 	@Test
 	public void vip() throws Exception {
-		String account = login("13820000010", "pass10");
+		String account = login("13470071010", "pass10");
 		refreshBalance(0);
 		VipActivity vip = start(VipActivity.class);
 		waitFor(() -> AppManager.getInstance(ctx()).getAppInfo().getValue("vipgoods") != null);
@@ -228,7 +202,7 @@ public class AccountCentreTest {
 
 	@Test
 	public void upgradeGifts() throws Exception {
-		login("13820000011", "pass11");
+		login("13470071011", "pass11");
 		UpgradeGiftActivity gifts = start(UpgradeGiftActivity.class);
 		assertEquals(user().getLevel(), text(gifts, R.id.prize_count_txt));
 		final ListView list = (ListView) gifts.findViewById(R.id.gift_list);

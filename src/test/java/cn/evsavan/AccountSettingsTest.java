@@ -1,11 +1,6 @@
 package cn.evsavan;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,14 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.evsavan.activity.AboutActivity;
-import cn.evsavan.activity.CallingActivity;
-import cn.evsavan.activity.DownloadFileActivity;
-import cn.evsavan.activity.LoginActivity;
-import cn.evsavan.activity.PasswordFindActivity;
-import cn.evsavan.activity.PasswordSetActivity;
-import cn.evsavan.activity.ServerActivity;
-import cn.evsavan.activity.SettingActivity;
+import cn.evsavan.activity.*;
 import cn.evsavan.core.AppManager;
 import cn.evsavan.core.DownloadManager;
 import cn.evsavan.net.ApiClient;
@@ -45,10 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 /** Account, password and settings screens: log in/out, find and change password, rebind, settings rows, about. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +84,13 @@ public class AccountSettingsTest {
 		return StartTest.classOf(shadowOf(ctx()).getNextStartedActivity());
 	}
 
+	/** The text a view shows (read from TextView itself: ColorTextView.getText answers something else). */
+	static String text(Activity activity, int id) throws Exception {
+		java.lang.reflect.Field shown = TextView.class.getDeclaredField("mText");
+		shown.setAccessible(true);
+		return shown.get(activity.findViewById(id)).toString();
+	}
+
 	static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 400; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -135,7 +127,7 @@ public class AccountSettingsTest {
 
 	@Test
 	public void logOutAndLogIn() throws Exception {
-		String account = StartTest.app.addAccount("13810000001", "pass01");
+		String account = StartTest.app.addAccount("13470070001", "pass01");
 		SettingActivity settings = start(SettingActivity.class);
 		settings.findViewById(R.id.setting_login).performClick();
 		LoginActivity login = (LoginActivity) next();
@@ -157,13 +149,13 @@ public class AccountSettingsTest {
 		button.performClick();
 		waitFor(() -> login.isFinishing());
 		assertEquals(account, user().getAccount());
-		assertEquals("13810000001", user().getPhone());
+		assertEquals("13470070001", user().getPhone());
 		assertTrue(settings.isFinishing());
 	}
 
 	@Test
 	public void findPassword() throws Exception {
-		StartTest.app.addAccount("13810000002", "pass02");
+		StartTest.app.addAccount("13470070002", "pass02");
 		PasswordFindActivity find = start(PasswordFindActivity.class);
 		EditText phone = (EditText) find.findViewById(R.id.phone_input);
 		View confirm = find.findViewById(R.id.confirm_button);
@@ -171,26 +163,26 @@ public class AccountSettingsTest {
 		confirm.performClick();
 		assertEquals("请输入注册的手机号码", ShadowToast.getTextOfLatestToast());
 		type(phone, "01012345678");
-		assertEquals("010 12345678", phone.getText().toString());
+		assertEquals("010 12345678", phone.getText() + "");
 		confirm.performClick();
 		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
 
 		phone.setText("");
-		type(phone, "13810000099");
-		assertEquals("138 1000 0099", phone.getText().toString());
+		type(phone, "13470070099");
+		assertEquals("134 7007 0099", phone.getText() + "");
 		confirm.performClick();
 		waitForToast("no account for this phone number");
 
 		phone.setText("");
-		type(phone, "13810000002");
+		type(phone, "13470070002");
 		confirm.performClick();
 		waitForToast("请求提交成功，请注意接收短信");
-		assertNotNull(StartTest.app.lastSms("13810000002"));
+		assertNotNull(StartTest.app.lastSms("13470070002"));
 	}
 
 	@Test
 	public void changePassword() throws Exception {
-		String account = login("13810000003", "pass03");
+		String account = login("13470070003", "pass03");
 		PasswordSetActivity set = start(PasswordSetActivity.class);
 		EditText oldInput = (EditText) set.findViewById(R.id.old_password_input);
 		EditText newInput = (EditText) set.findViewById(R.id.new_password_input);
@@ -198,7 +190,7 @@ public class AccountSettingsTest {
 		View change = set.findViewById(R.id.change_button);
 
 		type(newInput, "abc!");
-		assertEquals("abc", newInput.getText().toString());
+		assertEquals("abc", newInput.getText() + "");
 		assertEquals("不能输入特殊字符   !", ShadowToast.getTextOfLatestToast());
 
 		change.performClick();
@@ -229,45 +221,45 @@ public class AccountSettingsTest {
 
 	@Test
 	public void rebindPhone() throws Exception {
-		login("13810000004", "pass04");
+		login("13470070004", "pass04");
 		SettingActivity settings = start(SettingActivity.class);
 		settings.findViewById(R.id.rebind).performClick();
 		Activity valid = next();
 		((EditText) valid.findViewById(R.id.password_input)).setText("pass04");
 		valid.findViewById(R.id.confirm_button).performClick();
 		Activity rebind = next();
-		assertTrue(((TextView) rebind.findViewById(R.id.phone_text)).getText().toString().contains("13810000004"));
+		assertTrue(text(rebind, R.id.phone_text).contains("13470070004"));
 		EditText phone = (EditText) rebind.findViewById(R.id.new_phone_input);
 		EditText code = (EditText) rebind.findViewById(R.id.code_input);
 		Button send = (Button) rebind.findViewById(R.id.send_button);
 		Button submit = (Button) rebind.findViewById(R.id.submit_button);
 		assertFalse(code.isEnabled() || submit.isEnabled());
 
-		type(phone, "13810000044");
-		assertEquals("138 1000 0044", phone.getText().toString());
+		type(phone, "13470070044");
+		assertEquals("134 7007 0044", phone.getText() + "");
 		send.performClick();
 		waitForToast("请求提交成功，请注意接收短信");
 		assertFalse(send.isEnabled());
 		assertTrue(code.isEnabled() && submit.isEnabled());
-		assertEquals(rebind.getString(R.string.rebind_getcode2, 60), send.getText().toString());
+		assertEquals(rebind.getString(R.string.rebind_getcode2, 60), send.getText() + "");
 		for (int second = 59; second > 0; second--) {
 			ShadowLooper.idleMainLooper(1020, TimeUnit.MILLISECONDS);
-			assertEquals(rebind.getString(R.string.rebind_getcode2, second), send.getText().toString());
+			assertEquals(rebind.getString(R.string.rebind_getcode2, second), send.getText() + "");
 			assertFalse(send.isEnabled());
 		}
 		ShadowLooper.idleMainLooper(1020, TimeUnit.MILLISECONDS);
 		assertTrue(send.isEnabled());
-		assertEquals(rebind.getString(R.string.rebind_getverify), send.getText().toString());
+		assertEquals(rebind.getString(R.string.rebind_getverify), send.getText() + "");
 
 		code.setText("12345");
 		submit.performClick();
 		assertEquals("请输入六位验证码", ShadowToast.getTextOfLatestToast());
-		String sms = StartTest.app.lastSms("13810000044");
+		String sms = StartTest.app.lastSms("13470070044");
 		code.setText(sms.substring(sms.length() - 6));
 		submit.performClick();
 		waitFor(() -> rebind.isFinishing());
 		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("13810000044", user().getPhone());
+		assertEquals("13470070044", user().getPhone());
 	}
 
 	@Test
@@ -282,7 +274,7 @@ public class AccountSettingsTest {
 		settings.findViewById(R.id.setting_feature).performClick();
 		Activity explain = next();
 		String guide = new java.util.Scanner(ctx().getResources().openRawResource(R.raw.guide), "UTF-8").nextLine();
-		assertTrue(((TextView) explain.findViewById(R.id.explain_text)).getText().toString().startsWith(guide));
+		assertTrue(text(explain, R.id.explain_text).startsWith(guide));
 		settings.findViewById(R.id.setting_about).performClick();
 		assertEquals(AboutActivity.class, nextClass());
 
@@ -309,8 +301,8 @@ public class AccountSettingsTest {
 	public void aboutAndServiceNumbers() throws Exception {
 		AppInfo info = AppManager.getInstance(ctx()).getAppInfo();
 		AboutActivity about = start(AboutActivity.class);
-		assertEquals("1.0.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
-		assertTrue(((TextView) about.findViewById(R.id.tv_kefu)).getText().toString().endsWith(info.getHotline()));
+		assertEquals("1.0.0", text(about, R.id.tv_version));
+		assertTrue(text(about, R.id.tv_kefu).endsWith(info.getHotline()));
 		about.findViewById(R.id.iv_kefu).performClick();
 		assertCall(info.getHotline());
 		about.findViewById(R.id.tv_qq).performClick();
@@ -318,13 +310,13 @@ public class AccountSettingsTest {
 		assertEquals(info.getServiceContact(), clipboard());
 
 		ServerActivity server = start(ServerActivity.class);
-		assertTrue(((TextView) server.findViewById(R.id.direct_text)).getText().toString().endsWith(info.getHotline()));
-		assertTrue(((TextView) server.findViewById(R.id.forwarding_text)).getText().toString().endsWith(info.getServiceNumber()));
+		assertTrue(text(server, R.id.direct_text).endsWith(info.getHotline()));
+		assertTrue(text(server, R.id.forwarding_text).endsWith(info.getServiceNumber()));
 		server.findViewById(R.id.direct).performClick();
 		assertCall(info.getHotline());
 		server.findViewById(R.id.forwarding).performClick();
 		assertCall(info.getServiceNumber());
-		assertTrue(((TextView) server.findViewById(R.id.mobile)).getText().toString().endsWith(info.getServiceContact()));
+		assertTrue(text(server, R.id.mobile).endsWith(info.getServiceContact()));
 		server.findViewById(R.id.mobile).performClick();
 		assertEquals("已复制到剪切板", ShadowToast.getTextOfLatestToast());
 		assertTrue(clipboard().matches("1\\d{10}"));
