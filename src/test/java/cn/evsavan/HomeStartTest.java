@@ -210,13 +210,6 @@ public class HomeStartTest {
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals("[action_rp_update, action_hide_keypad]", lastBroadcasts(2));
 
-		app.sendBroadcast(new Intent("action_slide_tab").putExtra("tab", "ContactFragment"));
-		idle();
-		assertEquals(2, pager.getCurrentItem());
-		back(home, 0);
-
-		assertEquals(1, pager.getCurrentItem());
-
 		Bundle data = new Bundle();
 		data.putString("path", "/sdcard/a.apk");
 		data.putString("filename", "a.apk");
@@ -240,10 +233,19 @@ public class HomeStartTest {
 		MessageRecord notice = new MessageRecord();
 		notice.setTitle("Notice T");
 		notice.setContent("Body");
+		notice.setAction("ContactFragment");
 		MessageHelper.getInstance().refreshPending(account, notice);
 		app.sendBroadcast(new Intent("action_notice_pop"));
 		idle();
 		assertTrue(dialogShows("Notice T").call());
+		// Its button slides the home screen to the tab the notice names ("action_slide_tab", then
+		// the home screen brought to the front).
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		idle();
+		c.newIntent(shadowOf(app).getNextStartedActivity());
+		assertEquals(2, pager.getCurrentItem());
+		back(home, 0);
+		assertEquals(1, pager.getCurrentItem());
 
 		// Back on the home tab: a toast, a second press within 2.3 s closes the app.
 		back(home, 3000);

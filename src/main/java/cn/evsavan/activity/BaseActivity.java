@@ -74,6 +74,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 
                 finishActivitiesExcept(TaoPhoneHome.class);
                 Intent it = new Intent(context, TaoPhoneHome.class);
+                it.putExtra("tab", index);
                 context.startActivity(it);
                 return true;
             } catch (Exception e) {
