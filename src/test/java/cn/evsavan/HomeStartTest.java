@@ -165,6 +165,16 @@ public class HomeStartTest {
 		app.sendBroadcast(smsIntent("登录密码：x。"));
 		ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
 		assertEquals(app.getString(R.string.regist_fail), ShadowToast.getTextOfLatestToast());
+		// A second try whose SMS password the server refuses shows the server's answer.
+		final String first = StartTest.app.lastSms("18612345678");
+		reg.findViewById(R.id.regist_submit_layout).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !first.equals(StartTest.app.lastSms("18612345678"));
+			}
+		});
+		app.sendBroadcast(smsIntent(StartTest.app.lastSms("18612345678").replaceAll("：[^：]*。$", "：wrong。")));
+		waitFor(toastIs("wrong password"));
 		assertNull(AppManager.getInstance(app).getUserInfo().getAccount());
 	}
 
