@@ -18,9 +18,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import cn.evsavan.activity.AccountActivity;
+import cn.evsavan.activity.CallingActivity;
 import cn.evsavan.activity.MessageActivity;
 import cn.evsavan.activity.TaoPhoneHome;
 import cn.evsavan.core.AppManager;
@@ -311,10 +313,10 @@ public class ServiceTest {
 		assertEquals(centre + 1, broadcasts("action_notice_center"));
 	}
 
-	/** Job 6: the server's callback call leaves the log; other changes refresh the call-log cache. */
+	/** Job 6: the server's call back leaves the call log; other changes refresh the call-log cache. */
 	@Test
 	public void callLogObserverRemovesTheCallbackCall() throws Exception {
-		login("secret6");
+		String uid = login("secret6");
 		Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
 		runService(startedService(null));
 		ContentValues out = new ContentValues();
@@ -325,16 +327,21 @@ public class ServiceTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, CallLogUtil.getInstance().getNumbers().size());
 
-		// the calling screen stores the number the server calls back from
-		AppManager.getInstance(app()).getAppInfo().setPhoneNumber("02088886666");
+		// a call through the server: its call back rings from its own line
+		server().creditMinutes(uid, 30);
+		Intent call = new Intent(app(), CallingActivity.class).putExtra("phone", "02088886666");
+		final CallingActivity calling = Robolectric.buildActivity(CallingActivity.class, call).setup().get();
+		waitUntil(() -> (Boolean) field(calling, "callStarted"));
+		TelephonyManager phone = (TelephonyManager) app().getSystemService("phone");
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "075588889999");
 		ContentValues back = new ContentValues();
-		back.put(CallLog.Calls.NUMBER, "02088886666");
+		back.put(CallLog.Calls.NUMBER, "075588889999");
 		back.put(CallLog.Calls.TYPE, CallLog.Calls.INCOMING_TYPE);
 		back.put(CallLog.Calls.DATE, 2000L);
 		app().getContentResolver().insert(CallLog.Calls.CONTENT_URI, back);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(0, CallLogProvider.rows("number = '02088886666'"));
-		assertEquals(1, CallLogProvider.rows("1"));
+		assertEquals(0, CallLogProvider.rows("number = '075588889999'"));
+		assertEquals(1, CallLogProvider.rows("type = " + CallLog.Calls.OUTGOING_TYPE + " AND number = '02088886666'"));
 		assertEquals("", AppManager.getInstance(app()).getAppInfo().getPhoneNumber());
 	}
 

@@ -19,6 +19,8 @@ final class CallStateListener extends PhoneStateListener {
             case TelephonyManager.CALL_STATE_RINGING:
                 // The first ring after an accepted request is the call back.
                 if (activity.callStarted) {
+                    // The service's CallLogObserver removes this call from the log by its number.
+                    cn.evsavan.core.AppManager.getInstance(activity).getAppInfo().setPhoneNumber(incomingNumber);
                     CallingActivity.resetCallStarted(activity);
                     CallingActivity.simulateHeadsetAnswer();
                 }
