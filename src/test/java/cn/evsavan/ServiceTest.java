@@ -18,6 +18,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
+import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
@@ -32,6 +33,7 @@ import cn.evsavan.phone.MessageRecord;
 import cn.evsavan.prefs.UserInfo;
 import cn.evsavan.service.TaoPhoneService;
 import cn.evsavan.util.CallLogUtil;
+import cn.evsavan.util.ContactUtil;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -317,10 +319,11 @@ public class ServiceTest {
 	@Test
 	public void callLogObserverRemovesTheCallbackCall() throws Exception {
 		String uid = login("secret6");
+		CallLogProvider.db = null;
 		Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
 		runService(startedService(null));
 		ContentValues out = new ContentValues();
-		out.put(CallLog.Calls.NUMBER, "13800138000");
+		out.put(CallLog.Calls.NUMBER, "02066667777");
 		out.put(CallLog.Calls.TYPE, CallLog.Calls.OUTGOING_TYPE);
 		out.put(CallLog.Calls.DATE, 1000L);
 		app().getContentResolver().insert(CallLog.Calls.CONTENT_URI, out);
@@ -343,11 +346,38 @@ public class ServiceTest {
 		assertEquals(0, CallLogProvider.rows("number = '075588889999'"));
 		assertEquals(1, CallLogProvider.rows("type = " + CallLog.Calls.OUTGOING_TYPE + " AND number = '02088886666'"));
 		assertEquals("", AppManager.getInstance(app()).getAppInfo().getPhoneNumber());
+
+		// a new contact reloads the contact cache
+		Robolectric.setupContentProvider(CallLogProvider.class, ContactsContract.AUTHORITY);
+		ContentValues contact = new ContentValues();
+		contact.put(ContactsContract.Contacts.DISPLAY_NAME, "Li Lei");
+		contact.put(ContactsContract.CommonDataKinds.Phone.NUMBER, "02066667777");
+		contact.put(ContactsContract.CommonDataKinds.Phone.TYPE, 2);
+		contact.put("sort_key", "Li Lei");
+		contact.put(ContactsContract.CommonDataKinds.Phone.CONTACT_ID, 1);
+		app().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, contact);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ContactUtil.getInstance().getContacts().size());
+		assertNotNull(ContactUtil.getInstance().getContact("02066667777"));
 	}
 
-	/** A call log in an in-memory table, telling the observers of every change. */
+	/**
+	 * The call log and the contacts' phone rows in in-memory tables, telling the observers of every
+	 * change. The contacts provider tells its root uri, which reaches the observers below it; Robolectric
+	 * hands a change only to observers at or above the changed uri, so contact changes name the
+	 * vcard uri the service watches.
+	 */
 	public static class CallLogProvider extends android.content.ContentProvider {
 		static SQLiteDatabase db;
+
+		static String table(Uri uri) {
+			return CallLog.AUTHORITY.equals(uri.getAuthority()) ? "calls" : "phones";
+		}
+
+		static void changed(android.content.Context context, Uri uri) {
+			context.getContentResolver().notifyChange(
+					"calls".equals(table(uri)) ? uri : ContactsContract.Contacts.CONTENT_VCARD_URI, null);
+		}
 
 		static int rows(String where) {
 			android.database.Cursor c = db.rawQuery("SELECT count(*) FROM calls WHERE " + where, null);
@@ -359,27 +389,30 @@ public class ServiceTest {
 
 		@Override
 		public boolean onCreate() {
-			db = SQLiteDatabase.create(null);
-			db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY, number TEXT, name TEXT, date INTEGER, type INTEGER, duration INTEGER, new INTEGER)");
+			if (db == null || !db.isOpen()) {
+				db = SQLiteDatabase.create(null);
+				db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY, number TEXT, name TEXT, date INTEGER, type INTEGER, duration INTEGER, new INTEGER)");
+				db.execSQL("CREATE TABLE phones (_id INTEGER PRIMARY KEY, display_name TEXT, data1 TEXT, data2 INTEGER, sort_key TEXT, photo_id INTEGER, contact_id INTEGER, data15 BLOB)");
+			}
 			return true;
 		}
 
 		@Override
 		public android.database.Cursor query(Uri uri, String[] projection, String where, String[] args, String order) {
-			return db.query("calls", projection, where, args, null, null, order);
+			return db.query(table(uri), projection, where, args, null, null, order);
 		}
 
 		@Override
 		public Uri insert(Uri uri, ContentValues values) {
-			long id = db.insert("calls", null, values);
-			getContext().getContentResolver().notifyChange(uri, null);
+			long id = db.insert(table(uri), null, values);
+			changed(getContext(), uri);
 			return Uri.withAppendedPath(uri, String.valueOf(id));
 		}
 
 		@Override
 		public int delete(Uri uri, String where, String[] args) {
-			int n = db.delete("calls", where, args);
-			getContext().getContentResolver().notifyChange(uri, null);
+			int n = db.delete(table(uri), where, args);
+			changed(getContext(), uri);
 			return n;
 		}
 
