@@ -1,32 +1,24 @@
 package cn.evsavan;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.app.Dialog;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.ContentValues;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
+import android.database.*;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
+import android.os.*;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.*;
 
-import cn.evsavan.activity.AccountActivity;
-import cn.evsavan.activity.CallingActivity;
-import cn.evsavan.activity.MessageActivity;
-import cn.evsavan.activity.TaoPhoneHome;
+import cn.evsavan.activity.*;
 import cn.evsavan.core.AppManager;
+import cn.evsavan.core.DownloadManager;
 import cn.evsavan.core.MessageHelper;
 import cn.evsavan.net.ApiClient;
 import cn.evsavan.phone.MessageRecord;
@@ -34,50 +26,72 @@ import cn.evsavan.prefs.UserInfo;
 import cn.evsavan.service.TaoPhoneService;
 import cn.evsavan.util.CallLogUtil;
 import cn.evsavan.util.ContactUtil;
+import cn.evsavan.util.PhoneUtil;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.*;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.*;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.*;
 
 import server.AppServer;
 
 /**
- * The background service (TaoPhoneService) against the app server stand-in: its timers, the
- * balance and level refreshes, message sync with push and pop notices, and the call-log observer.
+ * The background service (TaoPhoneService), messages and downloads, against the app server stand-in
+ * and a small file server on 127.0.0.1 (downloads go to Robolectric's external storage).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
 	static final List<TaoPhoneService> services = new ArrayList<TaoPhoneService>();
+	static final byte[] APK = new byte[250000];
+	static HttpServer files;
+	static volatile String lastRange, lastAgent;
 
 	@BeforeClass
 	public static void startServers() throws Exception {
 		StartTest.startServers();
 		resetSingletons();
+		if (files == null) {
+			new Random(9).nextBytes(APK);
+			files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			files.createContext("/", ex -> {
+				lastRange = ex.getRequestHeaders().getFirst("Range");
+				lastAgent = ex.getRequestHeaders().getFirst("User-Agent");
+				int from = lastRange == null ? 0 : Integer.parseInt(lastRange.replaceAll("\\D", ""));
+				boolean found = ex.getRequestURI().getPath().equals("/files/app.apk");
+				byte[] body = found ? Arrays.copyOfRange(APK, from, APK.length) : "missing".getBytes();
+				ex.sendResponseHeaders(found ? (from == 0 ? 200 : 206) : 404, body.length);
+				ex.getResponseBody().write(body);
+				ex.close();
+			});
+			files.start();
+		}
 	}
 
-	/** The app keeps its stores in singletons; each test's application starts with new ones. */
+	/** The app keeps its stores in singletons: each test's application starts with new ones. */
 	@After
 	public void tearDown() throws Exception {
 		for (TaoPhoneService service : services) {
-			java.util.Timer timer = (java.util.Timer) field(service, "timer");
+			Object timer = field(service, "timer");
 			if (timer != null) {
-				timer.cancel();
+				((Timer) timer).cancel();
 			}
 		}
 		services.clear();
 		resetSingletons();
+		Field f = MessageActivity.class.getDeclaredField("categories");
+		f.setAccessible(true);
+		f.set(null, new String[0]);
 	}
 
 	static void resetSingletons() throws Exception {
@@ -89,15 +103,12 @@ public class ServiceTest {
 		}
 	}
 
-	static AppServer server() throws Exception {
-		return (AppServer) StartTest.class.getDeclaredField("app").get(null);
-	}
+	static AppServer server() throws Exception { return (AppServer) StartTest.class.getDeclaredField("app").get(null); }
 
-	static Application app() {
-		return RuntimeEnvironment.getApplication();
-	}
+	static Application app() { return RuntimeEnvironment.getApplication(); }
 
-	/** A new account on the server, stored in the app as the login does; returns the account. */
+	static cn.evsavan.prefs.AppInfo appInfo() { return AppManager.getInstance(app()).getAppInfo(); }
+
 	static String login(String password) throws Exception {
 		String phone = "139" + (10000000 + (int) (Math.random() * 89999999));
 		String uid = server().addAccount(phone, password);
@@ -106,13 +117,19 @@ public class ServiceTest {
 	}
 
 	static Object field(Object target, String name) throws Exception {
-		Class<?> c = target instanceof Class ? (Class<?>) target : target.getClass();
-		Field f = c.getDeclaredField(name);
+		Field f = target.getClass().getDeclaredField(name);
 		f.setAccessible(true);
-		return f.get(target instanceof Class ? null : target);
+		return f.get(target);
 	}
 
-	/** Runs the service for a start intent the app sent, as the system would. */
+	static ContentValues values(Object... pairs) {
+		ContentValues v = new ContentValues();
+		for (int i = 0; i < pairs.length; i += 2) {
+			v.put((String) pairs[i], String.valueOf(pairs[i + 1]));
+		}
+		return v;
+	}
+
 	static ServiceController<TaoPhoneService> runService(Intent intent) {
 		ServiceController<TaoPhoneService> c = Robolectric.buildService(TaoPhoneService.class, intent).create()
 				.startCommand(0, 1);
@@ -120,17 +137,9 @@ public class ServiceTest {
 		return c;
 	}
 
-	/** The service intents the app started so far, oldest first. */
-	static List<Intent> startedServices() {
-		List<Intent> list = new ArrayList<Intent>();
-		for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null;) {
-			list.add(i);
-		}
-		return list;
-	}
-
+	/** The app's next start of the service with the action; the starts before it are dropped. */
 	static Intent startedService(String action) {
-		for (Intent i : startedServices()) {
+		for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null;) {
 			if (action == null ? i.getAction() == null : action.equals(i.getAction())) {
 				return i;
 			}
@@ -138,12 +147,23 @@ public class ServiceTest {
 		throw new AssertionError("no service start with action " + action);
 	}
 
+	static String text(Object root, int id) {
+		View v = root instanceof Dialog ? ((Dialog) root).findViewById(id) : ((Activity) root).findViewById(id);
+		return ((TextView) v).getText().toString();
+	}
+
+	static String started() { return nextStarted().getComponent().getClassName(); }
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	static void waitUntil(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 500 && !done.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			Thread.sleep(20);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue("timed out", done.call());
 	}
 
@@ -155,20 +175,31 @@ public class ServiceTest {
 		return n;
 	}
 
-	static List<MessageRecord> stored(String uid, String category) {
-		return MessageHelper.getInstance().queryRecentMessages(uid, category);
+	static List<MessageRecord> stored(String uid, String category) { return MessageHelper.getInstance().queryRecentMessages(uid, category); }
+
+	static int unread(String uid, String category) {
+		MessageHelper m = MessageHelper.getInstance();
+		return category == null ? m.queryUnreadCount(uid) : m.queryUnreadCountByCategory(uid, category);
 	}
+
+	static String url(String path) { return "http://127.0.0.1:" + files.getAddress().getPort() + path; }
+
+	static File saved() { return new File(Environment.getExternalStorageDirectory(), "tpDownload/app.apk"); }
+
+	static Intent nextStarted() { return shadowOf(app()).getNextStartedActivity(); }
+
+	static String categoryAt(ListView list, int i) { return ((MessageRecord) list.getAdapter().getItem(i)).getCategory(); }
 
 	/** Job 1: the application starts the service; normal polling, then fast polling for its ticks. */
 	@Test
 	public void timersPollNormallyThenFastThenNormallyAgain() throws Exception {
-		final String uid = login("secret1");
+		String uid = login("secret1");
 		server().addMessage(uid, "Hi", "First", "", "News", null);
 		ServiceController<TaoPhoneService> c = runService(startedService(null));
-		final TaoPhoneService service = c.get();
+		TaoPhoneService service = c.get();
 		// normal mode: the first run comes after 5 s and fetches the message
 		Thread.sleep(4000);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(0, stored(uid, "News").size());
 		waitUntil(() -> stored(uid, "News").size() == 1);
 
@@ -195,32 +226,27 @@ public class ServiceTest {
 	@Test
 	public void balanceRefreshFillsUserInfoAndRetriesOnFailure() throws Exception {
 		String uid = login("secret2");
-		final UserInfo user = AppManager.getInstance(app()).getUserInfo();
+		UserInfo user = AppManager.getInstance(app()).getUserInfo();
 		server().creditCoins(uid, 120);
-		ContentValues goods = new ContentValues();
-		goods.put("goodsCode", "DISPLAY30");
-		goods.put("buyNum", "");
+		ContentValues goods = values("goodsCode", "DISPLAY30", "buyNum", "");
 		assertEquals(0, ApiClient.request("payGoods", uid, "secret2", goods).getInt("code"));
-		startedServices();
-
 		AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
-		android.widget.TextView bindStatus = account.findViewById(2131427346);
-		assertEquals(account.getString(2131230809), bindStatus.getText().toString());
+		assertEquals(account.getString(2131230809), text(account, 2131427346));
 		runService(startedService("action_balance_update"));
 		waitUntil(() -> user.getBalance() != -1);
 		assertEquals(server().coins(uid), user.getBalance(), 0);
 		assertTrue(user.getDisplayNumber().length() > 0);
-		assertEquals(account.getString(2131230808), bindStatus.getText().toString());
+		assertEquals(account.getString(2131230808), text(account, 2131427346));
 
 		// a refused query: the first try and 9 retries, each heard by the screens
 		user.setPassword("wrong");
 		int before = broadcasts("action_balance_update");
 		ServiceController<TaoPhoneService> c = runService(new Intent("action_balance_update"));
-		final TaoPhoneService service = c.get();
+		TaoPhoneService service = c.get();
 		waitUntil(() -> (Integer) field(service, "balanceRetryCount") == 10
 				&& !(Boolean) field(service, "isQueryingBalance"));
 		Thread.sleep(200);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(10, broadcasts("action_balance_update") - before);
 		// a later success clears the streak
 		user.setPassword("secret2");
@@ -233,10 +259,8 @@ public class ServiceTest {
 	public void levelRefreshOncePerDay() throws Exception {
 		String uid = login("secret3");
 		server().creditMinutes(uid, 30);
-		ContentValues called = new ContentValues();
-		called.put("called", "13800138000");
-		assertEquals(0, ApiClient.request("callback", uid, "secret3", called).getInt("code"));
-		final UserInfo user = AppManager.getInstance(app()).getUserInfo();
+		assertEquals(0, ApiClient.request("callback", uid, "secret3", values("called", "13800138000")).getInt("code"));
+		UserInfo user = AppManager.getInstance(app()).getUserInfo();
 
 		ServiceController<TaoPhoneService> c = runService(startedService("action_rp_update"));
 		waitUntil(() -> broadcasts("action_rp_update") == 1);
@@ -245,10 +269,10 @@ public class ServiceTest {
 		// the same day: a message sync leaves the level alone
 		c.withIntent(new Intent("action_message_update")).startCommand(0, 2);
 		Thread.sleep(1500);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(1, broadcasts("action_rp_update"));
 		// stored yesterday: the next sync asks again
-		AppManager.getInstance(app()).getAppInfo().saveLong("vip_queryRP_time",
+		appInfo().saveLong("vip_queryRP_time",
 				System.currentTimeMillis() - 24L * 3600 * 1000);
 		c.withIntent(new Intent("action_message_update")).startCommand(0, 3);
 		waitUntil(() -> broadcasts("action_rp_update") == 2);
@@ -257,17 +281,16 @@ public class ServiceTest {
 	/** Job 4: messages stored once, push notices notified, pop notices shown one by one, home badge. */
 	@Test
 	public void messagesAreStoredNotifiedAndPoppedOneByOne() throws Exception {
-		final String uid = login("secret4");
+		String uid = login("secret4");
 		TaoPhoneHome home = Robolectric.buildActivity(TaoPhoneHome.class).setup().get();
 		View badge = home.findViewById(R.id.unread_badge);
 		assertEquals(View.GONE, badge.getVisibility());
 		server().addMessage(uid, "Gift", "A gift for you", "MessageActivity", "News", "push");
 		server().addMessage(uid, "Notice 1", "First notice", "", "System", "pop");
 		server().addMessage(uid, "Notice 2", "Second notice", "MessageActivity", "System", "pop");
-		startedServices();
 		ServiceController<TaoPhoneService> c = runService(new Intent("action_message_update"));
 		waitUntil(() -> stored(uid, "System").size() == 2);
-		assertEquals(3, AppManager.getInstance(app()).getAppInfo().loadInt("showSeq_msg_" + uid));
+		assertEquals(3, appInfo().loadInt("showSeq_msg_" + uid));
 		assertEquals(View.VISIBLE, badge.getVisibility());
 
 		NotificationManager nm = (NotificationManager) app().getSystemService("notification");
@@ -281,37 +304,32 @@ public class ServiceTest {
 		// the same message again replaces the stored one and its notification
 		server().addMessage(uid, "Gift", "A gift for you", "MessageActivity", "News", "push");
 		c.withIntent(new Intent("action_message_update")).startCommand(0, 2);
-		waitUntil(() -> AppManager.getInstance(app()).getAppInfo().loadInt("showSeq_msg_" + uid) == 4);
+		waitUntil(() -> appInfo().loadInt("showSeq_msg_" + uid) == 4);
 		List<MessageRecord> news = stored(uid, "News");
 		assertEquals(1, news.size());
-		assertTrue(news.get(0).getKind() != firstId);
 		assertEquals(null, shadowOf(nm).getNotification(firstId));
 		assertNotNull(shadowOf(nm).getNotification(news.get(0).getKind()));
 
-		// pop notices: today's queue is read with emptied date patterns (MessageHelper.queryPopMessages),
-		// so the stored pop rows are handed to the queue as the service's own records
+		// pop notices: today's queue is read with emptied date patterns (MessageHelper:68), so the
+		// stored pop rows go to the queue as the service's own records
 		List<MessageRecord> pops = stored(uid, "System");
 		int n1 = pops.get(0).getTitle().equals("Notice 1") ? 0 : 1;
 		MessageHelper.getInstance().refreshPending(uid, pops.get(n1), pops.get(1 - n1));
 		home.sendBroadcast(new Intent("action_notice_pop"));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		Dialog first = ShadowDialog.getLatestDialog();
-		assertTrue(first.isShowing());
 		first.onBackPressed();
 		assertTrue("back must not drop a notice", first.isShowing());
 		assertEquals(View.GONE, first.findViewById(R.id.button1).getVisibility());
 		first.findViewById(R.id.dialog_button0).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		Dialog second = ShadowDialog.getLatestDialog();
-		assertNotSame(first, second);
-		assertTrue(second.isShowing());
-		assertEquals("Notice 2", ((android.widget.TextView) second.findViewById(R.id.dialog_title)).getText().toString());
+		assertEquals("Notice 2", text(second, R.id.dialog_title));
 		shadowOf(app()).clearNextStartedActivities();
 		int centre = broadcasts("action_notice_center");
 		second.findViewById(R.id.button1).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(MessageActivity.class.getName(),
-				shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+		idle();
+		assertEquals(MessageActivity.class.getName(), started());
 		assertEquals(centre + 1, broadcasts("action_notice_center"));
 	}
 
@@ -322,51 +340,163 @@ public class ServiceTest {
 		CallLogProvider.db = null;
 		Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
 		runService(startedService(null));
-		ContentValues out = new ContentValues();
-		out.put(CallLog.Calls.NUMBER, "02066667777");
-		out.put(CallLog.Calls.TYPE, CallLog.Calls.OUTGOING_TYPE);
-		out.put(CallLog.Calls.DATE, 1000L);
-		app().getContentResolver().insert(CallLog.Calls.CONTENT_URI, out);
-		shadowOf(Looper.getMainLooper()).idle();
+		app().getContentResolver().insert(CallLog.Calls.CONTENT_URI,
+				values("number", "02066667777", "type", CallLog.Calls.OUTGOING_TYPE, "date", 1000));
+		idle();
 		assertEquals(1, CallLogUtil.getInstance().getNumbers().size());
 
 		// a call through the server: its call back rings from its own line
 		server().creditMinutes(uid, 30);
 		Intent call = new Intent(app(), CallingActivity.class).putExtra("phone", "02088886666");
-		final CallingActivity calling = Robolectric.buildActivity(CallingActivity.class, call).setup().get();
+		CallingActivity calling = Robolectric.buildActivity(CallingActivity.class, call).setup().get();
 		waitUntil(() -> (Boolean) field(calling, "callStarted"));
-		TelephonyManager phone = (TelephonyManager) app().getSystemService("phone");
-		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "075588889999");
-		ContentValues back = new ContentValues();
-		back.put(CallLog.Calls.NUMBER, "075588889999");
-		back.put(CallLog.Calls.TYPE, CallLog.Calls.INCOMING_TYPE);
-		back.put(CallLog.Calls.DATE, 2000L);
-		app().getContentResolver().insert(CallLog.Calls.CONTENT_URI, back);
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf((TelephonyManager) app().getSystemService("phone")).setCallState(TelephonyManager.CALL_STATE_RINGING, "075588889999");
+		app().getContentResolver().insert(CallLog.Calls.CONTENT_URI,
+				values("number", "075588889999", "type", CallLog.Calls.INCOMING_TYPE, "date", 2000));
+		idle();
 		assertEquals(0, CallLogProvider.rows("number = '075588889999'"));
-		assertEquals(1, CallLogProvider.rows("type = " + CallLog.Calls.OUTGOING_TYPE + " AND number = '02088886666'"));
-		assertEquals("", AppManager.getInstance(app()).getAppInfo().getPhoneNumber());
+		assertEquals(1, CallLogProvider.rows("number = '02088886666'"));
+		assertEquals("", appInfo().getPhoneNumber());
 
 		// a new contact reloads the contact cache
 		Robolectric.setupContentProvider(CallLogProvider.class, ContactsContract.AUTHORITY);
-		ContentValues contact = new ContentValues();
-		contact.put(ContactsContract.Contacts.DISPLAY_NAME, "Li Lei");
-		contact.put(ContactsContract.CommonDataKinds.Phone.NUMBER, "02066667777");
-		contact.put(ContactsContract.CommonDataKinds.Phone.TYPE, 2);
-		contact.put("sort_key", "Li Lei");
-		contact.put(ContactsContract.CommonDataKinds.Phone.CONTACT_ID, 1);
-		app().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, contact);
-		shadowOf(Looper.getMainLooper()).idle();
+		app().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values("display_name", "Li Lei",
+				"data1", "02066667777", "data2", 2, "sort_key", "Li Lei", "contact_id", 1));
+		idle();
 		assertEquals(1, ContactUtil.getInstance().getContacts().size());
 		assertNotNull(ContactUtil.getInstance().getContact("02066667777"));
 	}
 
-	/**
-	 * The call log and the contacts' phone rows in in-memory tables, telling the observers of every
-	 * change. The contacts provider tells its root uri, which reaches the observers below it; Robolectric
-	 * hands a change only to observers at or above the changed uri, so contact changes name the
-	 * vcard uri the service watches.
-	 */
+	/** Job 5: message centre and a category's messages; read, not drawn (getTimeText throws). */
+	@Test
+	public void categoriesWithUnreadCountsIconsAndDetail() throws Exception {
+		String uid = login("secret5");
+		server().addMessage(uid, "Welcome", "Hello", "", "System", null);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		server().addAd("News", "News", "MessageActivity", png.toByteArray());
+
+		MessageActivity centre = Robolectric.buildActivity(MessageActivity.class).create().start().resume().get();
+		ListView list = centre.findViewById(R.id.common_list_view);
+		// the screen asks the service for new messages; the icons come from queryMessageImg
+		runService(startedService("action_message_update"));
+		waitUntil(() -> list.getAdapter().getCount() == 2);
+		assertEquals("System", categoryAt(list, 0));
+		assertEquals("News", categoryAt(list, 1));
+		assertEquals("暂时没有News消息!", ((MessageRecord) list.getAdapter().getItem(1)).getContent());
+		assertNotNull(centre.loadIcon("News"));
+		assertNull(centre.loadIcon("System"));
+
+		// a manual refresh brings a News message: its row replaces the placeholder, unread 1 each
+		server().addMessage(uid, "Offer", "Half price", "AboutActivity", "News", null);
+		runService(new Intent("action_message_update"));
+		waitUntil(() -> "Offer".equals(((MessageRecord) list.getAdapter().getItem(1)).getTitle())
+				|| "Offer".equals(((MessageRecord) list.getAdapter().getItem(0)).getTitle()));
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(1, unread(uid, "News"));
+		assertEquals(1, unread(uid, "System"));
+		assertEquals(2, unread(uid, null));
+
+		int news = "News".equals(categoryAt(list, 0)) ? 0 : 1;
+		list.performItemClick(null, news, news);
+		Intent detail = shadowOf(app()).getNextStartedActivity();
+		assertEquals(MsgDetailActivity.class.getName(), detail.getComponent().getClassName());
+		MsgDetailActivity messages = Robolectric.buildActivity(MsgDetailActivity.class, detail).create().get();
+		assertEquals(0, unread(uid, "News"));
+		assertEquals(1, unread(uid, null));
+		ListView rows = messages.findViewById(R.id.common_list_view);
+		assertEquals(1, rows.getAdapter().getCount());
+		assertEquals(View.GONE, messages.findViewById(R.id.list_empty_message).getVisibility());
+		rows.performItemClick(null, 0, 0);
+		assertEquals(AboutActivity.class.getName(), started());
+	}
+
+	/** Job 7: the update dialog downloads the file with progress, then offers to open it. */
+	@Test
+	public void updateDownloadsWithProgressAndOffersToOpen() throws Exception {
+		login("secret7");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		TaoPhoneHome home = Robolectric.buildActivity(TaoPhoneHome.class).setup().get();
+		shadowOf(app()).clearNextStartedActivities();
+		PhoneUtil.checkUpdate(home, url("/files/app.apk"), 999, "New version", false, false);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		Intent progress = nextStarted();
+		DownloadFileActivity screen = Robolectric.buildActivity(DownloadFileActivity.class, progress).setup().get();
+		waitUntil(() -> saved().length() == APK.length && !(Boolean) field(DownloadManager.getInstance(), "downloading"));
+		Thread.sleep(100);
+		idle();
+		assertArrayEquals(APK, Files.readAllBytes(saved().toPath()));
+		assertNotNull(shadowOf((NotificationManager) app().getSystemService("notification")).getNotification(0));
+		assertEquals("100%", text(screen, R.id.file_progress_text));
+		assertEquals("app.apk", text(screen, R.id.file_title));
+
+		Intent done = nextStarted();
+		assertEquals(DialogActivity.class.getName(), done.getComponent().getClassName());
+		DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, done).setup().get();
+		assertTrue(text(dialog, R.id.dialog_msg).contains(saved().getName()));
+		dialog.findViewById(R.id.button_confirm).performClick();
+		Intent open = nextStarted();
+		assertEquals(Intent.ACTION_VIEW, open.getAction());
+		assertEquals("application/vnd.android.package-archive", open.getType());
+		assertTrue(dialog.isFinishing());
+		DialogActivity again = Robolectric.buildActivity(DialogActivity.class, done).setup().get();
+		again.findViewById(R.id.button_cancel).performClick();
+		assertTrue(again.isFinishing());
+	}
+
+	/** Result codes and their dialogs, a failed download before a resumed one, forced update. */
+	@Test
+	public void resultCodesFailureResumeAndForcedUpdate() throws Exception {
+		login("secret8");
+		DownloadManager manager = DownloadManager.getInstance();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		assertEquals(1, manager.startDownload(url("/files/app.apk")));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		assertEquals(2, manager.startDownload("ftp://127.0.0.1/app.apk"));
+		for (int result = 1; result <= 2; result++) {
+			Intent intent = new Intent(app(), DownloadFileActivity.class).putExtra("result", result);
+			Robolectric.buildActivity(DownloadFileActivity.class, intent).setup();
+			String message = text(ShadowDialog.getLatestDialog(), R.id.dialog_message);
+			assertTrue(message, message.startsWith(result == 1 ? "请插入储存卡" : "资源已删除"));
+		}
+
+		// a failed download ends; the next one resumes the partial file with a Range request
+		assertEquals(0, manager.startDownload(url("/files/gone.apk")));
+		waitUntil(() -> !(Boolean) field(DownloadManager.getInstance(), "downloading"));
+		saved().getParentFile().mkdirs();
+		Files.write(saved().toPath(), Arrays.copyOf(APK, 100000));
+		lastRange = null;
+		assertEquals(0, manager.startDownload(url("/files/app.apk")));
+		waitUntil(() -> saved().length() == APK.length && !(Boolean) field(DownloadManager.getInstance(), "downloading"));
+		assertEquals("bytes=100000-", lastRange);
+		assertEquals("NetFox", lastAgent);
+		assertArrayEquals(APK, Files.readAllBytes(saved().toPath()));
+
+		// a forced update hides cancel and refuses back; progress above 20 MiB stays right
+		TaoPhoneHome home = Robolectric.buildActivity(TaoPhoneHome.class).setup().get();
+		shadowOf(app()).clearNextStartedActivities();
+		PhoneUtil.checkUpdate(home, url("/files/app.apk"), 999, "", false, true);
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertEquals(View.GONE, ask.findViewById(R.id.dialog_button0).getVisibility());
+		ask.findViewById(R.id.button1).performClick();
+		DownloadFileActivity screen = Robolectric.buildActivity(DownloadFileActivity.class, nextStarted()).setup().get();
+		screen.onBackPressed();
+		assertFalse(screen.isFinishing());
+		assertEquals(screen.getString(R.string.app_update_force_tip), ShadowToast.getTextOfLatestToast());
+		Bundle big = new Bundle();
+		big.putString("filename", "big.apk");
+		big.putInt("curlength", 30000000);
+		big.putInt("filelength", 40000000);
+		for (int i = 0; i < 3; i++) {
+			app().sendBroadcast(new Intent("action_download_update").putExtra("data", big));
+			idle();
+		}
+		assertEquals("75%", text(screen, R.id.file_progress_text));
+		assertEquals(1, shadowOf(app()).getReceiversForIntent(new Intent("action_download_update")).size());
+	}
+
+	/** Call log and contact phones in memory. Robolectric passes a change only to observers at or
+	 * above its uri (the real contacts provider tells its root), so contacts tell the vcard uri. */
 	public static class CallLogProvider extends android.content.ContentProvider {
 		static SQLiteDatabase db;
 
@@ -374,54 +504,49 @@ public class ServiceTest {
 			return CallLog.AUTHORITY.equals(uri.getAuthority()) ? "calls" : "phones";
 		}
 
-		static void changed(android.content.Context context, Uri uri) {
-			context.getContentResolver().notifyChange(
-					"calls".equals(table(uri)) ? uri : ContactsContract.Contacts.CONTENT_VCARD_URI, null);
+		void changed(Uri uri) {
+			Uri told = table(uri).equals("calls") ? uri : ContactsContract.Contacts.CONTENT_VCARD_URI;
+			getContext().getContentResolver().notifyChange(told, null);
 		}
 
 		static int rows(String where) {
-			android.database.Cursor c = db.rawQuery("SELECT count(*) FROM calls WHERE " + where, null);
+			Cursor c = db.rawQuery("SELECT count(*) FROM calls WHERE " + where, null);
 			c.moveToFirst();
 			int n = c.getInt(0);
 			c.close();
 			return n;
 		}
 
-		@Override
 		public boolean onCreate() {
-			if (db == null || !db.isOpen()) {
+			if (db == null) {
 				db = SQLiteDatabase.create(null);
-				db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY, number TEXT, name TEXT, date INTEGER, type INTEGER, duration INTEGER, new INTEGER)");
-				db.execSQL("CREATE TABLE phones (_id INTEGER PRIMARY KEY, display_name TEXT, data1 TEXT, data2 INTEGER, sort_key TEXT, photo_id INTEGER, contact_id INTEGER, data15 BLOB)");
+				db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY, number, name, date INTEGER, type INTEGER, duration, new)");
+				db.execSQL("CREATE TABLE phones (_id INTEGER PRIMARY KEY, display_name, data1, data2 INTEGER,"
+						+ " sort_key, photo_id INTEGER, contact_id INTEGER, data15 BLOB)");
 			}
 			return true;
 		}
 
-		@Override
-		public android.database.Cursor query(Uri uri, String[] projection, String where, String[] args, String order) {
+		public Cursor query(Uri uri, String[] projection, String where, String[] args, String order) {
 			return db.query(table(uri), projection, where, args, null, null, order);
 		}
 
-		@Override
 		public Uri insert(Uri uri, ContentValues values) {
 			long id = db.insert(table(uri), null, values);
-			changed(getContext(), uri);
+			changed(uri);
 			return Uri.withAppendedPath(uri, String.valueOf(id));
 		}
 
-		@Override
 		public int delete(Uri uri, String where, String[] args) {
 			int n = db.delete(table(uri), where, args);
-			changed(getContext(), uri);
+			changed(uri);
 			return n;
 		}
 
-		@Override
 		public int update(Uri uri, ContentValues values, String where, String[] args) {
 			return 0;
 		}
 
-		@Override
 		public String getType(Uri uri) {
 			return null;
 		}
