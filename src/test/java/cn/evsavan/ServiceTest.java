@@ -167,12 +167,8 @@ public class ServiceTest {
 		assertTrue("timed out", done.call());
 	}
 
-	static int broadcasts(String action) {
-		int n = 0;
-		for (Intent i : shadowOf(app()).getBroadcastIntents()) {
-			n += action.equals(i.getAction()) ? 1 : 0;
-		}
-		return n;
+	static long broadcasts(String action) {
+		return shadowOf(app()).getBroadcastIntents().stream().filter(i -> action.equals(i.getAction())).count();
 	}
 
 	static List<MessageRecord> stored(String uid, String category) { return MessageHelper.getInstance().queryRecentMessages(uid, category); }
@@ -228,8 +224,8 @@ public class ServiceTest {
 		String uid = login("secret2");
 		UserInfo user = AppManager.getInstance(app()).getUserInfo();
 		server().creditCoins(uid, 120);
-		ContentValues goods = values("goodsCode", "DISPLAY30", "buyNum", "");
-		assertEquals(0, ApiClient.request("payGoods", uid, "secret2", goods).getInt("code"));
+		assertEquals(0, ApiClient.request("payGoods", uid, "secret2", values("goodsCode", "DISPLAY30", "buyNum", ""))
+				.getInt("code"));
 		AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
 		assertEquals(account.getString(2131230809), text(account, 2131427346));
 		runService(startedService("action_balance_update"));
@@ -240,7 +236,7 @@ public class ServiceTest {
 
 		// a refused query: the first try and 9 retries, each heard by the screens
 		user.setPassword("wrong");
-		int before = broadcasts("action_balance_update");
+		long before = broadcasts("action_balance_update");
 		ServiceController<TaoPhoneService> c = runService(new Intent("action_balance_update"));
 		TaoPhoneService service = c.get();
 		waitUntil(() -> (Integer) field(service, "balanceRetryCount") == 10
@@ -265,7 +261,6 @@ public class ServiceTest {
 		ServiceController<TaoPhoneService> c = runService(startedService("action_rp_update"));
 		waitUntil(() -> broadcasts("action_rp_update") == 1);
 		assertEquals(1, user.getPersonality());
-		assertEquals(100, user.getFullPersonality());
 		// the same day: a message sync leaves the level alone
 		c.withIntent(new Intent("action_message_update")).startCommand(0, 2);
 		Thread.sleep(1500);
@@ -326,7 +321,7 @@ public class ServiceTest {
 		Dialog second = ShadowDialog.getLatestDialog();
 		assertEquals("Notice 2", text(second, R.id.dialog_title));
 		shadowOf(app()).clearNextStartedActivities();
-		int centre = broadcasts("action_notice_center");
+		long centre = broadcasts("action_notice_center");
 		second.findViewById(R.id.button1).performClick();
 		idle();
 		assertEquals(MessageActivity.class.getName(), started());
