@@ -136,6 +136,7 @@ public class ContactFragment extends BaseFragment
         minutesView.setOnClickListener(this);
 
         rootView.findViewById(R.id.actionbar_left_btn).setOnClickListener(this);
+        rootView.findViewById(R.id.add_new_contact_btn).setOnClickListener(this);
         callNumberButton.setOnClickListener(this);
         callByNameButton.setOnClickListener(this);
         clearButton.setOnClickListener(this);

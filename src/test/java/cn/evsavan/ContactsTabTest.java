@@ -1,0 +1,392 @@
+package cn.evsavan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.provider.ContactsContract.Data;
+import android.provider.ContactsContract.RawContacts;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.evsavan.activity.ContactFragment;
+import cn.evsavan.activity.TaoPhoneHome;
+import cn.evsavan.core.AppManager;
+import cn.evsavan.core.LocatingHelper;
+import cn.evsavan.phone.ContactEntry;
+import cn.evsavan.phone.LocationInfo;
+import cn.evsavan.service.TaoPhoneService;
+import cn.evsavan.util.ContactUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The contacts tab (list, ruler, search, details) and the invitations (RecommendActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTabTest {
+	Application app;
+	String account;
+
+	@BeforeClass
+	public static void startServers() throws Exception {
+		StartTest.startServers();
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		account = StartTest.app.addAccount("13500000009", "pw");
+		StartTest.app.creditMinutes(account, 30);
+		AppManager.getInstance(app).getUserInfo().saveAccount(app, account, "pw", "13500000009");
+		Robolectric.setupContentProvider(ContactsStandIn.class, ContactsContract.AUTHORITY);
+		addContact("张三", "13800000001");
+		addContact("李四", "+86 139-0000-0002");
+		addContact("孙丽", "13700000003");
+		addContact("Alice", "13600000004");
+		addContact("Bob", "010-12345678");
+		addContact("911", "911");
+		for (String prefix : new String[] { "1380000", "1390000", "1370000", "1360000", "1310000" }) {
+			// the locating cache knows these numbers, so no lookup goes to the outside location service
+			LocationInfo place = new LocationInfo();
+			place.setPhoneNumber(prefix);
+			place.setCity("Here");
+			place.setCarrier("Carrier");
+			LocatingHelper.saveRecord(place);
+		}
+		// as AppManager.init does at the app's start (the provider came after the test's app)
+		ContactUtil.getInstance().loadContacts(app);
+	}
+
+	static long addContact(String name, String number) {
+		android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+		long id = ContentUris.parseId(resolver.insert(RawContacts.CONTENT_URI, new ContentValues()));
+		ContentValues values = new ContentValues();
+		values.put(Data.RAW_CONTACT_ID, id);
+		values.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
+		values.put(StructuredName.DISPLAY_NAME, name);
+		resolver.insert(Data.CONTENT_URI, values);
+		values = new ContentValues();
+		values.put(Data.RAW_CONTACT_ID, id);
+		values.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
+		values.put(Phone.NUMBER, number);
+		values.put(Phone.TYPE, Phone.TYPE_MOBILE);
+		resolver.insert(Data.CONTENT_URI, values);
+		return id;
+	}
+
+	/** TaoPhoneHome swiped to the contacts tab; returns that tab's fragment. */
+	ContactFragment openContactsTab() {
+		FragmentActivity home = Robolectric.buildActivity(TaoPhoneHome.class).setup().visible().get();
+		idle(0);
+		((android.support.v4.view.ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(2);
+		idle(0);
+		// FragmentPagerAdapter's tag for page 2
+		return (ContactFragment) home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2");
+	}
+
+	static void idle(long ms) {
+		ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+	}
+
+	/** Waits (bounded) for background work, idling the main looper, until the text shows. */
+	static void waitFor(TextView view, String text) throws InterruptedException {
+		for (int i = 0; i < 250 && !view.getText().toString().equals(text); i++) {
+			idle(0);
+			Thread.sleep(20);
+		}
+		assertEquals(text, view.getText().toString());
+	}
+
+	/** The rows the list's adapter draws (index letter when shown, name), header left out. */
+	static List<String> rows(ListView list) {
+		idle(0);
+		ListAdapter adapter = list.getAdapter();
+		List<String> rows = new ArrayList<String>();
+		for (int i = list.getHeaderViewsCount(); i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, list);
+			row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+			TextView letter = (TextView) row.findViewById(R.id.call_log_name_text);
+			// ColorTextView.getText gives only highlighted text; the drawn text is its layout's
+			TextView name = (TextView) row.findViewById(R.id.contact_list_primary_text);
+			rows.add((letter.getVisibility() == View.VISIBLE ? letter.getText() + " " : "") + name.getLayout().getText());
+		}
+		return rows;
+	}
+
+	static void touch(View view, int action, float y) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.getWidth() / 2f, y, 0));
+	}
+
+	/** Job 1: contacts from the provider by letter, the minutes header, a reload on a change. */
+	@Test
+	public void contactListGroupsByLetterShowsMinutesAndReloads() throws Exception {
+		TaoPhoneService service = Robolectric.buildService(TaoPhoneService.class).create().get();
+		ContactFragment tab = openContactsTab();
+		ListView list = (ListView) tab.getView().findViewById(R.id.list_view);
+		assertEquals(java.util.Arrays.asList("# 911", "A Alice", "B Bob", "L 李四", "S 孙丽", "Z 张三"), rows(list));
+
+		// the system runs the balance query the app asks its service for
+		for (Intent started; (started = shadowOf(app).getNextStartedService()) != null;) {
+			if ("action_balance_update".equals(started.getAction())) {
+				service.onStartCommand(started, 0, 1);
+			}
+		}
+		waitFor((TextView) tab.getView().findViewById(R.id.tab_header_minutes_tview), "30分钟");
+
+		addContact("Carol", "13100000005");
+		idle(0);
+		assertEquals(java.util.Arrays.asList("# 911", "A Alice", "B Bob", "C Carol", "L 李四", "S 孙丽", "Z 张三"), rows(list));
+	}
+
+	/** Job 2: a touch on the ruler jumps to the letter and shows the overlay, hidden 1 s after. */
+	@Test
+	public void rulerJumpsToLetterAndHidesOverlay() throws Exception {
+		ContactFragment tab = openContactsTab();
+		View root = tab.getView();
+		ListView list = (ListView) root.findViewById(R.id.list_view);
+		View ruler = root.findViewById(R.id.ruler_text);
+		View overlay = root.findViewById(R.id.llyt_letter);
+		float row = ruler.getHeight() / 28f;
+		touch(ruler, MotionEvent.ACTION_DOWN, row * 2.5f); // 'A'
+		idle(0);
+		assertEquals(2, list.getFirstVisiblePosition()); // after the search header and '#'
+		assertEquals(View.VISIBLE, overlay.getVisibility());
+		assertEquals("A", ((TextView) root.findViewById(R.id.tv_letter)).getText().toString());
+		ListView cells = (ListView) root.findViewById(R.id.recent_calls_list_view);
+		assertEquals("A", ((TextView) cells.getAdapter().getView(0, null, cells)).getText().toString());
+		touch(ruler, MotionEvent.ACTION_UP, row * 2.5f);
+		idle(500);
+		assertEquals(View.VISIBLE, overlay.getVisibility());
+		idle(600);
+		assertEquals(View.GONE, overlay.getVisibility());
+	}
+
+	/** Job 3: search by name, number and initials; clear; no match offers to add a contact. */
+	@Test
+	public void searchFiltersClearsAndOffersNewContact() throws Exception {
+		ContactFragment tab = openContactsTab();
+		View root = tab.getView();
+		ListView list = (ListView) root.findViewById(R.id.list_view);
+		EditText input = (EditText) root.findViewById(R.id.search_phone_input);
+		View clear = root.findViewById(R.id.contact_search_clear_btn);
+		input.setText("李");
+		assertEquals(java.util.Arrays.asList("李四"), rows(list));
+		input.setText("1380");
+		assertEquals(java.util.Arrays.asList("张三"), rows(list));
+		input.setText("zs");
+		assertEquals(java.util.Arrays.asList("张三"), rows(list));
+		assertEquals(View.VISIBLE, clear.getVisibility());
+		clear.performClick();
+		assertEquals("", input.getText().toString());
+		assertEquals(6, rows(list).size());
+		assertEquals(View.GONE, clear.getVisibility());
+
+		input.setText("Zed");
+		assertEquals(0, rows(list).size());
+		assertEquals(View.VISIBLE, root.findViewById(R.id.contact_call_number_btn).getVisibility());
+		assertEquals(View.GONE, root.findViewById(R.id.contact_call_byname_btn).getVisibility());
+		assertEquals(View.GONE, root.findViewById(R.id.ruler_text).getVisibility());
+		input.setText("5555");
+		idle(0);
+		assertEquals(View.VISIBLE, root.findViewById(R.id.contact_call_byname_btn).getVisibility());
+	}
+
+	/** Job 4: a tapped contact opens its detail; the add buttons open Android's contact editor. */
+	@Test
+	public void contactOpensDetailAndAddButtonsOpenEditor() throws Exception {
+		ContactFragment tab = openContactsTab();
+		View root = tab.getView();
+		ListView list = (ListView) root.findViewById(R.id.list_view);
+		list.getChildAt(2).findViewById(R.id.call_log_item).performClick(); // Alice
+		Intent detail = shadowOf(app).getNextStartedActivity();
+		Activity screen = Robolectric.buildActivity(StartTest.classOf(detail), detail).setup().get();
+		assertEquals("Alice", ((TextView) screen.findViewById(R.id.cd_name_tview)).getText().toString());
+
+		EditText input = (EditText) root.findViewById(R.id.search_phone_input);
+		input.setText("Zed");
+		idle(0);
+		root.findViewById(R.id.contact_call_number_btn).performClick();
+		Intent insert = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_INSERT, insert.getAction());
+		assertEquals("vnd.android.cursor.dir/raw_contact", insert.getType());
+		assertEquals("Zed", insert.getStringExtra(ContactsContract.Intents.Insert.NAME));
+		input.setText("5555");
+		idle(0);
+		root.findViewById(R.id.contact_call_byname_btn).performClick();
+		Intent edit = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_INSERT_OR_EDIT, edit.getAction());
+		assertEquals("5555", edit.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+	}
+
+	static Activity start(Intent intent) throws Exception {
+		return Robolectric.buildActivity(StartTest.classOf(intent), intent).setup().get();
+	}
+
+	static List<String> texts(ViewGroup group) {
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < group.getChildCount(); i++) {
+			texts.add(((TextView) group.getChildAt(i)).getText().toString());
+		}
+		return texts;
+	}
+
+	static void waitForToast(String text) throws InterruptedException {
+		for (int i = 0; i < 250 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+			idle(0);
+			Thread.sleep(20);
+		}
+		assertEquals(text, ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Job 5: pick contacts as tags, remove one, add through the add screen, send the invitation. */
+	@Test
+	public void recommendPicksContactsAndSendsInvitation() throws Exception {
+		ContactFragment tab = openContactsTab();
+		tab.getView().findViewById(R.id.add_new_contact_btn).performClick();
+		assertEquals("cn.evsavan.activity.RecommendActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		tab.getActivity().findViewById(R.id.recommend_button).performClick(); // home tab
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		ActivityController<? extends Activity> screen = Robolectric.buildActivity(StartTest.classOf(intent), intent).setup();
+		Activity recommend = screen.get();
+		recommend.findViewById(R.id.bt_recommend).performClick();
+		assertEquals("请先选择要邀请的好友", ShadowToast.getTextOfLatestToast());
+
+		recommend.findViewById(R.id.bt_add).performClick();
+		screen.pause().stop();
+		Activity add = start(shadowOf(app).getNextStartedActivity());
+		EditText search = (EditText) add.findViewById(R.id.et_search_input);
+		ListView list = (ListView) add.findViewById(R.id.lv_contact);
+		for (String query : new String[] { "li", "zs", "911" }) {
+			search.setText(query);
+			idle(0);
+			list.getChildAt(0).findViewById(R.id.call_log_check_box).performClick();
+		}
+		assertEquals("Invite rate 升至 3%", ((TextView) add.findViewById(R.id.cp_status_text)).getText().toString());
+		add.findViewById(R.id.iv_title_left).performClick();
+		assertTrue(add.isFinishing());
+		screen.restart().resume();
+
+		ViewGroup tags = (ViewGroup) recommend.findViewById(R.id.alyt_content);
+		assertEquals(java.util.Arrays.asList("911", "李四", "张三"), texts(tags));
+		tags.getChildAt(0).performClick();
+		idle(600);
+		assertEquals(java.util.Arrays.asList("李四", "张三"), texts(tags));
+		TextView count = (TextView) recommend.findViewById(R.id.tv_count);
+		assertEquals("2 friends chosen", count.getText().toString());
+
+		recommend.findViewById(R.id.bt_recommend).performClick();
+		waitForToast("您已经邀请2个好友!");
+		assertEquals(0, tags.getChildCount());
+	}
+
+	/**
+	 * Stand-in for Android's contacts provider (authority com.android.contacts), which Robolectric
+	 * does not have: raw contacts and their name and phone rows through the ordinary ContentResolver
+	 * calls; reads Data and the phones view (data/phones). sort_key is made as Android makes it for
+	 * Chinese names, each Han character after its pinyin in capitals ("ZHANG 张 SAN 三"), from a table
+	 * of the characters these tests use; other names are their own sort key.
+	 */
+	public static class ContactsStandIn extends ContentProvider {
+		static final String PINYIN = "张ZHANG 三SAN 李LI 四SI 孙SUN 丽LI";
+		SQLiteDatabase db;
+
+		@Override
+		public boolean onCreate() {
+			db = SQLiteDatabase.create(null);
+			db.execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY, display_name TEXT, sort_key TEXT COLLATE NOCASE)");
+			db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY, raw_contact_id INTEGER, mimetype TEXT, data1 TEXT, data2 INTEGER, data15 BLOB)");
+			return true;
+		}
+
+		static String sortKey(String name) {
+			StringBuilder key = new StringBuilder();
+			for (char c : name.toCharArray()) {
+				int at = PINYIN.indexOf(c);
+				if (at < 0) {
+					return name;
+				}
+				String pinyin = PINYIN.substring(at + 1).split(" ")[0];
+				key.append(key.length() > 0 ? " " : "").append(pinyin).append(' ').append(c);
+			}
+			return key.toString();
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			long id;
+			if (uri.getPath().startsWith("/raw_contacts")) {
+				id = db.insert("raw_contacts", "display_name", new ContentValues());
+			} else {
+				id = db.insert("data", null, values);
+				if (StructuredName.CONTENT_ITEM_TYPE.equals(values.getAsString(Data.MIMETYPE))) {
+					String name = values.getAsString(StructuredName.DISPLAY_NAME);
+					db.execSQL("UPDATE raw_contacts SET display_name = ?, sort_key = ? WHERE _id = ?",
+							new Object[] { name, sortKey(name), values.getAsLong(Data.RAW_CONTACT_ID) });
+				}
+			}
+			// Android's provider notifies the authority's root, which Android hands to observers of
+			// every URI under it; Robolectric matches observers by path prefix only, so the
+			// stand-in names the vCard URI under the root as well.
+			getContext().getContentResolver().notifyChange(ContactsContract.AUTHORITY_URI, null);
+			getContext().getContentResolver().notifyChange(ContactsContract.Contacts.CONTENT_VCARD_URI, null);
+			return ContentUris.withAppendedId(uri, id);
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			String rows = "(SELECT d._id AS _id, r._id AS contact_id, r._id AS raw_contact_id, r.display_name AS display_name,"
+					+ " r.sort_key AS sort_key, NULL AS photo_id, d.mimetype AS mimetype, d.data1 AS data1, d.data2 AS data2,"
+					+ " d.data15 AS data15 FROM data d JOIN raw_contacts r ON d.raw_contact_id = r._id"
+					+ (uri.getPath().equals("/data/phones") ? " WHERE d.mimetype = '" + Phone.CONTENT_ITEM_TYPE + "'" : "") + ")";
+			return db.query(rows, projection, selection, args, null, null, sortOrder);
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+}
