@@ -2,10 +2,10 @@ package cn.evsavan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static java.util.Arrays.asList;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -33,7 +32,6 @@ import cn.evsavan.activity.ContactFragment;
 import cn.evsavan.activity.TaoPhoneHome;
 import cn.evsavan.core.AppManager;
 import cn.evsavan.core.LocatingHelper;
-import cn.evsavan.phone.ContactEntry;
 import cn.evsavan.phone.LocationInfo;
 import cn.evsavan.service.TaoPhoneService;
 import cn.evsavan.util.ContactUtil;
@@ -56,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The contacts tab (list, ruler, search, details) and the invitations (RecommendActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTabTest {
-	Application app;
+	android.app.Application app;
 	String account;
 
 	@BeforeClass
@@ -81,8 +79,6 @@ public class ContactsTabTest {
 			// the locating cache knows these numbers, so no lookup goes to the outside location service
 			LocationInfo place = new LocationInfo();
 			place.setPhoneNumber(prefix);
-			place.setCity("Here");
-			place.setCarrier("Carrier");
 			LocatingHelper.saveRecord(place);
 		}
 		// as AppManager.init does at the app's start (the provider came after the test's app)
@@ -116,17 +112,28 @@ public class ContactsTabTest {
 		return (ContactFragment) home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2");
 	}
 
+	@SuppressWarnings("unchecked")
+	static <T extends View> T find(Object in, int id) {
+		View root = in instanceof Activity ? ((Activity) in).getWindow().getDecorView()
+				: in instanceof android.support.v4.app.Fragment ? ((android.support.v4.app.Fragment) in).getView() : (View) in;
+		return (T) root.findViewById(id);
+	}
+
+	static String text(Object in, int id) {
+		return ((TextView) find(in, id)).getText().toString();
+	}
+
 	static void idle(long ms) {
 		ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
 	}
 
 	/** Waits (bounded) for background work, idling the main looper, until the text shows. */
-	static void waitFor(TextView view, String text) throws InterruptedException {
-		for (int i = 0; i < 250 && !view.getText().toString().equals(text); i++) {
+	static void waitFor(java.util.concurrent.Callable<Object> text, String expected) throws Exception {
+		for (int i = 0; i < 250 && !expected.equals(String.valueOf(text.call())); i++) {
 			idle(0);
 			Thread.sleep(20);
 		}
-		assertEquals(text, view.getText().toString());
+		assertEquals(expected, String.valueOf(text.call()));
 	}
 
 	/** The rows the list's adapter draws (index letter when shown, name), header left out. */
@@ -137,9 +144,9 @@ public class ContactsTabTest {
 		for (int i = list.getHeaderViewsCount(); i < adapter.getCount(); i++) {
 			View row = adapter.getView(i, null, list);
 			row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
-			TextView letter = (TextView) row.findViewById(R.id.call_log_name_text);
+			TextView letter = find(row, R.id.call_log_name_text);
 			// ColorTextView.getText gives only highlighted text; the drawn text is its layout's
-			TextView name = (TextView) row.findViewById(R.id.contact_list_primary_text);
+			TextView name = find(row, R.id.contact_list_primary_text);
 			rows.add((letter.getVisibility() == View.VISIBLE ? letter.getText() + " " : "") + name.getLayout().getText());
 		}
 		return rows;
@@ -155,8 +162,8 @@ public class ContactsTabTest {
 	public void contactListGroupsByLetterShowsMinutesAndReloads() throws Exception {
 		TaoPhoneService service = Robolectric.buildService(TaoPhoneService.class).create().get();
 		ContactFragment tab = openContactsTab();
-		ListView list = (ListView) tab.getView().findViewById(R.id.list_view);
-		assertEquals(java.util.Arrays.asList("# 911", "A Alice", "B Bob", "L 李四", "S 孙丽", "Z 张三"), rows(list));
+		ListView list = find(tab, R.id.list_view);
+		assertEquals(asList("# 911", "A Alice", "B Bob", "L 李四", "S 孙丽", "Z 张三"), rows(list));
 
 		// the system runs the balance query the app asks its service for
 		for (Intent started; (started = shadowOf(app).getNextStartedService()) != null;) {
@@ -164,28 +171,28 @@ public class ContactsTabTest {
 				service.onStartCommand(started, 0, 1);
 			}
 		}
-		waitFor((TextView) tab.getView().findViewById(R.id.tab_header_minutes_tview), "30分钟");
+		TextView minutes = find(tab, R.id.tab_header_minutes_tview);
+		waitFor(minutes::getText, "30分钟");
 
 		addContact("Carol", "13100000005");
 		idle(0);
-		assertEquals(java.util.Arrays.asList("# 911", "A Alice", "B Bob", "C Carol", "L 李四", "S 孙丽", "Z 张三"), rows(list));
+		assertEquals(asList("# 911", "A Alice", "B Bob", "C Carol", "L 李四", "S 孙丽", "Z 张三"), rows(list));
 	}
 
 	/** Job 2: a touch on the ruler jumps to the letter and shows the overlay, hidden 1 s after. */
 	@Test
 	public void rulerJumpsToLetterAndHidesOverlay() throws Exception {
 		ContactFragment tab = openContactsTab();
-		View root = tab.getView();
-		ListView list = (ListView) root.findViewById(R.id.list_view);
-		View ruler = root.findViewById(R.id.ruler_text);
-		View overlay = root.findViewById(R.id.llyt_letter);
+		ListView list = find(tab, R.id.list_view);
+		View ruler = find(tab, R.id.ruler_text);
+		View overlay = find(tab, R.id.llyt_letter);
 		float row = ruler.getHeight() / 28f;
 		touch(ruler, MotionEvent.ACTION_DOWN, row * 2.5f); // 'A'
 		idle(0);
 		assertEquals(2, list.getFirstVisiblePosition()); // after the search header and '#'
 		assertEquals(View.VISIBLE, overlay.getVisibility());
-		assertEquals("A", ((TextView) root.findViewById(R.id.tv_letter)).getText().toString());
-		ListView cells = (ListView) root.findViewById(R.id.recent_calls_list_view);
+		assertEquals("A", text(tab, R.id.tv_letter));
+		ListView cells = find(tab, R.id.recent_calls_list_view);
 		assertEquals("A", ((TextView) cells.getAdapter().getView(0, null, cells)).getText().toString());
 		touch(ruler, MotionEvent.ACTION_UP, row * 2.5f);
 		idle(500);
@@ -198,16 +205,17 @@ public class ContactsTabTest {
 	@Test
 	public void searchFiltersClearsAndOffersNewContact() throws Exception {
 		ContactFragment tab = openContactsTab();
-		View root = tab.getView();
-		ListView list = (ListView) root.findViewById(R.id.list_view);
-		EditText input = (EditText) root.findViewById(R.id.search_phone_input);
-		View clear = root.findViewById(R.id.contact_search_clear_btn);
+		ListView list = find(tab, R.id.list_view);
+		EditText input = find(tab, R.id.search_phone_input);
+		View clear = find(tab, R.id.contact_search_clear_btn);
 		input.setText("李");
-		assertEquals(java.util.Arrays.asList("李四"), rows(list));
+		assertEquals(asList("李四"), rows(list));
 		input.setText("1380");
-		assertEquals(java.util.Arrays.asList("张三"), rows(list));
+		assertEquals(asList("张三"), rows(list));
+		input.setText("zhang");
+		assertEquals(asList("张三"), rows(list));
 		input.setText("zs");
-		assertEquals(java.util.Arrays.asList("张三"), rows(list));
+		assertEquals(asList("张三"), rows(list));
 		assertEquals(View.VISIBLE, clear.getVisibility());
 		clear.performClick();
 		assertEquals("", input.getText().toString());
@@ -216,36 +224,37 @@ public class ContactsTabTest {
 
 		input.setText("Zed");
 		assertEquals(0, rows(list).size());
-		assertEquals(View.VISIBLE, root.findViewById(R.id.contact_call_number_btn).getVisibility());
-		assertEquals(View.GONE, root.findViewById(R.id.contact_call_byname_btn).getVisibility());
-		assertEquals(View.GONE, root.findViewById(R.id.ruler_text).getVisibility());
+		assertEquals(View.VISIBLE, find(tab, R.id.contact_call_number_btn).getVisibility());
+		assertEquals(View.GONE, find(tab, R.id.contact_call_byname_btn).getVisibility());
+		assertEquals(View.GONE, find(tab, R.id.ruler_text).getVisibility());
 		input.setText("5555");
 		idle(0);
-		assertEquals(View.VISIBLE, root.findViewById(R.id.contact_call_byname_btn).getVisibility());
+		assertEquals(View.VISIBLE, find(tab, R.id.contact_call_byname_btn).getVisibility());
 	}
 
 	/** Job 4: a tapped contact opens its detail; the add buttons open Android's contact editor. */
 	@Test
 	public void contactOpensDetailAndAddButtonsOpenEditor() throws Exception {
 		ContactFragment tab = openContactsTab();
-		View root = tab.getView();
-		ListView list = (ListView) root.findViewById(R.id.list_view);
+		ListView list = find(tab, R.id.list_view);
 		list.getChildAt(2).findViewById(R.id.call_log_item).performClick(); // Alice
-		Intent detail = shadowOf(app).getNextStartedActivity();
-		Activity screen = Robolectric.buildActivity(StartTest.classOf(detail), detail).setup().get();
-		assertEquals("Alice", ((TextView) screen.findViewById(R.id.cd_name_tview)).getText().toString());
+		Activity screen = start(shadowOf(app).getNextStartedActivity());
+		assertEquals("Alice", text(screen, R.id.cd_name_tview));
+		find(screen, R.id.cd_more_info).performClick(); // recommend this contact
+		Activity recommend = start(shadowOf(app).getNextStartedActivity());
+		assertEquals(asList("Alice"), texts(find(recommend, R.id.alyt_content)));
 
-		EditText input = (EditText) root.findViewById(R.id.search_phone_input);
+		EditText input = find(tab, R.id.search_phone_input);
 		input.setText("Zed");
 		idle(0);
-		root.findViewById(R.id.contact_call_number_btn).performClick();
+		find(tab, R.id.contact_call_number_btn).performClick();
 		Intent insert = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_INSERT, insert.getAction());
 		assertEquals("vnd.android.cursor.dir/raw_contact", insert.getType());
 		assertEquals("Zed", insert.getStringExtra(ContactsContract.Intents.Insert.NAME));
 		input.setText("5555");
 		idle(0);
-		root.findViewById(R.id.contact_call_byname_btn).performClick();
+		find(tab, R.id.contact_call_byname_btn).performClick();
 		Intent edit = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_INSERT_OR_EDIT, edit.getAction());
 		assertEquals("5555", edit.getStringExtra(ContactsContract.Intents.Insert.PHONE));
@@ -263,53 +272,123 @@ public class ContactsTabTest {
 		return texts;
 	}
 
-	static void waitForToast(String text) throws InterruptedException {
-		for (int i = 0; i < 250 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
-			idle(0);
-			Thread.sleep(20);
-		}
-		assertEquals(text, ShadowToast.getTextOfLatestToast());
-	}
-
 	/** Job 5: pick contacts as tags, remove one, add through the add screen, send the invitation. */
 	@Test
 	public void recommendPicksContactsAndSendsInvitation() throws Exception {
 		ContactFragment tab = openContactsTab();
-		tab.getView().findViewById(R.id.add_new_contact_btn).performClick();
+		find(tab, R.id.add_new_contact_btn).performClick();
 		assertEquals("cn.evsavan.activity.RecommendActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-		tab.getActivity().findViewById(R.id.recommend_button).performClick(); // home tab
+		find(tab.getActivity(), R.id.recommend_button).performClick(); // home tab
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		ActivityController<? extends Activity> screen = Robolectric.buildActivity(StartTest.classOf(intent), intent).setup();
 		Activity recommend = screen.get();
-		recommend.findViewById(R.id.bt_recommend).performClick();
+		find(recommend, R.id.bt_recommend).performClick();
 		assertEquals("请先选择要邀请的好友", ShadowToast.getTextOfLatestToast());
 
-		recommend.findViewById(R.id.bt_add).performClick();
+		find(recommend, R.id.bt_add).performClick();
 		screen.pause().stop();
 		Activity add = start(shadowOf(app).getNextStartedActivity());
-		EditText search = (EditText) add.findViewById(R.id.et_search_input);
-		ListView list = (ListView) add.findViewById(R.id.lv_contact);
+		EditText search = find(add, R.id.et_search_input);
+		ListView list = find(add, R.id.lv_contact);
 		for (String query : new String[] { "li", "zs", "911" }) {
 			search.setText(query);
 			idle(0);
 			list.getChildAt(0).findViewById(R.id.call_log_check_box).performClick();
 		}
-		assertEquals("Invite rate 升至 3%", ((TextView) add.findViewById(R.id.cp_status_text)).getText().toString());
-		add.findViewById(R.id.iv_title_left).performClick();
+		assertEquals("Invite rate 升至 3%", text(add, R.id.cp_status_text));
+		find(add, R.id.iv_title_left).performClick();
 		assertTrue(add.isFinishing());
 		screen.restart().resume();
 
-		ViewGroup tags = (ViewGroup) recommend.findViewById(R.id.alyt_content);
-		assertEquals(java.util.Arrays.asList("911", "李四", "张三"), texts(tags));
+		ViewGroup tags = find(recommend, R.id.alyt_content);
+		assertEquals(asList("911", "李四", "张三"), texts(tags));
 		tags.getChildAt(0).performClick();
 		idle(600);
-		assertEquals(java.util.Arrays.asList("李四", "张三"), texts(tags));
-		TextView count = (TextView) recommend.findViewById(R.id.tv_count);
+		assertEquals(asList("李四", "张三"), texts(tags));
+		TextView count = find(recommend, R.id.tv_count);
 		assertEquals("2 friends chosen", count.getText().toString());
 
-		recommend.findViewById(R.id.bt_recommend).performClick();
-		waitForToast("您已经邀请2个好友!");
+		find(recommend, R.id.bt_recommend).performClick();
+		waitFor(ShadowToast::getTextOfLatestToast, "您已经邀请2个好友!");
 		assertEquals(0, tags.getChildCount());
+	}
+
+	/** Rules: search results ordered by the matched initial's place; ruler letter positions. */
+	@Test
+	public void searchOrderAndLetterPositions() throws Exception {
+		ContactFragment tab = openContactsTab();
+		ListView list = find(tab, R.id.list_view);
+		EditText input = find(tab, R.id.search_phone_input);
+		input.setText("s"); // initials LS, SL, ZS: the S first in 孙丽, then 李四, then 张三
+		assertEquals(asList("孙丽", "李四", "张三"), rows(list));
+		input.setText("");
+		idle(0);
+
+		View ruler = find(tab, R.id.ruler_text);
+		View overlay = find(tab, R.id.llyt_letter);
+		float row = ruler.getHeight() / 28f;
+		float[] letters = { 3.5f, 18.5f, 0.5f }; // 'B', 'Q' (no Q contact), '↑'
+		int[] tops = { 3, 3, 0 };
+		for (int i = 0; i < letters.length; i++) {
+			touch(ruler, MotionEvent.ACTION_DOWN, row * letters[i]);
+			touch(ruler, MotionEvent.ACTION_UP, row * letters[i]);
+			idle(0);
+			assertEquals(tops[i], list.getFirstVisiblePosition());
+			assertEquals(i == 0 ? View.VISIBLE : View.GONE, overlay.getVisibility());
+			idle(1100);
+		}
+
+		// the add screen's ruler: no header row before the contacts
+		find(tab.getActivity(), R.id.recommend_button).performClick();
+		start(shadowOf(app).getNextStartedActivity()).findViewById(R.id.bt_add).performClick();
+		Activity add = start(shadowOf(app).getNextStartedActivity());
+		View addRuler = find(add, R.id.cd_ruler);
+		touch(addRuler, MotionEvent.ACTION_DOWN, addRuler.getHeight() / 28f * 13.5f); // 'L'
+		idle(0);
+		assertEquals(3, ((ListView) find(add, R.id.lv_contact)).getFirstVisiblePosition());
+	}
+
+	/** Rules: regex characters typed in either search box match literally and crash nothing. */
+	@Test
+	public void searchTakesRegexCharactersLiterally() throws Exception {
+		addContact("C++ (Q)", "13100000005");
+		ContactUtil.getInstance().loadContacts(app);
+		ContactFragment tab = openContactsTab();
+		ListView list = find(tab, R.id.list_view);
+		EditText input = find(tab, R.id.search_phone_input);
+		find(tab.getActivity(), R.id.recommend_button).performClick();
+		start(shadowOf(app).getNextStartedActivity()).findViewById(R.id.bt_add).performClick();
+		Activity add = start(shadowOf(app).getNextStartedActivity());
+		ListView addList = find(add, R.id.lv_contact);
+		EditText addInput = find(add, R.id.et_search_input);
+		String[] queries = { "c++", "(q)", "[", "+" };
+		int[] found = { 1, 1, 0, 1 };
+		for (int i = 0; i < queries.length; i++) {
+			input.setText(queries[i]);
+			addInput.setText(queries[i]);
+			assertEquals(queries[i], found[i], rows(list).size());
+			assertEquals(queries[i], found[i], rows(addList).size());
+		}
+	}
+
+	/** Rules: typed numbers count only when valid mobiles; the server's refusal is shown. */
+	@Test
+	public void invitationCountsValidNumbersAndShowsRefusal() throws Exception {
+		Activity recommend = start(new Intent(app, cn.evsavan.activity.RecommendActivity.class));
+		EditText numbers = find(recommend, R.id.et_recomnums);
+		numbers.setText("123");
+		find(recommend, R.id.bt_recommend).performClick();
+		assertEquals("请先选择要邀请的好友", ShadowToast.getTextOfLatestToast());
+
+		numbers.setText("123; 13100000005，+86 131-0000-0006");
+		AppManager.getInstance(app).getUserInfo().setPassword("wrong");
+		find(recommend, R.id.bt_recommend).performClick();
+		waitFor(ShadowToast::getTextOfLatestToast, "wrong password");
+		assertEquals("2 friends chosen", text(recommend, R.id.tv_count));
+		AppManager.getInstance(app).getUserInfo().setPassword("pw");
+		find(recommend, R.id.bt_recommend).performClick();
+		waitFor(ShadowToast::getTextOfLatestToast, "您已经邀请2个好友!");
+		assertEquals("", numbers.getText().toString());
 	}
 
 	/**
