@@ -210,6 +210,8 @@ public class ContactsTabTest {
 		View clear = find(tab, R.id.contact_search_clear_btn);
 		input.setText("李");
 		assertEquals(asList("李四"), rows(list));
+		input.setText("ali");
+		assertEquals(asList("Alice"), rows(list));
 		input.setText("1380");
 		assertEquals(asList("张三"), rows(list));
 		input.setText("zhang");
@@ -290,7 +292,7 @@ public class ContactsTabTest {
 		Activity add = start(shadowOf(app).getNextStartedActivity());
 		EditText search = find(add, R.id.et_search_input);
 		ListView list = find(add, R.id.lv_contact);
-		for (String query : new String[] { "li", "zs", "911" }) {
+		for (String query : new String[] { "lis", "zs", "911" }) {
 			search.setText(query);
 			idle(0);
 			list.getChildAt(0).findViewById(R.id.call_log_check_box).performClick();

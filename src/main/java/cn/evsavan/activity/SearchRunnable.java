@@ -27,9 +27,10 @@ final class SearchRunnable implements Runnable {
 
         if (!TextUtils.isEmpty(keyword)) {
             // Upper-cased and quoted so regex characters in the input match literally, e.g. "a+"
-            // becomes \QA+\E. pp1 is the same pattern anchored at the start.
+            // becomes \QA+\E; pp0 ignores case, as display names are mixed case. pp1 is the same
+            // pattern anchored at the start.
             String upperKey = Pattern.quote(keyword.toUpperCase());
-            Pattern pp0 = Pattern.compile(upperKey);
+            Pattern pp0 = Pattern.compile(upperKey, Pattern.CASE_INSENSITIVE);
             Pattern pp1 = Pattern.compile("^" + upperKey);
 
             int size = fragment.contacts.size();
