@@ -174,6 +174,7 @@ public class ContactsTabTest {
 		TextView minutes = find(tab, R.id.tab_header_minutes_tview);
 		waitFor(minutes::getText, "30分钟");
 
+		Thread.sleep(2100); // ContactUtil reloads at most once in 2 s; another test may have just reloaded
 		addContact("Carol", "13100000005");
 		idle(0);
 		assertEquals(asList("# 911", "A Alice", "B Bob", "C Carol", "L 李四", "S 孙丽", "Z 张三"), rows(list));
