@@ -29,6 +29,7 @@ import org.json.JSONObject;
  * The game's JSON keys and event names are emptied literals ("") in the client, so every frame the
  * client sends reads {"": value} (value "" for an action or heartbeat, a target's key for a hit);
  * this server reads and writes JSON the same way, with the keys as the client has them.
+ * Extended for the game's tests: dropClients() (the server ends every connection).
  */
 public final class GameServer {
 	final AppServer app;
@@ -117,6 +118,15 @@ public final class GameServer {
 		synchronized (clients) {
 			for (DataOutputStream out : clients) {
 				writeFrame(out, json);
+			}
+		}
+	}
+
+	/** Closes every client connection, as a lost connection (the listening socket stays unless stopped). */
+	public void dropClients() throws IOException {
+		synchronized (clients) {
+			for (DataOutputStream out : clients) {
+				out.close();
 			}
 		}
 	}

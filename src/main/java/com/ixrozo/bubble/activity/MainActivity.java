@@ -217,6 +217,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         SoundManager.getInstance();
         gameData.disconnect();
+        gameView.stopGame();
         handler.removeCallbacks(showBuyRunnable);
         unregisterReceiver(fireReceiver);
         super.onDestroy();
