@@ -466,8 +466,9 @@ public class BubbleGameTest {
 	public void framesBothWays() throws Exception {
 		ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		final BlockingQueue<String> events = new LinkedBlockingQueue<String>();
-		GameSocket socket = new GameSocket("acc");
-		socket.setListener(new GameSocketListener() {
+		server.setSoTimeout(5000);
+		final GameSocket socket = new GameSocket("acc");
+		socket.setListener(new GameSocketListener() { // as the game's SocketListener
 			public void onStatus(int status) {
 				events.add("status " + status);
 			}
@@ -478,6 +479,7 @@ public class BubbleGameTest {
 
 			public void onConnectionChanged(boolean connected) {
 				events.add("connected " + connected);
+				socket.reconnect();
 			}
 		});
 		socket.connect("127.0.0.1", server.getLocalPort());
@@ -508,10 +510,22 @@ public class BubbleGameTest {
 		out.flush();
 		assertEquals("{\"\":\"炮弹\"}", events.poll(5, TimeUnit.SECONDS));
 		assertEquals("{\"\":2}", events.poll(5, TimeUnit.SECONDS));
+		out.writeShort(0xFABC);
+		out.writeInt(-1);
+		out.writeShort(0x8000); // a length read as negative ends the read: the game connects again
+		out.flush();
+		assertEquals("connected false", events.poll(5, TimeUnit.SECONDS));
+		Socket again = server.accept();
+		assertEquals("status 1", events.poll(5, TimeUnit.SECONDS));
+		assertEquals(-1, in.read()); // and has closed the old connection
+		again.setSoTimeout(5000);
+		in = new DataInputStream(again.getInputStream());
+		in.readFully(frame); // its action on connect
 		socket.disconnect();
 		assertEquals(-1, in.read());
 		Thread.sleep(200);
 		assertTrue(events.isEmpty()); // a disconnect asked for is no lost connection
+		again.close();
 		peer.close();
 		server.close();
 	}
