@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.evsavan.StartTest;
+import cn.evsavan.net.ApiClient;
 import cn.evsavan.activity.TaoPhoneHome;
 import cn.evsavan.core.AppManager;
 import com.ixrozo.bubble.R;
@@ -85,6 +86,7 @@ public class BubbleGameTest {
 			game = GameServer.start(app, 0, 0);
 			uid = app.addAccount("13800001111", "pw1");
 		}
+		ApiClient.baseUrl = app.baseUrl(); // the home tab's account is this app server's
 		ApiRequest.baseUrl = game.baseUrl();
 	}
 
@@ -119,8 +121,9 @@ public class BubbleGameTest {
 		return c.get();
 	}
 
-	/** Presses start and waits until the world runs and the socket is connected. */
-	MainActivity play(String account, String password, Screen[] screen) throws Exception {
+	/** Presses start and waits until the world runs and the server has the two actions sent on connect. */
+	MainActivity play(final GameServer server, String account, String password, Screen[] screen) throws Exception {
+		final int before = server.received().size();
 		final MainActivity activity = open(MainActivity.class, fromHome(account, password));
 		if (screen != null) {
 			screen[0] = new Screen(activity.gameView);
@@ -128,7 +131,8 @@ public class BubbleGameTest {
 		activity.findViewById(R.id.bt_game_begin).performClick();
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return activity.gameData.isConnected() && activity.gameView.loopThread != null;
+				return activity.gameData.isConnected() && activity.gameView.loopThread != null
+						&& server.received().size() >= before + 2;
 			}
 		});
 		return activity;
@@ -257,7 +261,7 @@ public class BubbleGameTest {
 	public void startRunsTheWorldDrawsTheCannonAndConnects() throws Exception {
 		final int before = game.received().size();
 		Screen[] screen = new Screen[1];
-		final MainActivity activity = play(uid, "pw1", screen);
+		final MainActivity activity = play(game, uid, "pw1", screen);
 		assertEquals(View.GONE, activity.findViewById(R.id.llyt_guide).getVisibility());
 		assertEquals(View.VISIBLE, activity.gameView.getVisibility());
 		assertEquals(GameView.width / 2, activity.gameView.cannon.getX(), 0.5f);
@@ -268,7 +272,7 @@ public class BubbleGameTest {
 				return s.drawn.contains(Cannon.class);
 			}
 		});
-		// two actions on connect, then the 8 s heartbeat
+		// after the two actions on connect, the 8 s heartbeat
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return game.received().size() >= before + 3;
@@ -280,16 +284,18 @@ public class BubbleGameTest {
 	@Test
 	public void fireAimsShootsAndOffersToBuyWhenOut() throws Exception {
 		Screen[] screen = new Screen[1];
-		final MainActivity activity = play(uid, "pw1", screen);
+		final MainActivity activity = play(game, uid, "pw1", screen);
 		final GameView view = activity.gameView;
 		final Screen s = screen[0];
 		view.setBulletCount(5); // what the state frame sets; its keys are emptied
-		SoundPool pool = pool();
+		final SoundPool pool = pool();
+		final int fired = shadowOf(pool).getResourcePlaybacks(R.raw.music_fire).size();
+		final int rewarded = shadowOf(pool).getResourcePlaybacks(R.raw.music_reward).size();
 		final int sent = game.received().size();
 		touch(view, view.cannon.getX() - 100, view.cannon.getY() - 100);
 		assertEquals(-45f, view.cannon.getAngle(), 0.01f);
 		assertEquals(View.GONE, activity.findViewById(R.id.bt_buy).getVisibility());
-		assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.music_fire));
+		assertEquals(fired + 1, shadowOf(pool).getResourcePlaybacks(R.raw.music_fire).size());
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return s.drawn.contains(Bubble.class);
@@ -302,7 +308,7 @@ public class BubbleGameTest {
 						&& game.received().size() > sent;
 			}
 		});
-		assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.music_reward));
+		assertEquals(rewarded + 1, shadowOf(pool).getResourcePlaybacks(R.raw.music_reward).size());
 		ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.bt_buy).getVisibility());
 
@@ -319,12 +325,7 @@ public class BubbleGameTest {
 	public void serverFramesReachTheHandlerAndALostConnectionAsks() throws Exception {
 		final GameServer own = GameServer.start(app, 0, 0);
 		ApiRequest.baseUrl = own.baseUrl();
-		final MainActivity activity = play(uid, "pw1", null);
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return own.received().size() >= 2; // the connection is the server's client
-			}
-		});
+		final MainActivity activity = play(own, uid, "pw1", null);
 		own.push("{\"\":\"\"}");
 		await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -409,9 +410,8 @@ public class BubbleGameTest {
 
 	@Test
 	public void backAsksToQuitAndQuitsCleanly() throws Exception {
-		ActivityController<?> controller;
-		final MainActivity activity = play(uid, "pw1", null);
-		controller = started.get(started.size() - 1);
+		final MainActivity activity = play(game, uid, "pw1", null);
+		ActivityController<?> controller = started.get(started.size() - 1);
 		SoundPool used = pool();
 		final int before = game.received().size();
 		activity.onBackPressed();
@@ -442,11 +442,12 @@ public class BubbleGameTest {
 
 	@Test
 	public void cannonAngleFollowsTheTouchWithinTheBulletLimits() throws Exception {
-		MainActivity activity = play(uid, "pw1", null);
+		MainActivity activity = play(game, uid, "pw1", null);
 		GameView view = activity.gameView;
 		float x = view.cannon.getX(), y = view.cannon.getY();
 		view.setBulletCount(2);
 		SoundPool pool = pool();
+		int fired = shadowOf(pool).getResourcePlaybacks(R.raw.music_fire).size();
 		touch(view, x, y - 100);
 		assertEquals(0f, view.cannon.getAngle(), 0.01f);
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x - 100, y - 100, 0));
@@ -454,11 +455,11 @@ public class BubbleGameTest {
 		touch(view, x + 100, y - 100);
 		assertEquals(45f, view.cannon.getAngle(), 0.01f);
 		assertEquals(2, bullets(view));
-		assertEquals(2, shadowOf(pool).getResourcePlaybacks(R.raw.music_fire).size());
+		assertEquals(fired + 2, shadowOf(pool).getResourcePlaybacks(R.raw.music_fire).size());
 		assertEquals(2, view.getBulletCount()); // the count is the server's
 		touch(view, x - 100, y + 10); // at or below the cannon: nothing
 		assertEquals(45f, view.cannon.getAngle(), 0.01f);
-		assertEquals(2, shadowOf(pool).getResourcePlaybacks(R.raw.music_fire).size());
+		assertEquals(fired + 2, shadowOf(pool).getResourcePlaybacks(R.raw.music_fire).size());
 		assertTrue(bullets(view) <= 2);
 	}
 
