@@ -38,7 +38,7 @@ public class AccountCentreTest {
 
 	@Before
 	public void freshStores() throws Exception {
-		new AccountSettingsTest().freshStores();
+		StartTest.freshStores();
 	}
 
 	/** The balance refresh the app asks its service for, until the coins read as given. */

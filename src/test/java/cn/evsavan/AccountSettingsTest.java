@@ -44,15 +44,9 @@ public class AccountSettingsTest {
 		StartTest.startServers();
 	}
 
-	/** A fresh AppManager per test, so its stores read this test's preferences. */
 	@Before
 	public void freshStores() throws Exception {
-		java.lang.reflect.Field f = AppManager.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
-		java.lang.reflect.Field d = DownloadManager.class.getDeclaredField("instance");
-		d.setAccessible(true);
-		d.set(null, null);
+		StartTest.freshStores();
 	}
 
 	static Application ctx() {

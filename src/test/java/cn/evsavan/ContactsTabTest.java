@@ -1,24 +1,15 @@
 package cn.evsavan;
 
+import static cn.evsavan.PhoneStandIn.addContact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static java.util.Arrays.asList;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.provider.ContactsContract.CommonDataKinds.StructuredName;
-import android.provider.ContactsContract.Data;
-import android.provider.ContactsContract.RawContacts;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -64,11 +55,12 @@ public class ContactsTabTest {
 
 	@Before
 	public void setUp() throws Exception {
+		StartTest.freshStores();
 		app = RuntimeEnvironment.getApplication();
 		account = StartTest.app.addAccount("13500000009", "pw");
 		StartTest.app.creditMinutes(account, 30);
 		AppManager.getInstance(app).getUserInfo().saveAccount(app, account, "pw", "13500000009");
-		Robolectric.setupContentProvider(ContactsStandIn.class, ContactsContract.AUTHORITY);
+		Robolectric.setupContentProvider(PhoneStandIn.class, ContactsContract.AUTHORITY);
 		addContact("张三", "13800000001");
 		addContact("李四", "+86 139-0000-0002");
 		addContact("孙丽", "13700000003");
@@ -83,23 +75,6 @@ public class ContactsTabTest {
 		}
 		// as AppManager.init does at the app's start (the provider came after the test's app)
 		ContactUtil.getInstance().loadContacts(app);
-	}
-
-	static long addContact(String name, String number) {
-		android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-		long id = ContentUris.parseId(resolver.insert(RawContacts.CONTENT_URI, new ContentValues()));
-		ContentValues values = new ContentValues();
-		values.put(Data.RAW_CONTACT_ID, id);
-		values.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
-		values.put(StructuredName.DISPLAY_NAME, name);
-		resolver.insert(Data.CONTENT_URI, values);
-		values = new ContentValues();
-		values.put(Data.RAW_CONTACT_ID, id);
-		values.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
-		values.put(Phone.NUMBER, number);
-		values.put(Phone.TYPE, Phone.TYPE_MOBILE);
-		resolver.insert(Data.CONTENT_URI, values);
-		return id;
 	}
 
 	/** TaoPhoneHome swiped to the contacts tab; returns that tab's fragment. */
@@ -174,7 +149,6 @@ public class ContactsTabTest {
 		TextView minutes = find(tab, R.id.tab_header_minutes_tview);
 		waitFor(minutes::getText, "30分钟");
 
-		Thread.sleep(2100); // ContactUtil reloads at most once in 2 s; another test may have just reloaded
 		addContact("Carol", "13100000005");
 		idle(0);
 		assertEquals(asList("# 911", "A Alice", "B Bob", "C Carol", "L 李四", "S 孙丽", "Z 张三"), rows(list));
@@ -392,83 +366,5 @@ public class ContactsTabTest {
 		find(recommend, R.id.bt_recommend).performClick();
 		waitFor(ShadowToast::getTextOfLatestToast, "您已经邀请2个好友!");
 		assertEquals("", numbers.getText().toString());
-	}
-
-	/**
-	 * Stand-in for Android's contacts provider (authority com.android.contacts), which Robolectric
-	 * does not have: raw contacts and their name and phone rows through the ordinary ContentResolver
-	 * calls; reads Data and the phones view (data/phones). sort_key is made as Android makes it for
-	 * Chinese names, each Han character after its pinyin in capitals ("ZHANG 张 SAN 三"), from a table
-	 * of the characters these tests use; other names are their own sort key.
-	 */
-	public static class ContactsStandIn extends ContentProvider {
-		static final String PINYIN = "张ZHANG 三SAN 李LI 四SI 孙SUN 丽LI";
-		SQLiteDatabase db;
-
-		@Override
-		public boolean onCreate() {
-			db = SQLiteDatabase.create(null);
-			db.execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY, display_name TEXT, sort_key TEXT COLLATE NOCASE)");
-			db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY, raw_contact_id INTEGER, mimetype TEXT, data1 TEXT, data2 INTEGER, data15 BLOB)");
-			return true;
-		}
-
-		static String sortKey(String name) {
-			StringBuilder key = new StringBuilder();
-			for (char c : name.toCharArray()) {
-				int at = PINYIN.indexOf(c);
-				if (at < 0) {
-					return name;
-				}
-				String pinyin = PINYIN.substring(at + 1).split(" ")[0];
-				key.append(key.length() > 0 ? " " : "").append(pinyin).append(' ').append(c);
-			}
-			return key.toString();
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			long id;
-			if (uri.getPath().startsWith("/raw_contacts")) {
-				id = db.insert("raw_contacts", "display_name", new ContentValues());
-			} else {
-				id = db.insert("data", null, values);
-				if (StructuredName.CONTENT_ITEM_TYPE.equals(values.getAsString(Data.MIMETYPE))) {
-					String name = values.getAsString(StructuredName.DISPLAY_NAME);
-					db.execSQL("UPDATE raw_contacts SET display_name = ?, sort_key = ? WHERE _id = ?",
-							new Object[] { name, sortKey(name), values.getAsLong(Data.RAW_CONTACT_ID) });
-				}
-			}
-			// Android's provider notifies the authority's root, which Android hands to observers of
-			// every URI under it; Robolectric matches observers by path prefix only, so the
-			// stand-in names the vCard URI under the root as well.
-			getContext().getContentResolver().notifyChange(ContactsContract.AUTHORITY_URI, null);
-			getContext().getContentResolver().notifyChange(ContactsContract.Contacts.CONTENT_VCARD_URI, null);
-			return ContentUris.withAppendedId(uri, id);
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-			String rows = "(SELECT d._id AS _id, r._id AS contact_id, r._id AS raw_contact_id, r.display_name AS display_name,"
-					+ " r.sort_key AS sort_key, NULL AS photo_id, d.mimetype AS mimetype, d.data1 AS data1, d.data2 AS data2,"
-					+ " d.data15 AS data15 FROM data d JOIN raw_contacts r ON d.raw_contact_id = r._id"
-					+ (uri.getPath().equals("/data/phones") ? " WHERE d.mimetype = '" + Phone.CONTENT_ITEM_TYPE + "'" : "") + ")";
-			return db.query(rows, projection, selection, args, null, null, sortOrder);
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }

@@ -7,12 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.support.v4.app.Fragment;
@@ -58,52 +54,6 @@ public class DialTest {
 	TaoPhoneHome home;
 	View dial;
 
-	/** Contacts (data/phones) and call log (calls) in one in-memory table each. */
-	public static class Provider extends ContentProvider {
-		SQLiteDatabase db;
-
-		@Override
-		public boolean onCreate() {
-			db = SQLiteDatabase.create(null);
-			db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY, number, name, date INTEGER, duration, type INTEGER, new)");
-			db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY, display_name, data1, data2 INTEGER, sort_key, photo_id INTEGER, contact_id INTEGER, data15)");
-			return true;
-		}
-
-		String table(Uri uri) {
-			return "call_log".equals(uri.getAuthority()) ? "calls" : "data";
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] p, String s, String[] a, String order) {
-			return db.query(table(uri), p, s, a, null, null, order);
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			long id = db.insert(table(uri), null, values);
-			getContext().getContentResolver().notifyChange(uri, null);
-			return Uri.withAppendedPath(uri, "" + id);
-		}
-
-		@Override
-		public int delete(Uri uri, String s, String[] a) {
-			int rows = db.delete(table(uri), s, a);
-			getContext().getContentResolver().notifyChange(uri, null);
-			return rows;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues v, String s, String[] a) {
-			return 0;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-	}
-
 	@BeforeClass
 	public static void servers() throws Exception {
 		StartTest.startServers();
@@ -111,15 +61,15 @@ public class DialTest {
 
 	@Before
 	public void setUp() throws Exception {
+		StartTest.freshStores();
 		app = RuntimeEnvironment.getApplication();
-		Robolectric.setupContentProvider(Provider.class, "call_log");
-		Robolectric.setupContentProvider(Provider.class, "com.android.contacts");
+		Robolectric.setupContentProvider(PhoneStandIn.class, "call_log");
+		Robolectric.setupContentProvider(PhoneStandIn.class, "com.android.contacts");
 		account = StartTest.app.addAccount("13800000001", "pw");
 		StartTest.app.creditMinutes(account, 10);
 		AppManager.getInstance(app).getUserInfo().saveAccount(app, account, "pw", "13800000001");
-		addContact(1, "张三", "ZHANG 张 SAN 三", "13912345678");
-		addContact(1, "张三", "ZHANG 张 SAN 三", "01088886666");
-		addContact(2, "李四", "LI 李 SI 四", "0571555123");
+		PhoneStandIn.addContact("张三", "13912345678", "01088886666");
+		PhoneStandIn.addContact("李四", "0571555123");
 		ContactUtil.getInstance().loadContacts(app);
 		Robolectric.buildService(TaoPhoneService.class).create();
 		home = Robolectric.buildActivity(TaoPhoneHome.class).setup().visible().get();
@@ -127,17 +77,6 @@ public class DialTest {
 		Fragment f = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
 		dial = ((DialFragment) f).getView();
 		shadowOf(app).clearNextStartedActivities();
-	}
-
-	void addContact(int id, String name, String sortKey, String number) {
-		ContentValues v = new ContentValues();
-		v.put("display_name", name);
-		v.put("data1", number);
-		v.put("data2", 2);
-		v.put("sort_key", sortKey);
-		v.put("photo_id", 0);
-		v.put("contact_id", id);
-		app.getContentResolver().insert(Uri.parse("content://com.android.contacts/data/phones"), v);
 	}
 
 	void addCall(String number, long date, int type) {

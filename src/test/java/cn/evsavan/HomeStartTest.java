@@ -64,12 +64,9 @@ public class HomeStartTest {
 		StartTest.startServers();
 	}
 
-	/** AppManager is a process singleton; each Robolectric test has a new application and stores. */
 	@Before
 	public void freshStores() throws Exception {
-		java.lang.reflect.Field f = AppManager.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
+		StartTest.freshStores();
 		app = RuntimeEnvironment.getApplication();
 	}
 

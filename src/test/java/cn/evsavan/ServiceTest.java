@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.*;
 import android.database.*;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.*;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
@@ -44,8 +42,6 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.*;
 
-import server.AppServer;
-
 /**
  * The background service (TaoPhoneService), messages and downloads, against the app server stand-in
  * and a small file server on 127.0.0.1 (downloads go to Robolectric's external storage).
@@ -60,7 +56,6 @@ public class ServiceTest {
 	@BeforeClass
 	public static void startServers() throws Exception {
 		StartTest.startServers();
-		resetSingletons();
 		if (files == null) {
 			new Random(9).nextBytes(APK);
 			files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -78,7 +73,11 @@ public class ServiceTest {
 		}
 	}
 
-	/** The app keeps its stores in singletons: each test's application starts with new ones. */
+	@Before
+	public void setUp() throws Exception {
+		StartTest.freshStores();
+	}
+
 	@After
 	public void tearDown() throws Exception {
 		for (TaoPhoneService service : services) {
@@ -88,22 +87,7 @@ public class ServiceTest {
 			}
 		}
 		services.clear();
-		resetSingletons();
-		Field f = MessageActivity.class.getDeclaredField("categories");
-		f.setAccessible(true);
-		f.set(null, new String[0]);
 	}
-
-	static void resetSingletons() throws Exception {
-		for (String name : new String[] { "core.AppManager", "core.MessageHelper", "core.DownloadManager",
-				"util.CallLogUtil", "util.ContactUtil", "core.LocatingHelper" }) {
-			Field f = Class.forName("cn.evsavan." + name).getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-	}
-
-	static AppServer server() throws Exception { return (AppServer) StartTest.class.getDeclaredField("app").get(null); }
 
 	static Application app() { return RuntimeEnvironment.getApplication(); }
 
@@ -111,7 +95,7 @@ public class ServiceTest {
 
 	static String login(String password) throws Exception {
 		String phone = "139" + (10000000 + (int) (Math.random() * 89999999));
-		String uid = server().addAccount(phone, password);
+		String uid = StartTest.app.addAccount(phone, password);
 		AppManager.getInstance(app()).getUserInfo().saveAccount(app(), uid, password, phone);
 		return uid;
 	}
@@ -178,6 +162,13 @@ public class ServiceTest {
 		return category == null ? m.queryUnreadCount(uid) : m.queryUnreadCountByCategory(uid, category);
 	}
 
+	static int calls(String number) {
+		Cursor c = app().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, "number = ?", new String[] { number }, null);
+		int n = c.getCount();
+		c.close();
+		return n;
+	}
+
 	static String url(String path) { return "http://127.0.0.1:" + files.getAddress().getPort() + path; }
 
 	static File saved() { return new File(Environment.getExternalStorageDirectory(), "tpDownload/app.apk"); }
@@ -190,7 +181,7 @@ public class ServiceTest {
 	@Test
 	public void timersPollNormallyThenFastThenNormallyAgain() throws Exception {
 		String uid = login("secret1");
-		server().addMessage(uid, "Hi", "First", "", "News", null);
+		StartTest.app.addMessage(uid, "Hi", "First", "", "News", null);
 		ServiceController<TaoPhoneService> c = runService(startedService(null));
 		TaoPhoneService service = c.get();
 		// normal mode: the first run comes after 5 s and fetches the message
@@ -214,7 +205,7 @@ public class ServiceTest {
 		// the 9th fast run goes back to normal polling: a new timer, first run after 5 s
 		assertEquals(0, field(service, "remainingTicks"));
 		assertNotSame(fastTimer, field(service, "timer"));
-		server().addMessage(uid, "Hi", "Second", "", "News", null);
+		StartTest.app.addMessage(uid, "Hi", "Second", "", "News", null);
 		waitUntil(() -> stored(uid, "News").size() == 2);
 	}
 
@@ -223,14 +214,14 @@ public class ServiceTest {
 	public void balanceRefreshFillsUserInfoAndRetriesOnFailure() throws Exception {
 		String uid = login("secret2");
 		UserInfo user = AppManager.getInstance(app()).getUserInfo();
-		server().creditCoins(uid, 120);
+		StartTest.app.creditCoins(uid, 120);
 		assertEquals(0, ApiClient.request("payGoods", uid, "secret2", values("goodsCode", "DISPLAY30", "buyNum", ""))
 				.getInt("code"));
 		AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
 		assertEquals(account.getString(2131230809), text(account, 2131427346));
 		runService(startedService("action_balance_update"));
 		waitUntil(() -> user.getBalance() != -1);
-		assertEquals(server().coins(uid), user.getBalance(), 0);
+		assertEquals(StartTest.app.coins(uid), user.getBalance(), 0);
 		assertTrue(user.getDisplayNumber().length() > 0);
 		assertEquals(account.getString(2131230808), text(account, 2131427346));
 
@@ -254,7 +245,7 @@ public class ServiceTest {
 	@Test
 	public void levelRefreshOncePerDay() throws Exception {
 		String uid = login("secret3");
-		server().creditMinutes(uid, 30);
+		StartTest.app.creditMinutes(uid, 30);
 		assertEquals(0, ApiClient.request("callback", uid, "secret3", values("called", "13800138000")).getInt("code"));
 		UserInfo user = AppManager.getInstance(app()).getUserInfo();
 
@@ -280,9 +271,9 @@ public class ServiceTest {
 		TaoPhoneHome home = Robolectric.buildActivity(TaoPhoneHome.class).setup().get();
 		View badge = home.findViewById(R.id.unread_badge);
 		assertEquals(View.GONE, badge.getVisibility());
-		server().addMessage(uid, "Gift", "A gift for you", "MessageActivity", "News", "push");
-		server().addMessage(uid, "Notice 1", "First notice", "", "System", "pop");
-		server().addMessage(uid, "Notice 2", "Second notice", "MessageActivity", "System", "pop");
+		StartTest.app.addMessage(uid, "Gift", "A gift for you", "MessageActivity", "News", "push");
+		StartTest.app.addMessage(uid, "Notice 1", "First notice", "", "System", "pop");
+		StartTest.app.addMessage(uid, "Notice 2", "Second notice", "MessageActivity", "System", "pop");
 		ServiceController<TaoPhoneService> c = runService(new Intent("action_message_update"));
 		waitUntil(() -> stored(uid, "System").size() == 2);
 		assertEquals(3, appInfo().loadInt("showSeq_msg_" + uid));
@@ -297,7 +288,7 @@ public class ServiceTest {
 		assertEquals("News", open.getStringExtra("category"));
 
 		// the same message again replaces the stored one and its notification
-		server().addMessage(uid, "Gift", "A gift for you", "MessageActivity", "News", "push");
+		StartTest.app.addMessage(uid, "Gift", "A gift for you", "MessageActivity", "News", "push");
 		c.withIntent(new Intent("action_message_update")).startCommand(0, 2);
 		waitUntil(() -> appInfo().loadInt("showSeq_msg_" + uid) == 4);
 		List<MessageRecord> news = stored(uid, "News");
@@ -332,8 +323,7 @@ public class ServiceTest {
 	@Test
 	public void callLogObserverRemovesTheCallbackCall() throws Exception {
 		String uid = login("secret6");
-		CallLogProvider.db = null;
-		Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+		Robolectric.setupContentProvider(PhoneStandIn.class, CallLog.AUTHORITY);
 		runService(startedService(null));
 		app().getContentResolver().insert(CallLog.Calls.CONTENT_URI,
 				values("number", "02066667777", "type", CallLog.Calls.OUTGOING_TYPE, "date", 1000));
@@ -341,7 +331,7 @@ public class ServiceTest {
 		assertEquals(1, CallLogUtil.getInstance().getNumbers().size());
 
 		// a call through the server: its call back rings from its own line
-		server().creditMinutes(uid, 30);
+		StartTest.app.creditMinutes(uid, 30);
 		Intent call = new Intent(app(), CallingActivity.class).putExtra("phone", "02088886666");
 		CallingActivity calling = Robolectric.buildActivity(CallingActivity.class, call).setup().get();
 		waitUntil(() -> (Boolean) field(calling, "callStarted"));
@@ -349,14 +339,13 @@ public class ServiceTest {
 		app().getContentResolver().insert(CallLog.Calls.CONTENT_URI,
 				values("number", "075588889999", "type", CallLog.Calls.INCOMING_TYPE, "date", 2000));
 		idle();
-		assertEquals(0, CallLogProvider.rows("number = '075588889999'"));
-		assertEquals(1, CallLogProvider.rows("number = '02088886666'"));
+		assertEquals(0, calls("075588889999"));
+		assertEquals(1, calls("02088886666"));
 		assertEquals("", appInfo().getPhoneNumber());
 
 		// a new contact reloads the contact cache
-		Robolectric.setupContentProvider(CallLogProvider.class, ContactsContract.AUTHORITY);
-		app().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values("display_name", "Li Lei",
-				"data1", "02066667777", "data2", 2, "sort_key", "Li Lei", "contact_id", 1));
+		Robolectric.setupContentProvider(PhoneStandIn.class, ContactsContract.AUTHORITY);
+		PhoneStandIn.addContact("Li Lei", "02066667777");
 		idle();
 		assertEquals(1, ContactUtil.getInstance().getContacts().size());
 		assertNotNull(ContactUtil.getInstance().getContact("02066667777"));
@@ -366,10 +355,10 @@ public class ServiceTest {
 	@Test
 	public void categoriesWithUnreadCountsIconsAndDetail() throws Exception {
 		String uid = login("secret5");
-		server().addMessage(uid, "Welcome", "Hello", "", "System", null);
+		StartTest.app.addMessage(uid, "Welcome", "Hello", "", "System", null);
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-		server().addAd("News", "News", "MessageActivity", png.toByteArray());
+		StartTest.app.addAd("News", "News", "MessageActivity", png.toByteArray());
 
 		MessageActivity centre = Robolectric.buildActivity(MessageActivity.class).create().start().resume().get();
 		ListView list = centre.findViewById(R.id.common_list_view);
@@ -383,7 +372,7 @@ public class ServiceTest {
 		assertNull(centre.loadIcon("System"));
 
 		// a manual refresh brings a News message: its row replaces the placeholder, unread 1 each
-		server().addMessage(uid, "Offer", "Half price", "AboutActivity", "News", null);
+		StartTest.app.addMessage(uid, "Offer", "Half price", "AboutActivity", "News", null);
 		runService(new Intent("action_message_update"));
 		waitUntil(() -> "Offer".equals(((MessageRecord) list.getAdapter().getItem(1)).getTitle())
 				|| "Offer".equals(((MessageRecord) list.getAdapter().getItem(0)).getTitle()));
@@ -488,62 +477,5 @@ public class ServiceTest {
 		}
 		assertEquals("75%", text(screen, R.id.file_progress_text));
 		assertEquals(1, shadowOf(app()).getReceiversForIntent(new Intent("action_download_update")).size());
-	}
-
-	/** Call log and contact phones in memory. Robolectric passes a change only to observers at or
-	 * above its uri (the real contacts provider tells its root), so contacts tell the vcard uri. */
-	public static class CallLogProvider extends android.content.ContentProvider {
-		static SQLiteDatabase db;
-
-		static String table(Uri uri) {
-			return CallLog.AUTHORITY.equals(uri.getAuthority()) ? "calls" : "phones";
-		}
-
-		void changed(Uri uri) {
-			Uri told = table(uri).equals("calls") ? uri : ContactsContract.Contacts.CONTENT_VCARD_URI;
-			getContext().getContentResolver().notifyChange(told, null);
-		}
-
-		static int rows(String where) {
-			Cursor c = db.rawQuery("SELECT count(*) FROM calls WHERE " + where, null);
-			c.moveToFirst();
-			int n = c.getInt(0);
-			c.close();
-			return n;
-		}
-
-		public boolean onCreate() {
-			if (db == null) {
-				db = SQLiteDatabase.create(null);
-				db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY, number, name, date INTEGER, type INTEGER, duration, new)");
-				db.execSQL("CREATE TABLE phones (_id INTEGER PRIMARY KEY, display_name, data1, data2 INTEGER,"
-						+ " sort_key, photo_id INTEGER, contact_id INTEGER, data15 BLOB)");
-			}
-			return true;
-		}
-
-		public Cursor query(Uri uri, String[] projection, String where, String[] args, String order) {
-			return db.query(table(uri), projection, where, args, null, null, order);
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			long id = db.insert(table(uri), null, values);
-			changed(uri);
-			return Uri.withAppendedPath(uri, String.valueOf(id));
-		}
-
-		public int delete(Uri uri, String where, String[] args) {
-			int n = db.delete(table(uri), where, args);
-			changed(uri);
-			return n;
-		}
-
-		public int update(Uri uri, ContentValues values, String where, String[] args) {
-			return 0;
-		}
-
-		public String getType(Uri uri) {
-			return null;
-		}
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,13 +13,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.evsavan.activity.GuidesActivity;
+import cn.evsavan.activity.MessageActivity;
 import cn.evsavan.activity.SplashActivity;
+import cn.evsavan.core.AppManager;
+import cn.evsavan.core.LocatingHelper;
+import cn.evsavan.core.MessageHelper;
 import cn.evsavan.net.ApiClient;
+import cn.evsavan.util.CallLogUtil;
+import cn.evsavan.util.ContactUtil;
 import com.ixrozo.bubble.net.ApiRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +48,8 @@ import server.GameServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
-	static AppServer app;
-	static GameServer game;
+	public static AppServer app;
+	public static GameServer game;
 
 	/** Starts the two server stand-ins once and points the app's base URLs at them. */
 	@BeforeClass
@@ -51,6 +60,43 @@ public class StartTest {
 		}
 		ApiClient.baseUrl = app.baseUrl();
 		ApiRequest.baseUrl = game.baseUrl();
+	}
+
+	/**
+	 * The app keeps its stores in process-wide singletons (and the message centre its categories in a
+	 * static), which outlive a test's application: a test's application was started with the last
+	 * test's. Drops them and builds the stores again for this test's application, as
+	 * TaoPhoneApplication.onCreate does (its service starts are already recorded). The server
+	 * stand-ins' state (accounts, messages, ads, goods) is shared too: each test gets new servers.
+	 * Call from @Before.
+	 */
+	public static void freshStores() throws Exception {
+		if (app != null) {
+			app.stop();
+			game.stop();
+			app = null;
+		}
+		startServers();
+		for (String name : new String[] { "core.AppManager", "core.MessageHelper", "core.DownloadManager",
+				"util.CallLogUtil", "util.ContactUtil", "core.LocatingHelper" }) {
+			Field f = Class.forName("cn.evsavan." + name).getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		Field categories = MessageActivity.class.getDeclaredField("categories");
+		categories.setAccessible(true);
+		categories.set(null, new String[0]);
+		Application application = RuntimeEnvironment.getApplication();
+		MessageHelper.getInstance().openDatabase(application);
+		AppManager.getInstance(application);
+		CallLogUtil.getInstance().loadCallLog(application);
+		ContactUtil.getInstance().loadContacts(application);
+		LocatingHelper.getInstance().loadAreaCodes(application);
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		freshStores();
 	}
 
 	@Test

@@ -59,16 +59,11 @@ public class CoinScreensTest {
 
 	@Before
 	public void login() throws Exception {
+		StartTest.freshStores();
 		app = RuntimeEnvironment.getApplication();
-		server = (AppServer) field(StartTest.class, "app");
+		server = StartTest.app;
 		account = server.addAccount("13912345678", "123456");
 		AppManager.getInstance(app).getUserInfo().saveAccount(app, account, "123456", "13912345678");
-	}
-
-	static Object field(Class<?> cls, String name) throws Exception {
-		java.lang.reflect.Field f = cls.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(null);
 	}
 
 	/** Runs the main looper's tasks one at a time (so a text shown before its animation clears it is seen) until done. */
