@@ -1,6 +1,7 @@
 package cn.evsavan;
 
 import static cn.evsavan.AccountSettingsTest.*;
+import static cn.evsavan.StartTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,7 +142,7 @@ public class AccountCentreTest {
 		StartTest.app.creditCoins(account, 100);
 		refreshBalance(100);
 		display.findViewById(R.id.display_buy_button).performClick();
-		waitFor(() -> "开通去电显号成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("开通去电显号成功");
 		assertEquals(20, StartTest.app.coins(account));
 
 		CheckBox autoRenew = (CheckBox) display.findViewById(R.id.display_autobuy_checkbox);
@@ -184,7 +185,7 @@ public class AccountCentreTest {
 		refreshBalance(500);
 		vip.findViewById(R.id.buy_button).performClick();
 		clickDialogButton(R.id.dialog_button0);
-		waitFor(() -> "开通VIP会员成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("开通VIP会员成功");
 		assertEquals(20, StartTest.app.coins(account));
 
 		refreshBalance(20);

@@ -1,14 +1,13 @@
 package cn.evsavan;
 
+import static cn.evsavan.StartTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -57,21 +56,8 @@ public class AccountSettingsTest {
 		return AppManager.getInstance(ctx()).getUserInfo();
 	}
 
-	/** A server account for the phone, stored on the device as the logged-in one. */
-	static String login(String phone, String password) {
-		String account = StartTest.app.addAccount(phone, password);
-		user().saveAccount(ctx(), account, password, phone);
-		return account;
-	}
-
 	static <T extends Activity> T start(Class<T> cls) {
 		return Robolectric.buildActivity(cls, new Intent(ctx(), cls)).setup().get();
-	}
-
-	/** The next activity the app started, built from the app's own intent. */
-	static Activity next() throws Exception {
-		Intent intent = shadowOf(ctx()).getNextStartedActivity();
-		return Robolectric.buildActivity(StartTest.classOf(intent), intent).setup().get();
 	}
 
 	static Class<?> nextClass() throws Exception {
@@ -85,21 +71,6 @@ public class AccountSettingsTest {
 		return shown.get(activity.findViewById(id)).toString();
 	}
 
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 400; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		fail("timed out");
-	}
-
-	static void waitForToast(final String text) throws Exception {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	static void type(EditText input, String text) {
 		for (char c : text.toCharArray()) {
 			input.append(String.valueOf(c));
@@ -111,12 +82,6 @@ public class AccountSettingsTest {
 		Robolectric.buildService(TaoPhoneService.class, new Intent(ctx(), TaoPhoneService.class).setAction(action))
 				.create().startCommand(0, 1);
 		waitFor(done);
-	}
-
-	static void clickDialogButton(int id) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		dialog.findViewById(id).performClick();
 	}
 
 	@Test

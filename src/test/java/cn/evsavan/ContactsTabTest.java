@@ -1,6 +1,7 @@
 package cn.evsavan;
 
 import static cn.evsavan.PhoneStandIn.addContact;
+import static cn.evsavan.StartTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static java.util.Arrays.asList;
@@ -57,9 +58,8 @@ public class ContactsTabTest {
 	public void setUp() throws Exception {
 		StartTest.freshStores();
 		app = RuntimeEnvironment.getApplication();
-		account = StartTest.app.addAccount("13500000009", "pw");
+		account = login("13500000009", "pw");
 		StartTest.app.creditMinutes(account, 30);
-		AppManager.getInstance(app).getUserInfo().saveAccount(app, account, "pw", "13500000009");
 		Robolectric.setupContentProvider(PhoneStandIn.class, ContactsContract.AUTHORITY);
 		addContact("张三", "13800000001");
 		addContact("李四", "+86 139-0000-0002");
@@ -85,17 +85,6 @@ public class ContactsTabTest {
 		idle(0);
 		// FragmentPagerAdapter's tag for page 2
 		return (ContactFragment) home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2");
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T extends View> T find(Object in, int id) {
-		View root = in instanceof Activity ? ((Activity) in).getWindow().getDecorView()
-				: in instanceof android.support.v4.app.Fragment ? ((android.support.v4.app.Fragment) in).getView() : (View) in;
-		return (T) root.findViewById(id);
-	}
-
-	static String text(Object in, int id) {
-		return ((TextView) find(in, id)).getText().toString();
 	}
 
 	static void idle(long ms) {
@@ -215,10 +204,10 @@ public class ContactsTabTest {
 		ContactFragment tab = openContactsTab();
 		ListView list = find(tab, R.id.list_view);
 		list.getChildAt(2).findViewById(R.id.call_log_item).performClick(); // Alice
-		Activity screen = start(shadowOf(app).getNextStartedActivity());
+		Activity screen = next();
 		assertEquals("Alice", text(screen, R.id.cd_name_tview));
 		find(screen, R.id.cd_more_info).performClick(); // recommend this contact
-		Activity recommend = start(shadowOf(app).getNextStartedActivity());
+		Activity recommend = next();
 		assertEquals(asList("Alice"), texts(find(recommend, R.id.alyt_content)));
 
 		EditText input = find(tab, R.id.search_phone_input);
@@ -235,10 +224,6 @@ public class ContactsTabTest {
 		Intent edit = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_INSERT_OR_EDIT, edit.getAction());
 		assertEquals("5555", edit.getStringExtra(ContactsContract.Intents.Insert.PHONE));
-	}
-
-	static Activity start(Intent intent) throws Exception {
-		return Robolectric.buildActivity(StartTest.classOf(intent), intent).setup().get();
 	}
 
 	static List<String> texts(ViewGroup group) {
@@ -264,7 +249,7 @@ public class ContactsTabTest {
 
 		find(recommend, R.id.bt_add).performClick();
 		screen.pause().stop();
-		Activity add = start(shadowOf(app).getNextStartedActivity());
+		Activity add = next();
 		EditText search = find(add, R.id.et_search_input);
 		ListView list = find(add, R.id.lv_contact);
 		for (String query : new String[] { "lis", "zs", "911" }) {
@@ -317,8 +302,8 @@ public class ContactsTabTest {
 
 		// the add screen's ruler: no header row before the contacts
 		find(tab.getActivity(), R.id.recommend_button).performClick();
-		start(shadowOf(app).getNextStartedActivity()).findViewById(R.id.bt_add).performClick();
-		Activity add = start(shadowOf(app).getNextStartedActivity());
+		next().findViewById(R.id.bt_add).performClick();
+		Activity add = next();
 		View addRuler = find(add, R.id.cd_ruler);
 		touch(addRuler, MotionEvent.ACTION_DOWN, addRuler.getHeight() / 28f * 13.5f); // 'L'
 		idle(0);
@@ -334,8 +319,8 @@ public class ContactsTabTest {
 		ListView list = find(tab, R.id.list_view);
 		EditText input = find(tab, R.id.search_phone_input);
 		find(tab.getActivity(), R.id.recommend_button).performClick();
-		start(shadowOf(app).getNextStartedActivity()).findViewById(R.id.bt_add).performClick();
-		Activity add = start(shadowOf(app).getNextStartedActivity());
+		next().findViewById(R.id.bt_add).performClick();
+		Activity add = next();
 		ListView addList = find(add, R.id.lv_contact);
 		EditText addInput = find(add, R.id.et_search_input);
 		String[] queries = { "c++", "(q)", "[", "+" };

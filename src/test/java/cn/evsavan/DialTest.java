@@ -1,5 +1,6 @@
 package cn.evsavan;
 
+import static cn.evsavan.StartTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,14 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.CallLog;
 import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import cn.evsavan.activity.CallingActivity;
 import cn.evsavan.activity.ContactDetailActivity;
@@ -65,9 +64,8 @@ public class DialTest {
 		app = RuntimeEnvironment.getApplication();
 		Robolectric.setupContentProvider(PhoneStandIn.class, "call_log");
 		Robolectric.setupContentProvider(PhoneStandIn.class, "com.android.contacts");
-		account = StartTest.app.addAccount("13800000001", "pw");
+		account = login("13800000001", "pw");
 		StartTest.app.creditMinutes(account, 10);
-		AppManager.getInstance(app).getUserInfo().saveAccount(app, account, "pw", "13800000001");
 		PhoneStandIn.addContact("张三", "13912345678", "01088886666");
 		PhoneStandIn.addContact("李四", "0571555123");
 		ContactUtil.getInstance().loadContacts(app);
@@ -87,10 +85,6 @@ public class DialTest {
 		app.getContentResolver().insert(CallLog.Calls.CONTENT_URI, v);
 	}
 
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	void click(int id) {
 		assertTrue(dial.findViewById(id).performClick());
 		idle();
@@ -106,16 +100,8 @@ public class DialTest {
 		}
 	}
 
-	String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	boolean shown(int id) {
 		return dial.findViewById(id).getVisibility() == View.VISIBLE;
-	}
-
-	Intent next() {
-		return shadowOf(app).getNextStartedActivity();
 	}
 
 	/** A row the list shows. */
@@ -160,14 +146,14 @@ public class DialTest {
 		assertTrue(shown(R.id.phone_list_view));
 		assertEquals(1, ((ListView) dial.findViewById(R.id.phone_list_view)).getAdapter().getCount());
 		row(R.id.phone_list_view, 0).findViewById(R.id.call_log_item).performClick();
-		assertEquals(ContactDetailActivity.class.getName(), next().getComponent().getClassName());
+		assertEquals(ContactDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(dial.findViewById(R.id.del_number_btn).performLongClick());
 		type("5551");
 		idle();
 		ListView matches = (ListView) dial.findViewById(R.id.phone_list_view);
 		assertEquals(1, matches.getAdapter().getCount());
 		row(R.id.phone_list_view, 0).findViewById(R.id.call_log_call_button).performClick();
-		Intent call = next();
+		Intent call = nextStarted();
 		assertEquals(CallingActivity.class.getName(), call.getComponent().getClassName());
 		assertEquals("0571555123", call.getStringExtra("phone"));
 		assertTrue(dial.findViewById(R.id.del_number_btn).performLongClick());
@@ -222,7 +208,7 @@ public class DialTest {
 		assertEquals("(2)", text(first, R.id.call_log_detail));
 		assertEquals("李四", text(row(R.id.phone_history_list, 1), R.id.call_log_title));
 		first.findViewById(R.id.call_log_item).performClick();
-		Intent detail = next();
+		Intent detail = nextStarted();
 		assertEquals(ContactDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("13712345678", detail.getStringExtra("phone"));
 		// a held touch: the dialog asks, and letting go opens nothing
@@ -231,7 +217,7 @@ public class DialTest {
 		org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
 		item.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1000, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
 		idle();
-		assertNull(next());
+		assertNull(nextStarted());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_button).performClick();
 		idle();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -243,17 +229,17 @@ public class DialTest {
 	public void dialHotlineAndAddContactButtons() {
 		type("13912345678");
 		click(R.id.dial_btn);
-		Intent call = next();
+		Intent call = nextStarted();
 		assertEquals(CallingActivity.class.getName(), call.getComponent().getClassName());
 		assertEquals("13912345678", call.getStringExtra("phone"));
 		click(R.id.btn_call_number);
-		assertEquals(AppManager.getInstance(app).getAppInfo().getHotline(), next().getStringExtra("phone"));
+		assertEquals(AppManager.getInstance(app).getAppInfo().getHotline(), nextStarted().getStringExtra("phone"));
 		click(R.id.contact_call_number_btn);
-		Intent add = next();
+		Intent add = nextStarted();
 		assertEquals(Intent.ACTION_INSERT, add.getAction());
 		assertEquals("13912345678", add.getStringExtra(android.provider.ContactsContract.Intents.Insert.PHONE));
 		click(R.id.contact_call_byname_btn);
-		assertEquals(Intent.ACTION_INSERT_OR_EDIT, next().getAction());
+		assertEquals(Intent.ACTION_INSERT_OR_EDIT, nextStarted().getAction());
 	}
 
 	CallingActivity call(String number) {
@@ -270,7 +256,7 @@ public class DialTest {
 		assertEquals(app.getString(R.string.calling_areaphone), ShadowToast.getTextOfLatestToast());
 		assertTrue(StartTest.app.calls(account).isEmpty());
 		// the server refuses an account without minutes: its reason shows and the screen closes
-		AppManager.getInstance(app).getUserInfo().saveAccount(app, StartTest.app.addAccount("13800000002", "pw"), "pw", "13800000002");
+		login("13800000002", "pw");
 		CallingActivity refused = call("13912345678");
 		for (int i = 0; i < 200 && !refused.isFinishing(); i++) {
 			Thread.sleep(20);
@@ -322,7 +308,7 @@ public class DialTest {
 		assertEquals("010 88886666", text(phones.getChildAt(1), R.id.phone));
 		assertEquals("Beijing", text(phones.getChildAt(1), R.id.provider));
 		phones.getChildAt(1).findViewById(R.id.call_btn).performClick();
-		assertEquals("01088886666", next().getStringExtra("phone"));
+		assertEquals("01088886666", nextStarted().getStringExtra("phone"));
 		root.findViewById(R.id.add_shortcut_btn).performClick();
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
 		Intent shortcut = sent.get(sent.size() - 1);
@@ -330,11 +316,11 @@ public class DialTest {
 		Intent target = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
 		assertEquals("13912345678", target.getStringExtra("phone"));
 		root.findViewById(R.id.cd_bill_btn).performClick();
-		Intent bill = next();
+		Intent bill = nextStarted();
 		assertEquals(WebViewActivity.class.getName(), bill.getComponent().getClassName());
 		assertTrue(bill.getStringExtra("url").endsWith("called=13912345678"));
 		root.findViewById(R.id.cd_more_info).performClick();
-		assertEquals(RecommendActivity.class.getName(), next().getComponent().getClassName());
+		assertEquals(RecommendActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(ContactUtil.getInstance().getContact("13912345678").starred);
 	}
 

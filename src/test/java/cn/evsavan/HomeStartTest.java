@@ -1,5 +1,6 @@
 package cn.evsavan;
 
+import static cn.evsavan.StartTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +15,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
@@ -78,12 +78,12 @@ public class HomeStartTest {
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		assertEquals(GuidesActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
-		assertEquals(1, count(shadowOf(app).getBroadcastIntents(), "com.android.launcher.action.INSTALL_SHORTCUT"));
+		assertEquals(1, broadcasts("com.android.launcher.action.INSTALL_SHORTCUT"));
 
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertEquals(TaoPhoneHome.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(1, count(shadowOf(app).getBroadcastIntents(), "com.android.launcher.action.INSTALL_SHORTCUT"));
+		assertEquals(1, broadcasts("com.android.launcher.action.INSTALL_SHORTCUT"));
 	}
 
 	@Test
@@ -146,7 +146,7 @@ public class HomeStartTest {
 		ApiClient.baseUrl = "http://127.0.0.1:1/";
 		try {
 			submit.performClick();
-			waitFor(toastIs("与服务器连接失败, 请检查网络!"));
+			waitForToast("与服务器连接失败, 请检查网络!");
 		} finally {
 			ApiClient.baseUrl = base;
 		}
@@ -171,7 +171,7 @@ public class HomeStartTest {
 			}
 		});
 		app.sendBroadcast(smsIntent(StartTest.app.lastSms("18612345678").replaceAll("：[^：]*。$", "：wrong。")));
-		waitFor(toastIs("wrong password"));
+		waitForToast("wrong password");
 		assertNull(AppManager.getInstance(app).getUserInfo().getAccount());
 	}
 
@@ -200,8 +200,7 @@ public class HomeStartTest {
 
 	@Test
 	public void homeShellTabsBackKeysAndBroadcasts() throws Exception {
-		String account = StartTest.app.addAccount("13700000002", "pw2");
-		AppManager.getInstance(app).getUserInfo().saveAccount(app, account, "pw2", "13700000002");
+		String account = login("13700000002", "pw2");
 		ActivityController<TaoPhoneHome> c = Robolectric.buildActivity(TaoPhoneHome.class).setup();
 		TaoPhoneHome home = c.get();
 		ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager);
@@ -267,15 +266,13 @@ public class HomeStartTest {
 
 	@Test
 	public void homeTabShowsLevelPointsAwardsAndOpensEveryMenu() throws Exception {
-		String account = StartTest.app.addAccount("13700000003", "pw3");
+		String account = login("13700000003", "pw3");
 		StartTest.app.addGoods("P1", "Pack", "tip", 1200, 10, 0, 0);
 		StartTest.app.creditCoins(account, 1200);
 		ContentValues buy = new ContentValues();
 		buy.put("goodsCode", "P1");
 		buy.put("buyNum", "1");
 		assertEquals(0, ApiClient.request("payGoods", account, "pw3", buy).getInt("code"));
-		final UserInfo user = AppManager.getInstance(app).getUserInfo();
-		user.saveAccount(app, account, "pw3", "13700000003");
 		TaoPhoneHome home = Robolectric.buildActivity(TaoPhoneHome.class).setup().visible().get();
 		runStartedService(new Intent(app, TaoPhoneService.class).setAction("action_rp_update"));
 		final TextView count = (TextView) home.findViewById(R.id.count_text);
@@ -330,8 +327,7 @@ public class HomeStartTest {
 				"RebindValidActivity", "RechargeActivity", "RechargeCardActivity", "RecommendActivity",
 				"RecommendAddActivity", "ServerActivity", "SettingActivity", "ShareActivity", "TaoMarketActivity",
 				"UpgradeGiftActivity", "VipActivity", "WebViewActivity" };
-		String account = StartTest.app.addAccount("13700000004", "pw4");
-		AppManager.getInstance(app).getUserInfo().saveAccount(app, account, "pw4", "13700000004");
+		String account = login("13700000004", "pw4");
 		StringBuilder failed = new StringBuilder();
 		for (String name : screens) {
 			@SuppressWarnings("unchecked")
@@ -361,16 +357,6 @@ public class HomeStartTest {
 		return actions.toString();
 	}
 
-	static int count(List<Intent> intents, String action) {
-		int n = 0;
-		for (Intent i : intents) {
-			if (action.equals(i.getAction())) {
-				n++;
-			}
-		}
-		return n;
-	}
-
 	/** The one indicator whose picture differs from the others. */
 	static int focusedIndicator(ViewGroup group) {
 		for (int i = 0; i < group.getChildCount(); i++) {
@@ -384,18 +370,6 @@ public class HomeStartTest {
 			}
 		}
 		return -1;
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 250 && !done.call(); i++) {
-			idle();
-			Thread.sleep(20);
-		}
-		assertTrue(done.call());
 	}
 
 	Callable<Boolean> smsListening() {
@@ -416,14 +390,6 @@ public class HomeStartTest {
 			public Boolean call() {
 				Dialog d = ShadowDialog.getLatestDialog();
 				return d != null && d.isShowing() && texts(d).contains(text);
-			}
-		};
-	}
-
-	static Callable<Boolean> toastIs(final String text) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
 			}
 		};
 	}

@@ -1,5 +1,6 @@
 package cn.evsavan;
 
+import static cn.evsavan.StartTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,6 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.*;
-import java.util.concurrent.Callable;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -95,9 +95,7 @@ public class ServiceTest {
 
 	static String login(String password) throws Exception {
 		String phone = "139" + (10000000 + (int) (Math.random() * 89999999));
-		String uid = StartTest.app.addAccount(phone, password);
-		AppManager.getInstance(app()).getUserInfo().saveAccount(app(), uid, password, phone);
-		return uid;
+		return StartTest.login(phone, password);
 	}
 
 	static Object field(Object target, String name) throws Exception {
@@ -131,30 +129,6 @@ public class ServiceTest {
 		throw new AssertionError("no service start with action " + action);
 	}
 
-	static String text(Object root, int id) {
-		View v = root instanceof Dialog ? ((Dialog) root).findViewById(id) : ((Activity) root).findViewById(id);
-		return ((TextView) v).getText().toString();
-	}
-
-	static String started() { return nextStarted().getComponent().getClassName(); }
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void waitUntil(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 500 && !done.call(); i++) {
-			idle();
-			Thread.sleep(20);
-		}
-		idle();
-		assertTrue("timed out", done.call());
-	}
-
-	static long broadcasts(String action) {
-		return shadowOf(app()).getBroadcastIntents().stream().filter(i -> action.equals(i.getAction())).count();
-	}
-
 	static List<MessageRecord> stored(String uid, String category) { return MessageHelper.getInstance().queryRecentMessages(uid, category); }
 
 	static int unread(String uid, String category) {
@@ -173,8 +147,6 @@ public class ServiceTest {
 
 	static File saved() { return new File(Environment.getExternalStorageDirectory(), "tpDownload/app.apk"); }
 
-	static Intent nextStarted() { return shadowOf(app()).getNextStartedActivity(); }
-
 	static String categoryAt(ListView list, int i) { return ((MessageRecord) list.getAdapter().getItem(i)).getCategory(); }
 
 	/** Job 1: the application starts the service; normal polling, then fast polling for its ticks. */
@@ -188,7 +160,7 @@ public class ServiceTest {
 		Thread.sleep(4000);
 		idle();
 		assertEquals(0, stored(uid, "News").size());
-		waitUntil(() -> stored(uid, "News").size() == 1);
+		waitFor(() -> stored(uid, "News").size() == 1);
 
 		c.withIntent(new Intent("action_servicemode_query")).startCommand(0, 2);
 		Object fastTimer = field(service, "timer");
@@ -206,7 +178,7 @@ public class ServiceTest {
 		assertEquals(0, field(service, "remainingTicks"));
 		assertNotSame(fastTimer, field(service, "timer"));
 		StartTest.app.addMessage(uid, "Hi", "Second", "", "News", null);
-		waitUntil(() -> stored(uid, "News").size() == 2);
+		waitFor(() -> stored(uid, "News").size() == 2);
 	}
 
 	/** Job 2: queryUserInfo fills UserInfo and the account screen refreshes; failures retry 9 times. */
@@ -220,7 +192,7 @@ public class ServiceTest {
 		AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
 		assertEquals(account.getString(2131230809), text(account, 2131427346));
 		runService(startedService("action_balance_update"));
-		waitUntil(() -> user.getBalance() != -1);
+		waitFor(() -> user.getBalance() != -1);
 		assertEquals(StartTest.app.coins(uid), user.getBalance(), 0);
 		assertTrue(user.getDisplayNumber().length() > 0);
 		assertEquals(account.getString(2131230808), text(account, 2131427346));
@@ -230,7 +202,7 @@ public class ServiceTest {
 		long before = broadcasts("action_balance_update");
 		ServiceController<TaoPhoneService> c = runService(new Intent("action_balance_update"));
 		TaoPhoneService service = c.get();
-		waitUntil(() -> (Integer) field(service, "balanceRetryCount") == 10
+		waitFor(() -> (Integer) field(service, "balanceRetryCount") == 10
 				&& !(Boolean) field(service, "isQueryingBalance"));
 		Thread.sleep(200);
 		idle();
@@ -238,7 +210,7 @@ public class ServiceTest {
 		// a later success clears the streak
 		user.setPassword("secret2");
 		c.withIntent(new Intent("action_balance_update")).startCommand(0, 2);
-		waitUntil(() -> (Integer) field(service, "balanceRetryCount") == 0);
+		waitFor(() -> (Integer) field(service, "balanceRetryCount") == 0);
 	}
 
 	/** Job 3: personality fills level and points; a sync on the same day does not ask again. */
@@ -250,7 +222,7 @@ public class ServiceTest {
 		UserInfo user = AppManager.getInstance(app()).getUserInfo();
 
 		ServiceController<TaoPhoneService> c = runService(startedService("action_rp_update"));
-		waitUntil(() -> broadcasts("action_rp_update") == 1);
+		waitFor(() -> broadcasts("action_rp_update") == 1);
 		assertEquals(1, user.getPersonality());
 		// the same day: a message sync leaves the level alone
 		c.withIntent(new Intent("action_message_update")).startCommand(0, 2);
@@ -261,7 +233,7 @@ public class ServiceTest {
 		appInfo().saveLong("vip_queryRP_time",
 				System.currentTimeMillis() - 24L * 3600 * 1000);
 		c.withIntent(new Intent("action_message_update")).startCommand(0, 3);
-		waitUntil(() -> broadcasts("action_rp_update") == 2);
+		waitFor(() -> broadcasts("action_rp_update") == 2);
 	}
 
 	/** Job 4: messages stored once, push notices notified, pop notices shown one by one, home badge. */
@@ -275,7 +247,7 @@ public class ServiceTest {
 		StartTest.app.addMessage(uid, "Notice 1", "First notice", "", "System", "pop");
 		StartTest.app.addMessage(uid, "Notice 2", "Second notice", "MessageActivity", "System", "pop");
 		ServiceController<TaoPhoneService> c = runService(new Intent("action_message_update"));
-		waitUntil(() -> stored(uid, "System").size() == 2);
+		waitFor(() -> stored(uid, "System").size() == 2);
 		assertEquals(3, appInfo().loadInt("showSeq_msg_" + uid));
 		assertEquals(View.VISIBLE, badge.getVisibility());
 
@@ -290,7 +262,7 @@ public class ServiceTest {
 		// the same message again replaces the stored one and its notification
 		StartTest.app.addMessage(uid, "Gift", "A gift for you", "MessageActivity", "News", "push");
 		c.withIntent(new Intent("action_message_update")).startCommand(0, 2);
-		waitUntil(() -> appInfo().loadInt("showSeq_msg_" + uid) == 4);
+		waitFor(() -> appInfo().loadInt("showSeq_msg_" + uid) == 4);
 		List<MessageRecord> news = stored(uid, "News");
 		assertEquals(1, news.size());
 		assertEquals(null, shadowOf(nm).getNotification(firstId));
@@ -334,7 +306,7 @@ public class ServiceTest {
 		StartTest.app.creditMinutes(uid, 30);
 		Intent call = new Intent(app(), CallingActivity.class).putExtra("phone", "02088886666");
 		CallingActivity calling = Robolectric.buildActivity(CallingActivity.class, call).setup().get();
-		waitUntil(() -> (Boolean) field(calling, "callStarted"));
+		waitFor(() -> (Boolean) field(calling, "callStarted"));
 		shadowOf((TelephonyManager) app().getSystemService("phone")).setCallState(TelephonyManager.CALL_STATE_RINGING, "075588889999");
 		app().getContentResolver().insert(CallLog.Calls.CONTENT_URI,
 				values("number", "075588889999", "type", CallLog.Calls.INCOMING_TYPE, "date", 2000));
@@ -364,7 +336,7 @@ public class ServiceTest {
 		ListView list = centre.findViewById(R.id.common_list_view);
 		// the screen asks the service for new messages; the icons come from queryMessageImg
 		runService(startedService("action_message_update"));
-		waitUntil(() -> list.getAdapter().getCount() == 2);
+		waitFor(() -> list.getAdapter().getCount() == 2);
 		assertEquals("System", categoryAt(list, 0));
 		assertEquals("News", categoryAt(list, 1));
 		assertEquals("暂时没有News消息!", ((MessageRecord) list.getAdapter().getItem(1)).getContent());
@@ -374,7 +346,7 @@ public class ServiceTest {
 		// a manual refresh brings a News message: its row replaces the placeholder, unread 1 each
 		StartTest.app.addMessage(uid, "Offer", "Half price", "AboutActivity", "News", null);
 		runService(new Intent("action_message_update"));
-		waitUntil(() -> "Offer".equals(((MessageRecord) list.getAdapter().getItem(1)).getTitle())
+		waitFor(() -> "Offer".equals(((MessageRecord) list.getAdapter().getItem(1)).getTitle())
 				|| "Offer".equals(((MessageRecord) list.getAdapter().getItem(0)).getTitle()));
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals(1, unread(uid, "News"));
@@ -406,7 +378,7 @@ public class ServiceTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
 		Intent progress = nextStarted();
 		DownloadFileActivity screen = Robolectric.buildActivity(DownloadFileActivity.class, progress).setup().get();
-		waitUntil(() -> saved().length() == APK.length && !(Boolean) field(DownloadManager.getInstance(), "downloading"));
+		waitFor(() -> saved().length() == APK.length && !(Boolean) field(DownloadManager.getInstance(), "downloading"));
 		Thread.sleep(100);
 		idle();
 		assertArrayEquals(APK, Files.readAllBytes(saved().toPath()));
@@ -446,12 +418,12 @@ public class ServiceTest {
 
 		// a failed download ends; the next one resumes the partial file with a Range request
 		assertEquals(0, manager.startDownload(url("/files/gone.apk")));
-		waitUntil(() -> !(Boolean) field(DownloadManager.getInstance(), "downloading"));
+		waitFor(() -> !(Boolean) field(DownloadManager.getInstance(), "downloading"));
 		saved().getParentFile().mkdirs();
 		Files.write(saved().toPath(), Arrays.copyOf(APK, 100000));
 		lastRange = null;
 		assertEquals(0, manager.startDownload(url("/files/app.apk")));
-		waitUntil(() -> saved().length() == APK.length && !(Boolean) field(DownloadManager.getInstance(), "downloading"));
+		waitFor(() -> saved().length() == APK.length && !(Boolean) field(DownloadManager.getInstance(), "downloading"));
 		assertEquals("bytes=100000-", lastRange);
 		assertEquals("NetFox", lastAgent);
 		assertArrayEquals(APK, Files.readAllBytes(saved().toPath()));

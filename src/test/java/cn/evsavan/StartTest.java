@@ -1,13 +1,18 @@
 package cn.evsavan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +31,7 @@ import com.ixrozo.bubble.net.ApiRequest;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,7 +41,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import server.AppServer;
 import server.GameServer;
@@ -103,7 +111,7 @@ public class StartTest {
 	public void splashLeadsToTheNextScreen() throws Exception {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent next = nextStarted();
 		Activity screen = Robolectric.buildActivity(classOf(next), next).setup().visible().get();
 		System.out.println("Screen: " + screen.getClass().getSimpleName());
 		for (String text : visibleTexts(screen.getWindow().getDecorView())) {
@@ -112,6 +120,86 @@ public class StartTest {
 		writePng(screen, new File("target/start.png"));
 		assertEquals(GuidesActivity.class, screen.getClass());
 		assertEquals(true, splash.isFinishing());
+	}
+
+	/** Runs the main looper's tasks that are due. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Idles the main looper (background work runs meanwhile) until the condition holds; fails after 15 s. */
+	public static void waitFor(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		idle();
+		while (!done.call()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			Thread.sleep(20);
+			idle();
+		}
+	}
+
+	/** Waits (as waitFor) until the latest toast shows the text. */
+	public static void waitForToast(String text) throws Exception {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** A server account for the phone, stored on the device as the logged-in one. */
+	public static String login(String phone, String password) {
+		Application application = RuntimeEnvironment.getApplication();
+		String account = app.addAccount(phone, password);
+		AppManager.getInstance(application).getUserInfo().saveAccount(application, account, password, phone);
+		return account;
+	}
+
+	/** The intent of the next activity the app started (null when none). */
+	public static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The class name of the next activity the app started (null when none). */
+	public static String started() {
+		Intent next = nextStarted();
+		return next == null ? null : next.getComponent().getClassName();
+	}
+
+	/** The activity the intent names, built from it and set up. */
+	public static Activity start(Intent intent) throws Exception {
+		return Robolectric.buildActivity(classOf(intent), intent).setup().get();
+	}
+
+	/** The next activity the app started, built from the app's own intent. */
+	public static Activity next() throws Exception {
+		return start(nextStarted());
+	}
+
+	/** Clicks the button of the dialog shown last (it must show), then idles. */
+	public static void clickDialogButton(int id) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(id).performClick();
+		idle();
+	}
+
+	/** How many broadcasts with the action the app has sent. */
+	public static long broadcasts(String action) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.filter(i -> action.equals(i.getAction())).count();
+	}
+
+	/** The view with the id in an activity, dialog, fragment or view. */
+	@SuppressWarnings("unchecked")
+	public static <T extends View> T find(Object in, int id) {
+		View root = in instanceof Activity ? ((Activity) in).getWindow().getDecorView()
+				: in instanceof Dialog ? ((Dialog) in).getWindow().getDecorView()
+				: in instanceof Fragment ? ((Fragment) in).getView() : (View) in;
+		return (T) root.findViewById(id);
+	}
+
+	/** The text of the TextView with the id in an activity, dialog, fragment or view. */
+	public static String text(Object in, int id) {
+		return ((TextView) find(in, id)).getText().toString();
 	}
 
 	@SuppressWarnings("unchecked")

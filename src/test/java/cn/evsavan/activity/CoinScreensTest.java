@@ -1,5 +1,6 @@
 package cn.evsavan.activity;
 
+import static cn.evsavan.StartTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -62,8 +62,7 @@ public class CoinScreensTest {
 		StartTest.freshStores();
 		app = RuntimeEnvironment.getApplication();
 		server = StartTest.app;
-		account = server.addAccount("13912345678", "123456");
-		AppManager.getInstance(app).getUserInfo().saveAccount(app, account, "123456", "13912345678");
+		account = StartTest.login("13912345678", "123456");
 	}
 
 	/** Runs the main looper's tasks one at a time (so a text shown before its animation clears it is seen) until done. */
@@ -81,17 +80,6 @@ public class CoinScreensTest {
 
 	static void waitForToast(String text) throws Exception {
 		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	static void clickDialogButton(int id) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	String started(android.app.Activity from) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		return next == null ? null : next.getComponent().getClassName();
 	}
 
 	@Test
@@ -214,7 +202,7 @@ public class CoinScreensTest {
 		clickDialogButton(R.id.button1);
 		assertEquals("淘币不足", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString());
 		clickDialogButton(R.id.button1);
-		assertEquals(RechargeActivity.class.getName(), started(exchange));
+		assertEquals(RechargeActivity.class.getName(), started());
 		assertEquals(20, server.coins(account));
 	}
 
@@ -243,7 +231,7 @@ public class CoinScreensTest {
 		CheckinActivity checkin = Robolectric.buildActivity(CheckinActivity.class).setup().visible().get();
 		waitUntil(() -> checkin.checkinList != null);
 		GridView grid = (GridView) checkin.findViewById(R.id.gv_checkin);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		View today = grid.getChildAt(0);
 		assertEquals("undraw", status(checkin, 0));
 		assertEquals("non", status(checkin, 1));
@@ -294,7 +282,7 @@ public class CoinScreensTest {
 		platforms.getChildAt(0).performClick();
 		waitForToast("分享失败(40000)");
 		Thread.sleep(200);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(0, server.coins(account));
 
 		MultiStatus shared = new MultiStatus(200);
@@ -313,7 +301,7 @@ public class CoinScreensTest {
 		Button action = (Button) market.findViewById(R.id.market_action);
 		action.performClick();
 		clickDialogButton(R.id.button1);
-		assertEquals(RechargeActivity.class.getName(), started(market));
+		assertEquals(RechargeActivity.class.getName(), started());
 
 		server.creditCoins(account, 200);
 		TaoMarketActivity second = Robolectric.buildActivity(TaoMarketActivity.class).setup().get();

@@ -1,5 +1,8 @@
 package com.ixrozo.bubble.activity;
 
+import static cn.evsavan.StartTest.idle;
+import static cn.evsavan.StartTest.text;
+import static cn.evsavan.StartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +16,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.SoundPool;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,7 +131,7 @@ public class BubbleGameTest {
 			screen[0] = new Screen(activity.gameView);
 		}
 		activity.findViewById(R.id.bt_game_begin).performClick();
-		await(new Callable<Boolean>() {
+		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return activity.gameData.isConnected() && activity.gameView.loopThread != null
 						&& server.received().size() >= before + 2;
@@ -138,25 +140,8 @@ public class BubbleGameTest {
 		return activity;
 	}
 
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 600 && !done.call(); i++) {
-			idle();
-			Thread.sleep(20);
-		}
-		idle();
-		assertTrue(done.call());
-	}
-
 	static Dialog dialog() {
 		return ShadowDialog.getLatestDialog();
-	}
-
-	static String text(Dialog dialog, int id) {
-		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}
 
 	static Callable<Boolean> dialogSays(final int id, final String text) {
@@ -243,14 +228,14 @@ public class BubbleGameTest {
 		((EditText) alone.findViewById(R.id.et_account)).setText("");
 		((EditText) alone.findViewById(R.id.et_password)).setText("");
 		alone.findViewById(R.id.bt_game_begin).performClick();
-		await(dialogSays(R.id.tv_message, "请输入帐号密码"));
+		waitFor(dialogSays(R.id.tv_message, "请输入帐号密码"));
 		dialog().dismiss();
 		((EditText) alone.findViewById(R.id.et_account)).setText(uid);
 		alone.findViewById(R.id.bt_game_begin).performClick();
-		await(dialogSays(R.id.tv_message, "请输入帐号密码"));
+		waitFor(dialogSays(R.id.tv_message, "请输入帐号密码"));
 		((EditText) alone.findViewById(R.id.et_password)).setText("typo");
 		alone.findViewById(R.id.bt_game_begin).performClick();
-		await(dialogSays(R.id.tv_message, "wrong password"));
+		waitFor(dialogSays(R.id.tv_message, "wrong password"));
 		assertFalse(alone.gameData.isConnected());
 		MainActivity again = open(MainActivity.class, new Intent(context, MainActivity.class));
 		assertEquals(uid, ((EditText) again.findViewById(R.id.et_account)).getText().toString());
@@ -267,13 +252,13 @@ public class BubbleGameTest {
 		assertEquals(GameView.width / 2, activity.gameView.cannon.getX(), 0.5f);
 		assertEquals(1, activity.gameView.stage.getWorld().getBodyCount());
 		final Screen s = screen[0];
-		await(new Callable<Boolean>() {
+		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return s.drawn.contains(Cannon.class);
 			}
 		});
 		// after the two actions on connect, the 8 s heartbeat
-		await(new Callable<Boolean>() {
+		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return game.received().size() >= before + 3;
 			}
@@ -296,13 +281,13 @@ public class BubbleGameTest {
 		assertEquals(-45f, view.cannon.getAngle(), 0.01f);
 		assertEquals(View.GONE, activity.findViewById(R.id.bt_buy).getVisibility());
 		assertEquals(fired + 1, shadowOf(pool).getResourcePlaybacks(R.raw.music_fire).size());
-		await(new Callable<Boolean>() {
+		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return s.drawn.contains(Bubble.class);
 			}
 		});
 		// it hits a wall: removed from the sprites and the world, and the event goes to the server
-		await(new Callable<Boolean>() {
+		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return bullets(view) == 0 && view.stage.getWorld().getBodyCount() == 1
 						&& game.received().size() > sent;
@@ -317,7 +302,7 @@ public class BubbleGameTest {
 		assertEquals(0, bullets(view));
 		assertEquals("炮弹用完了", text(dialog(), R.id.tv_title));
 		dialog().findViewById(R.id.bt_ok).performClick();
-		await(dialogSays(R.id.tv_title, "请选择要购买的数量"));
+		waitFor(dialogSays(R.id.tv_title, "请选择要购买的数量"));
 		assertFalse(activity.bulletOutShown);
 	}
 
@@ -327,7 +312,7 @@ public class BubbleGameTest {
 		ApiRequest.baseUrl = own.baseUrl();
 		final MainActivity activity = play(own, uid, "pw1", null);
 		own.push("{\"\":\"\"}");
-		await(new Callable<Boolean>() {
+		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return logged("MSG JSON:{\"\":\"\"}"); // read up to the first emptied key
 			}
@@ -335,7 +320,7 @@ public class BubbleGameTest {
 		// the server ends the connection: the game connects again by itself
 		final int before = own.received().size();
 		own.dropClients();
-		await(new Callable<Boolean>() {
+		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return own.received().size() >= before + 2 && activity.gameData.isConnected();
 			}
@@ -343,7 +328,7 @@ public class BubbleGameTest {
 		// the server is gone: the reconnect fails and the game asks
 		own.stop();
 		own.dropClients();
-		await(dialogSays(R.id.tv_message, "与服务器断开连接, 是否要重新开始"));
+		waitFor(dialogSays(R.id.tv_message, "与服务器断开连接, 是否要重新开始"));
 		activity.gameView.loopThread.join(2000);
 		assertFalse(activity.gameView.loopThread.isAlive());
 		dialog().findViewById(R.id.bt_cancel).performClick();
@@ -356,7 +341,7 @@ public class BubbleGameTest {
 		MainActivity activity = open(MainActivity.class, fromHome(buyer, "pw2"));
 		for (int round = 0; round < 2; round++) {
 			activity.findViewById(R.id.bt_buy).performClick();
-			await(dialogSays(R.id.tv_title, "请选择要购买的数量"));
+			waitFor(dialogSays(R.id.tv_title, "请选择要购买的数量"));
 			Dialog prices = dialog();
 			ViewGroup rows = (ViewGroup) prices.findViewById(R.id.dialog_content);
 			assertEquals(3, rows.getChildCount());
@@ -367,11 +352,11 @@ public class BubbleGameTest {
 			assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.iv_selected).getVisibility());
 			prices.findViewById(R.id.bt_ok).performClick();
 			if (round == 0) {
-				await(dialogSays(R.id.tv_message, "not enough coins: 50 needed (unpaid)"));
+				waitFor(dialogSays(R.id.tv_message, "not enough coins: 50 needed (unpaid)"));
 				app.creditCoins(buyer, 60);
 			}
 		}
-		await(dialogSays(R.id.tv_title, "温馨提示")); // the success tip's text is emptied
+		waitFor(dialogSays(R.id.tv_title, "温馨提示")); // the success tip's text is emptied
 		assertEquals(10, app.coins(buyer));
 	}
 
@@ -394,7 +379,7 @@ public class BubbleGameTest {
 		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
 		assertEquals(View.VISIBLE, loading.findViewById(R.id.llyt_dot_1).getVisibility());
 		new Thread(tasks.get(0)).start();
-		await(dialogSays(R.id.tv_title, "HitBubble"));
+		waitFor(dialogSays(R.id.tv_title, "HitBubble"));
 		assertFalse(loading.isShowing());
 		assertEquals("2", ((TextView) rank.findViewById(R.id.tv_myrank)).getText().toString());
 		ViewGroup rows = (ViewGroup) rank.findViewById(R.id.llyt_content);
@@ -421,7 +406,7 @@ public class BubbleGameTest {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		// the quit message is read up to the emptied type values, so the game stays open here
 		assertTrue(logged("MSG JSON:{\"\":\"\"}"));
-		await(new Callable<Boolean>() {
+		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return game.received().size() > before;
 			}
