@@ -141,10 +141,16 @@ public class DialTest {
 
 	@Test
 	public void searchMatchesInitialsAndNumbersElseShowsThePanel() {
-		type("97"); // Z S: 张三's initials
+		type("8888"); // only 张三's second number: Call dials that number
+		row(R.id.phone_list_view, 0).findViewById(R.id.call_log_call_button).performClick();
+		assertEquals("01088886666", nextStarted().getStringExtra("phone"));
+		assertTrue(dial.findViewById(R.id.del_number_btn).performLongClick());
+		type("97"); // Z S: 张三's initials: Call dials the first number
 		idle();
 		assertTrue(shown(R.id.phone_list_view));
 		assertEquals(1, ((ListView) dial.findViewById(R.id.phone_list_view)).getAdapter().getCount());
+		row(R.id.phone_list_view, 0).findViewById(R.id.call_log_call_button).performClick();
+		assertEquals("13912345678", nextStarted().getStringExtra("phone"));
 		row(R.id.phone_list_view, 0).findViewById(R.id.call_log_item).performClick();
 		assertEquals(ContactDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(dial.findViewById(R.id.del_number_btn).performLongClick());

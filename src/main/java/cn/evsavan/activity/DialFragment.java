@@ -96,6 +96,7 @@ public class DialFragment extends BaseFragment
         Matcher nameMatcher = pattern.matcher(contact.getNumber());
         Matcher initialsMatcher = initialsPattern.matcher(contact.alias);
         Matcher pinyinMatcher = pattern.matcher(contact.pinyin);
+        contact.setBestPhone(null);
         contact.matchedSubNumber = null;
         contact.matchedAlias = null;
         contact.matchedPinyin = null;
@@ -117,6 +118,7 @@ public class DialFragment extends BaseFragment
             if (phoneMatcher.find()) {
                 contact.matchedSubNumber = phoneMatcher.group();
                 contact.matchedNumber = item.getNumber();
+                contact.setBestPhone(item);
                 matched = true;
             }
         }

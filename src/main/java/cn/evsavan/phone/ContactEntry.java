@@ -102,6 +102,10 @@ public final class ContactEntry {
 		return photoUrl;
 	}
 
+	public final void setBestPhone(PhoneNumber bestPhone) {
+		this.bestPhone = bestPhone;
+	}
+
 	public final PhoneNumber getBestPhone() {
 		if (bestPhone != null) {
 			return bestPhone;
