@@ -188,13 +188,21 @@ public class AccountCentreTest {
 		waitForToast("开通VIP会员成功");
 		assertEquals(20, StartTest.app.coins(account));
 
+		String valid = user().getSessionToken();
+		assertEquals(vip.getString(R.string.balance_vip, valid), text(vip, R.id.vip_balance));
+		assertEquals(vip.getString(R.string.buy_vip_this_month, "480"), text(vip, R.id.buy_button));
 		refreshBalance(20);
-		VipActivity renew = start(VipActivity.class);
-		assertEquals(renew.getString(R.string.balance_vip, user().getSessionToken()), text(renew, R.id.vip_balance));
-		assertEquals(renew.getString(R.string.buy_vip_this_month, "480"), text(renew, R.id.buy_button));
-		renew.findViewById(R.id.buy_button).performClick();
+		vip.findViewById(R.id.buy_button).performClick();
 		clickDialogButton(R.id.dialog_button0);
 		assertTrue(dialogTexts().contains("续费，还差460.0淘币。亲，先充值淘币吧~"));
+
+		StartTest.app.creditCoins(account, 460);
+		refreshBalance(480);
+		vip.findViewById(R.id.buy_button).performClick();
+		clickDialogButton(R.id.dialog_button0);
+		waitForToast("VIP会员续费成功");
+		assertNotEquals(valid, user().getSessionToken());
+		assertEquals(vip.getString(R.string.balance_vip, user().getSessionToken()), text(vip, R.id.vip_balance));
 	}
 
 	static java.util.List<String> dialogTexts() {

@@ -29,7 +29,13 @@ final class BuyVipTask extends AsyncTask {
 		String secret = AppManager.getInstance(activity).getUserInfo().getPassword();
 		ContentValues values = new ContentValues();
 		values.put("goodsCode", activity.goodsCode);
-		return ApiClient.request("payGoods", account, secret, values);
+		JSONObject result = ApiClient.request("payGoods", account, secret, values);
+		// The screen shows the new VIP validity as soon as it is bought, so it is read here first.
+		JSONObject info = result != null && "0".equals(result.optString("code")) ? ApiClient.request("queryUserInfo", account, secret) : null;
+		if (info != null && info.optInt("code", -1) == 0) {
+			AppManager.getInstance(activity).getUserInfo().setSessionToken(info.optString("vipValid"));
+		}
+		return result;
 	}
 
 	@Override
