@@ -207,7 +207,7 @@ public class StartTest {
 		return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 	}
 
-	static java.util.List<String> visibleTexts(View view) {
+	public static java.util.List<String> visibleTexts(View view) {
 		java.util.List<String> texts = new java.util.ArrayList<String>();
 		if (view.getVisibility() != View.VISIBLE) {
 			return texts;
@@ -224,7 +224,7 @@ public class StartTest {
 		return texts;
 	}
 
-	static void writePng(Activity activity, File file) throws Exception {
+	public static void writePng(Activity activity, File file) throws Exception {
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));

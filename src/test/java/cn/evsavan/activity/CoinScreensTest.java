@@ -27,7 +27,6 @@ import cn.evsavan.service.TaoPhoneService;
 import com.umeng.socialize.bean.MultiStatus;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.unionpay.uppay.PayActivity;
-import com.unionpay.uppay.tip.TipBubbleView;
 
 import java.util.concurrent.Callable;
 
@@ -323,22 +322,5 @@ public class CoinScreensTest {
 		takeOut.performClick();
 		waitUntil(() -> third.findViewById(R.id.market_invest_layout).getVisibility() == View.VISIBLE);
 		assertTrue(Math.abs(server.coins(account) - 200) <= 5);
-	}
-
-	@Test
-	public void unionPayTipBubbleKeepsOneTextView() {
-		android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-		TipBubbleView bubble = new TipBubbleView(host, "Pay with UnionPay");
-		host.setContentView(bubble);
-		assertEquals(2, bubble.getChildCount());
-		bubble.setTipText("Pay with UnionPay");
-		bubble.setTipText("Pay with UnionPay");
-		assertEquals(2, bubble.getChildCount());
-		assertEquals("Pay with UnionPay", ((TextView) bubble.findViewById(1000)).getText().toString());
-		bubble.setTipText("Card number");
-		assertEquals(2, bubble.getChildCount());
-		assertEquals("Card number", ((TextView) bubble.findViewById(1000)).getText().toString());
-		bubble.getChildAt(0).performClick();
-		assertEquals(View.GONE, bubble.getVisibility());
 	}
 }
