@@ -31,6 +31,7 @@ public class TipBubbleExample {
 		host.setContentView(bubble, new ViewGroup.LayoutParams(-1, -2));
 		bubble.setTipText("Pay with UnionPay");
 		assertEquals(2, bubble.getChildCount());
+		assertEquals(Arrays.asList("Pay with UnionPay"), StartTest.visibleTexts(bubble));
 		bubble.setTipText("Card number");
 		StartTest.idle();
 		System.out.println("Bubble: " + StartTest.visibleTexts(bubble));
