@@ -278,7 +278,7 @@ public class AccountSettingsTest {
 		assertTrue(text(server, R.id.mobile).endsWith(info.getServiceContact()));
 		server.findViewById(R.id.mobile).performClick();
 		assertEquals("已复制到剪切板", ShadowToast.getTextOfLatestToast());
-		assertTrue(clipboard().matches("1\\d{10}"));
+		assertEquals(info.getServiceContact(), clipboard());
 	}
 
 	static void assertCall(String number) {

@@ -179,6 +179,14 @@ public class ServiceTest {
 		assertNotSame(fastTimer, field(service, "timer"));
 		StartTest.app.addMessage(uid, "Hi", "Second", "", "News", null);
 		waitFor(() -> stored(uid, "News").size() == 2);
+
+		// a stopped service polls no more
+		c.withIntent(new Intent()).startCommand(0, 3);
+		c.destroy();
+		StartTest.app.addMessage(uid, "Hi", "Third", "", "News", null);
+		Thread.sleep(6000);
+		idle();
+		assertEquals(2, stored(uid, "News").size());
 	}
 
 	/** Job 2: queryUserInfo fills UserInfo and the account screen refreshes; failures retry 9 times. */

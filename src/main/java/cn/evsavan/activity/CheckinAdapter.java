@@ -97,6 +97,8 @@ final class CheckinAdapter extends BaseAdapter {
                     holder.undrawMark.setVisibility(View.VISIBLE);
                 } else if (awordsStatus.equals("cndraw")) {
                     holder.drawIcon.setImageResource(R.drawable.checkin_icon_choujiang_b);
+                } else {
+                    holder.drawIcon.setImageBitmap(null);
                 }
 
                 // Words are joined by newlines, e.g. ["a","b"] becomes "a\nb".

@@ -102,6 +102,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         getActivity().unregisterReceiver(receiver);
+        handler.removeCallbacks(tickRunnable);
     }
 
     @Override

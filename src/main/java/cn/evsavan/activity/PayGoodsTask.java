@@ -49,6 +49,8 @@ final class PayGoodsTask extends AsyncTask {
             catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
             }
+        activity.endStatistics("404");
+        activity.showToast(PhoneUtil.getErrorMessage(jsonobject));
     }
 
     @Override

@@ -22,7 +22,7 @@ public class ServerActivity extends BaseActivity
       ServiceLauncher.openCallingActivity(this, AppManager.getInstance(this).getAppInfo().getServiceNumber());
       break;
     case R.id.mobile:
-      ((ClipboardManager)getSystemService("clipboard")).setText("13000000000");
+      ((ClipboardManager)getSystemService("clipboard")).setText(AppManager.getInstance(this).getAppInfo().getServiceContact());
       showToast("已复制到剪切板");
       break;
     case R.id.iv_title_left:

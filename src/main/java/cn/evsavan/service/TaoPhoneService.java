@@ -192,6 +192,9 @@ public class TaoPhoneService extends Service {
         // Both observers are unregistered here, since they hold a reference to this service.
         getContentResolver().unregisterContentObserver(callLogObserver);
         getContentResolver().unregisterContentObserver(contactObserver);
+        // The next start command schedules a new timer.
+        if( timer != null )
+            timer.cancel();
     }
 
     @Override
