@@ -377,5 +377,6 @@ public class DialFragment extends BaseFragment
     public void onDestroy() {
         super.onDestroy();
         getActivity().unregisterReceiver(balanceReceiver);
+        CallLogUtil.getInstance().setListener(null);
     }
 }

@@ -37,7 +37,7 @@ final class DialKeyClickListener implements View.OnClickListener {
                     fragment.toneGenerator = new ToneGenerator(AudioManager.STREAM_SYSTEM, 50);
                 }
                 fragment.toneGenerator.startTone(DialFragment.digitCodes[i], 150);
-            } catch (NumberFormatException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
         }

@@ -46,9 +46,9 @@ public final class PhoneNumber {
 	// maps an index in the raw number to the same position in the formatted number
 	private int highlightPhone(int num) {
 		if (this.type == 1) {
-			if (num > 7)
+			if (num >= 7)
 				return num + 2;
-			if (num > 3)
+			if (num >= 3)
 				return num + 1;
 		} else if (this.type == 2) {
 			int seperatePos = 3;

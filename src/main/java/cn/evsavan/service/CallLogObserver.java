@@ -23,7 +23,7 @@ final class CallLogObserver extends ContentObserver {
         super.onChange(selfChange);
 
         // A stored receive-call value means the log is cleared; otherwise it is refreshed.
-        if( AppManager.getInstance(service).getAppInfo().getPhoneNumber() != "" ) {
+        if( !"".equals(AppManager.getInstance(service).getAppInfo().getPhoneNumber()) ) {
             CallLogUtil.getInstance().clearRecvCall(service);
         } else {
             CallLogUtil.getInstance().refresh(service);

@@ -149,9 +149,9 @@ public final class CallLogUtil {
 						.getColumnIndex(CallLog.Calls.CACHED_NAME));
 				int type = cursor.getInt(cursor
 						.getColumnIndex(CallLog.Calls.TYPE));
-				// Numbers shorter than 3 characters, such as blank ones, are left out of both
-				// collections.
-				if (numberToCall.length() < 3) {
+				// Missing numbers, such as a withheld caller's, and numbers shorter than 3
+				// characters, such as blank ones, are left out of both collections.
+				if (numberToCall == null || numberToCall.length() < 3) {
 					continue;
 				}
 				CallLog2 log = (CallLog2) callsByNumber.get(numberToCall);
