@@ -2,6 +2,7 @@ package server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
@@ -10,6 +11,8 @@ import com.ixrozo.bubble.net.ApiRequest;
 import com.ixrozo.bubble.net.GameSocket;
 import com.ixrozo.bubble.net.GameSocketListener;
 
+import java.lang.reflect.Field;
+import java.net.Socket;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -57,7 +60,8 @@ public class GameServerTest {
 		assertNotEquals(0, ApiRequest.request("userScoreRank", uid, "wrong", rank).getInt("code"));
 		assertEquals(1, ApiRequest.request("userScoreRank", uid, "secret1", rank).getInt("rank"));
 
-		final CountDownLatch connected = new CountDownLatch(1), answered = new CountDownLatch(1);
+		final CountDownLatch connected = new CountDownLatch(1), answered = new CountDownLatch(1),
+				lost = new CountDownLatch(1);
 		final String[] message = new String[1];
 		GameSocket socket = new GameSocket(uid);
 		socket.setListener(new GameSocketListener() {
@@ -73,6 +77,7 @@ public class GameServerTest {
 			}
 
 			public void onConnectionChanged(boolean isConnected) {
+				lost.countDown();
 			}
 		});
 		socket.connect(info.getString("ip"), info.getInt("port"));
@@ -85,6 +90,13 @@ public class GameServerTest {
 		}
 		assertEquals(1, game.score(uid));
 		assertTrue(game.received().contains("{\"\":\"\"}"));
+		game.dropClients(); // a lost connection: the client closes its side and stops the heartbeat
+		assertTrue(lost.await(5, TimeUnit.SECONDS));
+		Field own = GameSocket.class.getDeclaredField("socket"), timer = GameSocket.class.getDeclaredField("timer");
+		own.setAccessible(true);
+		timer.setAccessible(true);
+		assertTrue(((Socket) own.get(socket)).isClosed());
+		assertNull(timer.get(socket));
 		socket.disconnect();
 	}
 }

@@ -324,7 +324,7 @@ public final class Enemy extends Peg {
         canvas.save();
 
         canvas.scale(SCALES[level], SCALES[level], getX(), getY());
-        canvas.rotate(getAngle());
+        canvas.rotate((float) Math.toDegrees(getAngle()), getX(), getY());
 
         Paint paint = new Paint();
         paint.setAntiAlias(true);
@@ -411,7 +411,7 @@ public final class Enemy extends Peg {
                 int notexpire = string.getInt("");
 
                 if (notexpire == 1) {
-                    lifetimeMs = 1;
+                    lifetimeMs = 0;
                 }
                 spawnTime = System.currentTimeMillis();
 

@@ -25,7 +25,7 @@ public class Peg extends Sprite
     @Override
     public void draw(Canvas canvas) {
         canvas.save();
-        canvas.rotate(getAngle());
+        canvas.rotate((float) Math.toDegrees(getAngle()), getX(), getY());
         Paint paint = new Paint();
         paint.setAntiAlias(true);
 
@@ -53,6 +53,7 @@ public class Peg extends Sprite
         bodyDef.e = new l(3,2);
         a_2 body = world.a(bodyDef);
         body.a(fix);
+        hide();
     }
 
     public int getRadius(){

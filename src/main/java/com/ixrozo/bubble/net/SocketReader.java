@@ -24,8 +24,8 @@ final class SocketReader implements Runnable {
 				this.socket.lastReceiveTime = System.currentTimeMillis();
 				this.socket.timeoutCount = 0;
 				if (type == 64188) {
-					input.read(new byte[4]);
-					int len = input.readShort();
+					input.readFully(new byte[4]);
+					int len = input.readUnsignedShort();
 					byte[] data = new byte[len];
 					input.readFully(data);
 					String message = new String(data, "UTF-8");
@@ -43,7 +43,7 @@ final class SocketReader implements Runnable {
 		} catch (Exception e) {
 			Log.e("GameSocket", "receive exception:" + e.toString());
 		}
-		this.socket.connected = false;
+		this.socket.closeSocket(this.socket.socket);
 		if (this.socket.listener != null && !this.socket.closing) {
 			if (this.socket.timeoutCount >= 2) {
 				this.socket.timeoutCount = 0;

@@ -29,6 +29,8 @@ import cn.evsavan.core.AppManager;
 import com.ixrozo.bubble.R;
 import com.ixrozo.bubble.a.Bubble;
 import com.ixrozo.bubble.a.Cannon;
+import com.ixrozo.bubble.a.Peg;
+import com.ixrozo.bubble.a.PhysicsThread;
 import com.ixrozo.bubble.a.SoundManager;
 import com.ixrozo.bubble.a.Sprite;
 import com.ixrozo.bubble.net.ApiRequest;
@@ -449,6 +451,22 @@ public class BubbleGameTest {
 	}
 
 	@Test
+	public void aPegMakesOneBodyAndTurnsAboutItsCentre() {
+		Peg peg = new Peg();
+		peg.setX(300);
+		peg.setY(300);
+		PhysicsThread stage = new PhysicsThread(Collections.singletonList(peg));
+		stage.createWorld(400, 400);
+		stage.step();
+		stage.step();
+		assertEquals(2, stage.getWorld().getBodyCount()); // the ground and the peg's one body
+		peg.setAngle((float) Math.PI); // a body's angle, in radians
+		Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+		peg.draw(new Canvas(bitmap));
+		assertEquals(Color.RED, bitmap.getPixel((int) peg.getX(), (int) peg.getY() - 5));
+	}
+
+	@Test
 	public void framesBothWays() throws Exception {
 		ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		final BlockingQueue<String> events = new LinkedBlockingQueue<String>();
@@ -496,10 +514,7 @@ public class BubbleGameTest {
 		out.flush();
 		assertEquals("{\"\":\"炮弹\"}", events.poll(5, TimeUnit.SECONDS));
 		assertEquals("{\"\":2}", events.poll(5, TimeUnit.SECONDS));
-		out.writeShort(0xFABC);
-		out.writeInt(-1);
-		out.writeShort(0x8000); // a length read as negative ends the read: the game connects again
-		out.flush();
+		peer.shutdownOutput(); // the server ends the connection: the game connects again
 		assertEquals("connected false", events.poll(5, TimeUnit.SECONDS));
 		Socket again = server.accept();
 		assertEquals("status 1", events.poll(5, TimeUnit.SECONDS));
