@@ -52,6 +52,7 @@ public class ServiceTest {
 	static final byte[] APK = new byte[250000];
 	static HttpServer files;
 	static volatile String lastRange, lastAgent;
+	static final java.util.concurrent.Semaphore cut = new java.util.concurrent.Semaphore(0);
 
 	@BeforeClass
 	public static void startServers() throws Exception {
@@ -62,11 +63,15 @@ public class ServiceTest {
 			files.createContext("/", ex -> {
 				lastRange = ex.getRequestHeaders().getFirst("Range");
 				lastAgent = ex.getRequestHeaders().getFirst("User-Agent");
-				int from = lastRange == null ? 0 : Integer.parseInt(lastRange.replaceAll("\\D", ""));
-				boolean found = ex.getRequestURI().getPath().equals("/files/app.apk");
+				String path = ex.getRequestURI().getPath();
+				// /whole/ ignores the Range; /cut/ sends 100000 bytes, then closes when the test says
+				int from = lastRange == null || path.startsWith("/whole/") ? 0 : Integer.parseInt(lastRange.replaceAll("\\D", ""));
+				boolean found = path.endsWith("/app.apk");
 				byte[] body = found ? Arrays.copyOfRange(APK, from, APK.length) : "missing".getBytes();
 				ex.sendResponseHeaders(found ? (from == 0 ? 200 : 206) : 404, body.length);
-				ex.getResponseBody().write(body);
+				ex.getResponseBody().write(body, 0, path.startsWith("/cut/") ? 100000 : body.length);
+				ex.getResponseBody().flush();
+				cut.acquireUninterruptibly(path.startsWith("/cut/") ? 1 : 0);
 				ex.close();
 			});
 			files.start();
@@ -430,6 +435,16 @@ public class ServiceTest {
 			assertTrue(message, message.startsWith(result == 1 ? "请插入储存卡" : "资源已删除"));
 		}
 
+		// no dot in the last segment: code 2
+		assertEquals(2, manager.startDownload(url("/files/app")));
+		// a cut download ends; while it runs another start gets code 2 and leaves the task
+		assertEquals(0, manager.startDownload(url("/cut/app.apk")));
+		Object running = manager.getTask();
+		assertEquals(2, manager.startDownload(url("/files/app.apk")));
+		assertSame(running, manager.getTask());
+		cut.release();
+		waitFor(() -> !(Boolean) field(DownloadManager.getInstance(), "downloading"));
+		assertEquals(100000, saved().length());
 		// a failed download ends; the next one resumes the partial file with a Range request
 		assertEquals(0, manager.startDownload(url("/files/gone.apk")));
 		waitFor(() -> !(Boolean) field(DownloadManager.getInstance(), "downloading"));
@@ -440,6 +455,11 @@ public class ServiceTest {
 		waitFor(() -> saved().length() == APK.length && !(Boolean) field(DownloadManager.getInstance(), "downloading"));
 		assertEquals("bytes=100000-", lastRange);
 		assertEquals("NetFox", lastAgent);
+		assertArrayEquals(APK, Files.readAllBytes(saved().toPath()));
+		// a server that ignores the Range sends the whole file: written from the start
+		Files.write(saved().toPath(), Arrays.copyOf(APK, 100000));
+		assertEquals(0, manager.startDownload(url("/whole/app.apk")));
+		waitFor(() -> !(Boolean) field(DownloadManager.getInstance(), "downloading"));
 		assertArrayEquals(APK, Files.readAllBytes(saved().toPath()));
 
 		// a forced update hides cancel and refuses back; progress above 20 MiB stays right

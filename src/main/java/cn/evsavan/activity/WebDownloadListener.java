@@ -7,7 +7,8 @@ import cn.evsavan.core.DownloadManager;
 
 /**
  * Downloads a file linked from the page with the app's download manager and opens the download
- * screen with the start result (0 started, 1 no storage, 2 not a network address).
+ * screen with the start result (0 started, 1 no storage, 2 not a network address, no dot in its
+ * last segment, or another download running).
  */
 final class WebDownloadListener implements DownloadListener {
 	final WebViewActivity activity;

@@ -69,8 +69,11 @@ public final class AdLoader {
 					Log.w("UpdateADS", "can't downPic:" + url);
 				} else {
 					OutputStream fos = context.openFileOutput(name, Context.MODE_PRIVATE);
-					fos.write(fdata);
-					fos.close();
+					try {
+						fos.write(fdata);
+					} finally {
+						fos.close();
+					}
 					sucess = true;
 				}
 			}

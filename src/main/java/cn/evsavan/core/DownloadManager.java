@@ -13,7 +13,7 @@ public final class DownloadManager {
 	Notification notification;
 	NotificationManager notificationManager;
 	/** 正在下载标识 */
-	boolean downloading;
+	volatile boolean downloading;
 	/** 下载路径 */
 	private final String downloadDir = Environment
 			.getExternalStorageDirectory() + "/tpDownload/";
@@ -41,14 +41,15 @@ public final class DownloadManager {
 
 	/**
 	 * Returns 0 when started, 1 when external storage is not mounted, 2 when the URL is not a
-	 * network URL.
+	 * network URL, its last path segment has no dot, or another download is still running (that
+	 * download stays the task).
 	 */
 	public final int startDownload(String fileUrl) {
 
 		int returnValue;
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			if (URLUtil.isNetworkUrl(fileUrl)) {
+			if (URLUtil.isNetworkUrl(fileUrl) && fileUrl.lastIndexOf(".") > fileUrl.lastIndexOf("/") && !downloading) {
 				returnValue = 0;
 				task = new DownloadTask(this);
 				File saveDir = new File(downloadDir);

@@ -7,6 +7,7 @@ import android.os.Message;
 import cn.evsavan.activity.TaoPhoneApplication;
 import cn.evsavan.net.ApiClient;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
@@ -46,8 +47,8 @@ public final class DownloadTask implements Runnable {
 			thread.interrupt();
 		thread = new Thread(this);
 		if (!manager.downloading) {
-			thread.start();
 			manager.downloading = true;
+			thread.start();
 		}
 	}
 
@@ -74,6 +75,7 @@ public final class DownloadTask implements Runnable {
 			conn.connect();
 			// With a Range request the server reports only the remaining length, so the offset is
 			// added back. Example: 4000 bytes on disk and 6000 reported gives totalSize 10000.
+			// A server that ignores the Range sends the whole file with 200; see below.
 			// When totalSize is not positive, neither branch runs.
 			totalSize = conn.getContentLength() + downloadedSize;	
 			if (totalSize > 0 && downloadedSize < totalSize) {
@@ -83,8 +85,15 @@ public final class DownloadTask implements Runnable {
 					throw new RuntimeException("stream is null");
 				final int responseCode = conn.getResponseCode();
 				// Any status other than 200 or 206 ends the task without writing.
-				if (responseCode != HttpURLConnection.HTTP_OK && responseCode != HttpURLConnection.HTTP_PARTIAL)
+				if (responseCode != HttpURLConnection.HTTP_OK && responseCode != HttpURLConnection.HTTP_PARTIAL) {
+					inStream.close();
 					return;
+				}
+				// A 200 is the whole file, so it is written from the start.
+				if (responseCode == HttpURLConnection.HTTP_OK && downloadedSize != 0) {
+					totalSize -= downloadedSize;
+					downloadedSize = 0;
+				}
 				RandomAccessFile outStream = new RandomAccessFile(file, "rw");
 				outStream.seek(downloadedSize);
 				try {
@@ -99,8 +108,8 @@ public final class DownloadTask implements Runnable {
 						bufferLength = 10 * 1024;
 					}
 					byte buffer[] = new byte[bufferLength];
-					// The loop ends only when downloadedSize reaches totalSize or a read throws; a
-					// read of zero or less waits 500 ms and tries again.
+					// The loop ends when downloadedSize reaches totalSize; a read that throws or finds
+					// the stream ended early ends the task. A read of zero waits 500 ms and tries again.
 					while (true) {
 						if ((byteread = inStream.read(buffer)) > 0) {
 							outStream.write(buffer, 0, byteread);
@@ -119,6 +128,8 @@ public final class DownloadTask implements Runnable {
 								}
 							}
 						} else {
+							if (byteread < 0)
+								throw new EOFException();
 							Thread.currentThread().sleep(500);
 						}
 					}

@@ -40,22 +40,24 @@ public final class HttpUtil {
 		conn.setDoInput(true);
 		conn.connect();
 
-		int statusCode = conn.getResponseCode();
-		if (statusCode == 200) {
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			int statusCode = conn.getResponseCode();
+			if (statusCode == 200) {
+				InputStream in = conn.getInputStream();
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-			byte[] buf = new byte[64];
-			int len;
-			while ((len = in.read(buf)) != -1) {
-				out.write(buf, 0, len);
+				byte[] buf = new byte[64];
+				int len;
+				while ((len = in.read(buf)) != -1) {
+					out.write(buf, 0, len);
+				}
+				response = out.toByteArray();
+				out.close();
+				in.close();
 			}
-			response = out.toByteArray();
-			out.close();
-			in.close();
+		} finally {
+			conn.disconnect();
 		}
-
-		conn.disconnect();
 		return response;
 	}
 
@@ -66,10 +68,11 @@ public final class HttpUtil {
 		HttpEntity entity = null;
 		ByteArrayOutputStream out = null;
 		InputStream in = null;
+		HttpClient client = null;
 		try {
 			HttpConnectionParams.setConnectionTimeout(params, 20000);
 			HttpConnectionParams.setSoTimeout(params, 20000);
-			HttpClient client = new DefaultHttpClient(params);
+			client = new DefaultHttpClient(params);
 			HttpGet get = new HttpGet(url);
 			HttpResponse resp = client.execute(get);
 
@@ -105,6 +108,9 @@ public final class HttpUtil {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			}
+			if (client != null) {
+				client.getConnectionManager().shutdown();
 			}
 		}
 
