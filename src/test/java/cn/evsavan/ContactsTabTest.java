@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.support.v4.app.FragmentActivity;
@@ -27,6 +29,8 @@ import cn.evsavan.core.LocatingHelper;
 import cn.evsavan.phone.LocationInfo;
 import cn.evsavan.service.TaoPhoneService;
 import cn.evsavan.util.ContactUtil;
+import cn.evsavan.view.ColorTextView;
+import cn.evsavan.view.RulerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,6 +145,9 @@ public class ContactsTabTest {
 		addContact("Carol", "13100000005");
 		idle(0);
 		assertEquals(asList("# 911", "A Alice", "B Bob", "C Carol", "L 李四", "S 孙丽", "Z 张三"), rows(list));
+		addContact("", "13100000006"); // a contact without a name
+		ContactUtil.getInstance().loadContacts(app);
+		assertEquals(asList("", "# 911", "A Alice", "B Bob", "C Carol", "L 李四", "S 孙丽", "Z 张三"), rows(list));
 	}
 
 	/** Job 2: a touch on the ruler jumps to the letter and shows the overlay, hidden 1 s after. */
@@ -299,6 +306,25 @@ public class ContactsTabTest {
 			assertEquals(i == 0 ? View.VISIBLE : View.GONE, overlay.getVisibility());
 			idle(1100);
 		}
+		input.setText("13"); // the ruler shows; Bob is not among the results
+		rows(list);
+		touch(ruler, MotionEvent.ACTION_DOWN, row * 3.5f); // 'B'
+		touch(ruler, MotionEvent.ACTION_UP, row * 3.5f);
+		idle(0);
+		assertEquals(View.GONE, overlay.getVisibility());
+		// 480 px gives rows of 17.14 px: 'Z' drawn at the bottom, and the bottom edge touches 'Z'
+		ruler.measure(0, View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+		List<Float> baselines = new ArrayList<Float>();
+		ruler.draw(new Canvas() {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				baselines.add(y);
+			}
+		});
+		assertEquals(480f, baselines.get(27), 0.01f);
+		touch(ruler, MotionEvent.ACTION_DOWN, Math.nextDown(480f));
+		assertEquals("Z", text(tab, R.id.tv_letter));
+		touch(new RulerView(app), MotionEvent.ACTION_UP, 0); // a ruler with no listener
 
 		// the add screen's ruler: no header row before the contacts
 		find(tab.getActivity(), R.id.recommend_button).performClick();
@@ -314,6 +340,7 @@ public class ContactsTabTest {
 	@Test
 	public void searchTakesRegexCharactersLiterally() throws Exception {
 		addContact("C++ (Q)", "13100000005");
+		addContact("丽 (US$)", "13100000006");
 		ContactUtil.getInstance().loadContacts(app);
 		ContactFragment tab = openContactsTab();
 		ListView list = find(tab, R.id.list_view);
@@ -323,14 +350,16 @@ public class ContactsTabTest {
 		Activity add = next();
 		ListView addList = find(add, R.id.lv_contact);
 		EditText addInput = find(add, R.id.et_search_input);
-		String[] queries = { "c++", "(q)", "[", "+" };
-		int[] found = { 1, 1, 0, 1 };
+		String[] queries = { "c++", "(q)", "[", "+", "$" };
+		int[] found = { 1, 1, 0, 1, 1 };
 		for (int i = 0; i < queries.length; i++) {
 			input.setText(queries[i]);
 			addInput.setText(queries[i]);
 			assertEquals(queries[i], found[i], rows(list).size());
 			assertEquals(queries[i], found[i], rows(addList).size());
 		}
+		assertEquals(asList("丽 (US$)"), rows(list)); // the "$" highlighted as typed
+		new ColorTextView(app).setHighlightedChars("LiSi", "SL"); // no 'L' after the 'S'
 	}
 
 	/** Rules: typed numbers count only when valid mobiles; the server's refusal is shown. */

@@ -253,6 +253,7 @@ public class ContactFragment extends BaseFragment
             case R.id.contact_call_byname_btn:
                 ContactUtil.openContactEditor(getActivity(), searchInput.getText().toString().trim());
                 break;
+            case R.id.contact_no_contact_btn:
             case R.id.add_new_contact_btn: {
                 Intent i = new Intent(getActivity(), RecommendActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -22,9 +22,9 @@ final class RecommendSearchRunnable implements Runnable {
 	this.activity.selected.clear();
 	this.activity.adapter.setFilter(this.query);
 	if (!TextUtils.isEmpty(this.query)) {
-	    // The upper-cased query is compiled as a regex, so special characters act as pattern
-	    // syntax; the first ignores case, as display names are mixed case; the second pattern
-	    // anchors it to the start.
+	    // The upper-cased query is compiled as a regex; postFilter escaped its special characters,
+	    // so they match literally. The first ignores case, as display names are mixed case; the
+	    // second pattern anchors it to the start.
 	    String s = this.query.toUpperCase();
 	    Pattern pattern = Pattern.compile(s, Pattern.CASE_INSENSITIVE);
 	    Pattern pattern1 = Pattern.compile((new StringBuilder("^"))

@@ -36,7 +36,7 @@ public final class ContactAdapter extends BaseAdapter {
     List items;
 
     /**
-     * Maps a contact's name to its row position. setItems fills it and positionOf reads it.
+     * Maps a contact's name to its row position. setItems refills it and positionOf reads it.
      */
     private HashMap indexByPhone = new HashMap();
 
@@ -93,6 +93,7 @@ public final class ContactAdapter extends BaseAdapter {
         // it.
         items = newList;
         avatars = ContactUtil.getInstance().photos;
+        indexByPhone.clear();
         int s = newList.size();
         for (int i = 0; i < s; i++) {
             ContactEntry entry = (ContactEntry) newList.get(i);
@@ -199,8 +200,10 @@ public final class ContactAdapter extends BaseAdapter {
                     }
                 } catch (Exception e) {
                     // A match missing from alias gives i = -1 and substring throws. The exception
-                    // is caught and logged so the rest of the row still draws.
+                    // is caught and logged, and the name shows plain, so the rest of the row still
+                    // draws.
                     e.printStackTrace();
+                    holder.primaryText.setText(entry.getNumber());
                 }
             } else {
                 // Without pinyin, the pinyin match is highlighted on the number text instead of a

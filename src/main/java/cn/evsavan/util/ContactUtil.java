@@ -213,9 +213,9 @@ public final class ContactUtil {
                 	continue;
                 }
             	number = PhoneUtil.normalizePhone(number);
-            	contactName = cursor.getString(0);
+            	contactName = cursor.isNull(0) ? "" : cursor.getString(0);
             	type = cursor.getInt(2);
-            	sortKey = cursor.getString(3);
+            	sortKey = cursor.isNull(3) ? "" : cursor.getString(3);
             	cursor.getInt(4);
             	photoId = cursor.getInt(5);
             	if (entry.getType() == cursor.getInt(6)) {
@@ -250,8 +250,8 @@ public final class ContactUtil {
 		    		entry.setPhotoUrl(photoId + "");
 		    		//priority按加载顺序编号
 		    		entry.priority = priority++;
-		    		//按首字母对联系人的名字进行分组，只显示第一个
-					if (!contactPinyin.equals(contactName.substring(0, 1))) {
+		    		//按首字母对联系人的名字进行分组，只显示第一个（无名称的不分组）
+					if (contactName.length() > 0 && !contactPinyin.equals(contactName.substring(0, 1))) {
 						contactPinyin = contactName.substring(0, 1);
 						indices.add(entry);
 					}

@@ -68,8 +68,7 @@ public final class SystemUtil {
     public static void hideKeyboard(View view) {
     	if (view != null) {
     		InputMethodManager inputMethodManager = (InputMethodManager)TaoPhoneApplication.instance.getSystemService(Context.INPUT_METHOD_SERVICE);
-    		// Hides only while an input method is active, and showKeyboard below shows only when
-    		// none is.
+    		// Hides only while an input method is active, as showKeyboard below shows only then.
     		if (inputMethodManager.isActive()) {
     			inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     		}
@@ -82,7 +81,7 @@ public final class SystemUtil {
     public static void showKeyboard(View view) {
     	if (view != null) {
     		InputMethodManager inputMethodManager = (InputMethodManager)TaoPhoneApplication.instance.getSystemService(Context.INPUT_METHOD_SERVICE);
-    		if (!inputMethodManager.isActive()) {
+    		if (inputMethodManager.isActive()) {
     			inputMethodManager.showSoftInput(view, 0);
     		}
     	}

@@ -6,9 +6,12 @@ import android.text.Html;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * Draws a highlight color into its text through HTML font tags. getText returns the plain string
- * last passed in, not the shown styled text.
+ * last passed in (for setFormattedText, the shown text unstyled), not the shown styled text.
  */
 public class ColorTextView extends TextView {
 
@@ -30,6 +33,7 @@ public class ColorTextView extends TextView {
 
     public final void setFormattedText(int res, String key) {
         setText(Html.fromHtml(String.format(getResources().getString(res), key)));
+        this.text = super.getText().toString();
     }
 
     /** Highlights the first occurrence of the keyword and sets the given text. */
@@ -44,10 +48,10 @@ public class ColorTextView extends TextView {
             String highlighted =
                 String.format("<font color=\"#%s\">%s</font>", colorStr, keyword);
             
-            // replaceFirst reads its pattern as a regex, so these three characters are escaped to
-            // match literally.
-            String pattern = keyword.replace("+", "\\+").replace("*", "\\*").replace("?", "\\?");
-            super.setText(Html.fromHtml(text.replaceFirst(pattern, highlighted)));
+            // replaceFirst reads its pattern as a regex and its replacement's $ and \ specially, so
+            // both are quoted to match and insert literally.
+            String pattern = Pattern.quote(keyword);
+            super.setText(Html.fromHtml(text.replaceFirst(pattern, Matcher.quoteReplacement(highlighted))));
         } else {
             super.setText(text);
         }
@@ -70,8 +74,11 @@ public class ColorTextView extends TextView {
                 for (int i = 0, len = keyword.length(); i < len; i++) {
                     String key = keyword.substring(i, i + 1);
                     // Each keyword character is searched for after the previous match, so
-                    // characters are colored in keyword order.
+                    // characters are colored in keyword order; one not found there is skipped.
                     int newPos = text.indexOf(key, pos);
+                    if (newPos < 0) {
+                        continue;
+                    }
                     builder.append(text, pos, newPos);
                     builder.append(String.format(
                             "<font color=\"#%s\">%s</font>", colorStr, key));

@@ -47,7 +47,7 @@ public class RulerView extends TextView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		int defaultHeight=0;
+		float defaultHeight=0;
 		for (int i = 0; i < letters.length; i++) {
 			// Row i gets its baseline at (i+1)*letterHeight, so each letter sits at the bottom of
 			// its row.
@@ -85,7 +85,9 @@ public class RulerView extends TextView {
 			// Resetting lastIndex makes the next touch report its letter even if it is the same
 			// one.
 			lastIndex = -1;
-			listener.onTouchStateChanged(pressed);
+			if (listener!=null) {
+				listener.onTouchStateChanged(pressed);
+			}
 		}else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			pressed = true;
 		}
@@ -93,7 +95,7 @@ public class RulerView extends TextView {
 		if (event.getY()>0 && event.getY()<height) {
 			// E.g. y 45 with 20 px rows gives index 2, the letter 'A'.
 			selectedIndex = (int) (event.getY()/letterHeight);
-			selectedIndex = Math.min(selectedIndex, letters.length);
+			selectedIndex = Math.min(selectedIndex, letters.length - 1);
 		}else {
 			pressed = false;
 		}
