@@ -4,21 +4,21 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.view.View;
 
-import org.achartengine.a.c;
+import org.achartengine.chart.LineChart;
 
 /**
- * Stand-in for achartengine's GraphicalView: a plain View that draws its chart (a.c, the line
- * chart) over its whole area. e() = repaint.
+ * Stand-in for achartengine's GraphicalView: a plain View that draws its chart (the line
+ * chart) over its whole area; repaint() draws it again.
  */
 public class GraphicalView extends View {
-	private final c chart;
+	private final LineChart chart;
 
-	public GraphicalView(Context context, c chart) {
+	public GraphicalView(Context context, LineChart chart) {
 		super(context);
 		this.chart = chart;
 	}
 
-	public void e() {
+	public void repaint() {
 		postInvalidate();
 	}
 

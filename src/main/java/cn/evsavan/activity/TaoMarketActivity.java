@@ -16,6 +16,11 @@ import java.util.List;
 import java.util.Locale;
 
 import org.achartengine.GraphicalView;
+import org.achartengine.chart.LineChart;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 public class TaoMarketActivity extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener
 {	
@@ -25,10 +30,10 @@ public class TaoMarketActivity extends BaseActivity implements View.OnClickListe
 	private boolean canWithdraw;
 	int maxAmount;
 	GraphicalView chartView;
-	private org.achartengine.b.b dataset = new org.achartengine.b.b();
-	org.achartengine.c.d renderer = new org.achartengine.c.d();
-	org.achartengine.c.f seriesRenderer;
-	org.achartengine.b.c incomeSeries;
+	private XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
+	XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
+	XYSeriesRenderer seriesRenderer;
+	XYSeries incomeSeries;
 
 	void showMarket(MarketState state)
 	{
@@ -36,11 +41,11 @@ public class TaoMarketActivity extends BaseActivity implements View.OnClickListe
 		// An empty point list leaves the chart as drawn, and the state is applied regardless.
 		if (points.size() != 0)
 		{
-			this.incomeSeries.c();
-			this.renderer.V();
+			this.incomeSeries.clear();
+			this.renderer.clearXTextLabels();
 			// Rounds the point count down to a multiple of 6, with a floor of 30: 47 points give
 			// 42, and 20 give 30.
-			this.seriesRenderer.a(Math.max(30, points.size() / 6 * 6));
+			this.seriesRenderer.setDisplayChartValuesDistance(Math.max(30, points.size() / 6 * 6));
 			for (int i = 0; i < points.size(); i++)
 			{
 				MarketPoint point = (MarketPoint) points.get(i);
@@ -48,21 +53,21 @@ public class TaoMarketActivity extends BaseActivity implements View.OnClickListe
 				String rate = String.format(Locale.US, "%.1f", Double.valueOf(point.rate * 100.0));
 				// Locale.US keeps the decimal point parseable by Double.valueOf. A rate of 0.01234
 				// becomes "1.2" and is plotted as 1.2.
-				this.incomeSeries.a(point.index, Double.valueOf(rate).doubleValue());
-				this.renderer.a(point.index, point.label);
+				this.incomeSeries.add(point.index, Double.valueOf(rate).doubleValue());
+				this.renderer.addXTextLabel(point.index, point.label);
 			}
 			if (state.latestPoint != null)
 			{
-				this.renderer.a(state.latestPoint.index, state.latestPoint.label);
+				this.renderer.addXTextLabel(state.latestPoint.index, state.latestPoint.label);
 			}
 			// The y range is padded by 2 percentage points on each side, and the x range spans -2
 			// to size+4. With 10 points, min 0.01 and max 0.05, y runs from -1 to 7 and x from -2
 			// to 14.
-			this.renderer.c(state.maxRate * 100.0 + 2.0);
-			this.renderer.b(state.minRate * 100.0 - 2.0);
-			this.renderer.a((double) (points.size() + 2));
-			this.renderer.a(new double[] { -2.0, points.size() + 2 + 2, state.minRate * 100.0 - 2.0, state.maxRate * 100.0 + 2.0 });
-			this.chartView.e();
+			this.renderer.setYAxisMax(state.maxRate * 100.0 + 2.0);
+			this.renderer.setYAxisMin(state.minRate * 100.0 - 2.0);
+			this.renderer.setXAxisMax(points.size() + 2);
+			this.renderer.setPanLimits(new double[] { -2.0, points.size() + 2 + 2, state.minRate * 100.0 - 2.0, state.maxRate * 100.0 + 2.0 });
+			this.chartView.repaint();
 		}
 		applyState(state);
 	}
@@ -162,32 +167,32 @@ public class TaoMarketActivity extends BaseActivity implements View.OnClickListe
 		this.renderer.i();
 		this.renderer.k();
 		this.renderer.T();
-		this.renderer.a(26.0D);
-		this.renderer.b(-10.0D);
-		this.renderer.c(10.0D);
+		this.renderer.setXAxisMax(26.0D);
+		this.renderer.setYAxisMin(-10.0D);
+		this.renderer.setYAxisMax(10.0D);
 		this.renderer.K();
-		this.renderer.l(Color.argb(0, 1, 1, 1));
+		this.renderer.setMarginsColor(Color.argb(0, 1, 1, 1));
 		this.renderer.aj();
-		this.renderer.a(Paint.Align.RIGHT);
+		this.renderer.setYLabelsAlign(Paint.Align.RIGHT);
 		LinearLayout graphLayout = (LinearLayout)this.findViewById(R.id.graph_layout);
-		org.achartengine.b.b dataset = this.dataset;
-		org.achartengine.c.d renderer = this.renderer;
+		XYMultipleSeriesDataset dataset = this.dataset;
+		XYMultipleSeriesRenderer renderer = this.renderer;
 		// Checked while dataset and renderer are still fresh. The series and its renderer are
 		// added afterwards, one each.
-		if ((dataset == null) || (renderer == null) || (dataset.a() != renderer.d()))
+		if ((dataset == null) || (renderer == null) || (dataset.getSeriesCount() != renderer.getSeriesRendererCount()))
 			throw new IllegalArgumentException("Dataset and renderer should be not null and should have the same number of series");
-		org.achartengine.a.c chart = new org.achartengine.a.c(dataset, renderer);
+		LineChart chart = new LineChart(dataset, renderer);
 		this.chartView = new GraphicalView(this, chart);
 		graphLayout.addView(this.chartView);
-		org.achartengine.b.c series = new org.achartengine.b.c("24小时走势图 (%)");
-		this.dataset.a(series);
+		XYSeries series = new XYSeries("24小时走势图 (%)");
+		this.dataset.addSeries(series);
 		this.incomeSeries = series;
-		org.achartengine.c.f seriesRenderer = new org.achartengine.c.f();
+		XYSeriesRenderer seriesRenderer = new XYSeriesRenderer();
 		seriesRenderer.b();
 		seriesRenderer.d();
-		seriesRenderer.a(10);
+		seriesRenderer.setDisplayChartValuesDistance(10);
 		this.seriesRenderer = seriesRenderer;
-		this.renderer.a(seriesRenderer);
+		this.renderer.addSeriesRenderer(seriesRenderer);
 		this.showProgress("", "正在进入淘市, 请稍侯...", false, false);
 		new MarketLoadTask(this).execute(new String[] { "" });
 	}

@@ -1,4 +1,4 @@
-package org.achartengine.a;
+package org.achartengine.chart;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -8,19 +8,20 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import org.achartengine.b.b;
-import org.achartengine.c.d;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 /**
- * Stand-in for achartengine's LineChart (bundled in renamed form as a.c): draws each series of the
+ * Stand-in for achartengine's LineChart: draws each series of the
  * dataset as straight lines between its points, with the two axes, the x text labels, y labels at
  * the bottom, middle and top of the range, and the series titles.
  */
-public class c {
-	private final b dataset;
-	private final d renderer;
+public class LineChart {
+	private final XYMultipleSeriesDataset dataset;
+	private final XYMultipleSeriesRenderer renderer;
 
-	public c(b dataset, d renderer) {
+	public LineChart(XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer) {
 		this.dataset = dataset;
 		this.renderer = renderer;
 	}
@@ -34,7 +35,7 @@ public class c {
 		double minX = renderer.xMin, maxX = renderer.xMax, minY = renderer.yMin, maxY = renderer.yMax;
 		double dataMinX = Double.MAX_VALUE, dataMaxX = -Double.MAX_VALUE;
 		double dataMinY = Double.MAX_VALUE, dataMaxY = -Double.MAX_VALUE;
-		for (org.achartengine.b.c series : dataset.getSeries()) {
+		for (XYSeries series : dataset.getSeries()) {
 			for (double[] point : series.getPoints()) {
 				dataMinX = Math.min(dataMinX, point[0]);
 				dataMaxX = Math.max(dataMaxX, point[0]);
@@ -78,7 +79,7 @@ public class c {
 
 		paint.setStrokeWidth(2f);
 		paint.setTextAlign(Paint.Align.LEFT);
-		List<org.achartengine.b.c> seriesList = dataset.getSeries();
+		List<XYSeries> seriesList = dataset.getSeries();
 		for (int s = 0; s < seriesList.size(); s++) {
 			paint.setColor(renderer.getSeriesColor(s));
 			canvas.drawText(seriesList.get(s).getTitle(), left + s * width / 3f, textSize * 1.2f, paint);

@@ -1,4 +1,4 @@
-package org.achartengine.c;
+package org.achartengine.renderer;
 
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -9,15 +9,11 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Stand-in for achartengine's XYMultipleSeriesRenderer (bundled in renamed form as c.d).
- * a(double) = setXAxisMax, b(double) = setYAxisMin, c(double) = setYAxisMax, a(double[]) =
- * setPanLimits, a(double, String) = addXTextLabel, V() = clearXTextLabels, l(int) =
- * setMarginsColor, a(Paint.Align) = setYLabelsAlign, a(f) = addSeriesRenderer, d() =
- * getSeriesRendererCount. The other no-argument calls are display options whose values the
- * renaming folded into the calls (grid, zoom, pan, legend, label settings); this plain chart keeps
+ * Stand-in for achartengine's XYMultipleSeriesRenderer. The no-argument calls are display options
+ * with their values fixed in the calls (grid, zoom, pan, legend, label settings); this plain chart keeps
  * its own fixed look for them. An axis limit left unset follows the data.
  */
-public class d {
+public class XYMultipleSeriesRenderer {
 	public double xMin = Double.NaN;
 	public double xMax = Double.NaN;
 	public double yMin = Double.NaN;
@@ -26,7 +22,7 @@ public class d {
 	public final Map<Double, String> xTextLabels = new TreeMap<Double, String>();
 	public int marginsColor = Color.BLACK;
 	public Paint.Align yLabelsAlign = Paint.Align.CENTER;
-	public final List<f> seriesRenderers = new ArrayList<f>();
+	public final List<XYSeriesRenderer> seriesRenderers = new ArrayList<XYSeriesRenderer>();
 
 	public void g() {
 	}
@@ -61,43 +57,43 @@ public class d {
 	public void aj() {
 	}
 
-	public void V() {
+	public void clearXTextLabels() {
 		xTextLabels.clear();
 	}
 
-	public void a(double max) {
+	public void setXAxisMax(double max) {
 		xMax = max;
 	}
 
-	public void b(double min) {
+	public void setYAxisMin(double min) {
 		yMin = min;
 	}
 
-	public void c(double max) {
+	public void setYAxisMax(double max) {
 		yMax = max;
 	}
 
-	public void a(double[] limits) {
+	public void setPanLimits(double[] limits) {
 		panLimits = limits;
 	}
 
-	public void a(double x, String text) {
+	public void addXTextLabel(double x, String text) {
 		xTextLabels.put(Double.valueOf(x), text);
 	}
 
-	public void l(int color) {
+	public void setMarginsColor(int color) {
 		marginsColor = color;
 	}
 
-	public void a(Paint.Align align) {
+	public void setYLabelsAlign(Paint.Align align) {
 		yLabelsAlign = align;
 	}
 
-	public int d() {
+	public int getSeriesRendererCount() {
 		return seriesRenderers.size();
 	}
 
-	public void a(f renderer) {
+	public void addSeriesRenderer(XYSeriesRenderer renderer) {
 		seriesRenderers.add(renderer);
 	}
 

@@ -1,17 +1,16 @@
-package org.achartengine.b;
+package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for achartengine's XYSeries (bundled in renamed form as b.c): a titled list of (x, y)
- * points. c() = clear, a(x, y) = add.
+ * Stand-in for achartengine's XYSeries: a titled list of (x, y) points.
  */
-public class c {
+public class XYSeries {
 	private final String title;
 	private final List<double[]> points = new ArrayList<double[]>();
 
-	public c(String title) {
+	public XYSeries(String title) {
 		this.title = title;
 	}
 
@@ -19,11 +18,11 @@ public class c {
 		return title;
 	}
 
-	public void c() {
+	public void clear() {
 		points.clear();
 	}
 
-	public void a(double x, double y) {
+	public void add(double x, double y) {
 		points.add(new double[] { x, y });
 	}
 
