@@ -31,9 +31,9 @@ final class RechargePayHandler extends Handler {
 		    int j = "resultStatus={".length();
 		    int k = s.indexOf("};memo=");
 		    String s1 = s.substring(j + i, k);
-		    // Balance and rp updates are requested only when the status is "9000" and n's a() is
+		    // Balance and rp updates are requested only when the status is "9000" and checkSign() is
 		    // not 1; otherwise the user is told the payment did not complete.
-		    if (new com.alipay.android.n(s).a() != 1 && s1.equals("9000")) {
+		    if (new com.alipay.android.ResultChecker(s).checkSign() != 1 && s1.equals("9000")) {
 			ServiceLauncher.requestBalanceUpdate(activity);
 			ServiceLauncher.requestRpUpdate(activity);
 		    } else
