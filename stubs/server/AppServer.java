@@ -23,8 +23,6 @@ import org.json.JSONObject;
  * ApiClient.baseUrl at {@link #baseUrl()}.
  * Answer codes: 0 ok, 1 unknown account or wrong password, 2 missing parameter, 3 unpaid
  * (coins do not cover it), 4 bad value, 404 unknown action.
- * Added for the recharge and market tests: {@link #addRechargeCard} (a card a test makes valid)
- * and {@link #ageInvestment} (an investment made hours earlier).
  */
 public final class AppServer {
 	/** The key ChangePasswordTask encrypts with, used as it stands in the client (an emptied key). */
@@ -198,14 +196,14 @@ public final class AppServer {
 	// ---- requests ----
 
 	synchronized JSONObject handle(ApiQuery q) throws Exception {
-		String a = q.action;
-		if (a.equals("regist")) {
+		String action = q.action;
+		if (action.equals("regist")) {
 			return regist(q);
 		}
-		if (a.equals("findPassword")) {
+		if (action.equals("findPassword")) {
 			return findPassword(q);
 		}
-		if (a.equals("checkVersion")) {
+		if (action.equals("checkVersion")) {
 			return ApiQuery.ok("versionCode", latestVersion, "apkUrl", latestUrl, "description", latestNotes,
 					"force", latestForce);
 		}
@@ -219,59 +217,59 @@ public final class AppServer {
 		if (!acc.passwordMd5.equals(q.passwordHash)) {
 			return ApiQuery.error(1, "wrong password");
 		}
-		if (a.equals("login")) {
+		if (action.equals("login")) {
 			return ApiQuery.ok("uid", acc.id, "number", acc.phone);
-		} else if (a.equals("queryUserInfo")) {
+		} else if (action.equals("queryUserInfo")) {
 			return ApiQuery.ok("left_time", String.valueOf(acc.minutes), "left_time_validDate", acc.minutesValid,
 					"vipValid", valid(acc.vipValid), "displayValid", valid(acc.displayValid), "money",
 					String.valueOf(acc.coins));
-		} else if (a.equals("personality")) {
+		} else if (action.equals("personality")) {
 			return ApiQuery.ok("level", String.valueOf(acc.level()), "personality", String.valueOf(acc.points),
 					"fullPersonality", String.valueOf(acc.level() * 100), "list", new JSONArray(acc.awards).toString());
-		} else if (a.equals("awardGrant")) {
+		} else if (action.equals("awardGrant")) {
 			return awards.awardGrant(q, acc);
-		} else if (a.equals("changePassword")) {
+		} else if (action.equals("changePassword")) {
 			return changePassword(q, acc);
-		} else if (a.equals("smsBind")) {
+		} else if (action.equals("smsBind")) {
 			return smsBind(q, acc);
-		} else if (a.equals("verifyCodeBind")) {
+		} else if (action.equals("verifyCodeBind")) {
 			return verifyCodeBind(q, acc);
-		} else if (a.equals("queryMessage")) {
+		} else if (action.equals("queryMessage")) {
 			return queryMessage(q, acc);
-		} else if (a.equals("queryMessageImg")) {
+		} else if (action.equals("queryMessageImg")) {
 			return queryMessageImg(q);
-		} else if (a.equals("queryGoods")) {
+		} else if (action.equals("queryGoods")) {
 			return shop.queryGoods(q);
-		} else if (a.equals("queryDisplayGoods")) {
+		} else if (action.equals("queryDisplayGoods")) {
 			return shop.goodsInfo(q, "DISPLAY30");
-		} else if (a.equals("queryVipGoods")) {
+		} else if (action.equals("queryVipGoods")) {
 			return shop.goodsInfo(q, "VIP30");
-		} else if (a.equals("payGoods")) {
+		} else if (action.equals("payGoods")) {
 			return shop.payGoods(q, acc);
-		} else if (a.equals("autoDisplaySwitch")) {
+		} else if (action.equals("autoDisplaySwitch")) {
 			return shop.autoDisplaySwitch(q, acc);
-		} else if (a.equals("charge")) {
+		} else if (action.equals("charge")) {
 			return shop.charge(q, acc);
-		} else if (a.equals("invite")) {
+		} else if (action.equals("invite")) {
 			return awards.invite(q, acc);
-		} else if (a.equals("callback")) {
+		} else if (action.equals("callback")) {
 			return call(q, acc);
-		} else if (a.equals("checkin")) {
+		} else if (action.equals("checkin")) {
 			return awards.checkin(acc);
-		} else if (a.equals("checkinAward")) {
+		} else if (action.equals("checkinAward")) {
 			return awards.drawAward(acc);
-		} else if (a.equals("queryUpgradeGift")) {
+		} else if (action.equals("queryUpgradeGift")) {
 			return awards.gifts(acc);
-		} else if (a.equals("shareReport")) {
+		} else if (action.equals("shareReport")) {
 			return awards.shareReport(q, acc);
-		} else if (a.equals("queryMarket")) {
+		} else if (action.equals("queryMarket")) {
 			return shop.market(acc);
-		} else if (a.equals("enterMarket")) {
+		} else if (action.equals("enterMarket")) {
 			return shop.enterMarket(q, acc);
-		} else if (a.equals("takeOutMarket")) {
+		} else if (action.equals("takeOutMarket")) {
 			return shop.takeOutMarket(acc);
 		}
-		return ApiQuery.error(404, "unknown action: " + a);
+		return ApiQuery.error(404, "unknown action: " + action);
 	}
 
 	/** Registers the phone (or gives a registered phone a new password) and sends the account and password by SMS. */
@@ -398,7 +396,6 @@ public final class AppServer {
 		ApiQuery.reply(exchange, image == null ? 404 : 200, image == null ? new byte[0] : image);
 	}
 
-
 	/** Call-back request: recorded; accepted while the account has minutes left and valid. */
 	private JSONObject call(ApiQuery q, Account acc) {
 		String callee = q.param("called");
@@ -413,12 +410,7 @@ public final class AppServer {
 		return ApiQuery.ok();
 	}
 
-
 	// ---- state helpers ----
-
-	/** Adds points; each level reached brings an award to claim. */
-
-
 
 	/** The account registered to the phone, null if none (an account may log in by its phone). */
 	Account byPhone(String phone) {

@@ -12,7 +12,6 @@ import org.json.JSONObject;
  * the goods lists (queryGoods, queryDisplayGoods, queryVipGoods), recharge orders (charge) and the
  * coin market (queryMarket, enterMarket, takeOutMarket). Purchases answer unpaid (code 3) unless
  * the account's coins cover them; Alipay and UnionPay orders are never paid here.
- * Added for the card recharge test: cards, the recharge cards a test made valid.
  */
 final class AppShop {
 	final AppAwards awards;

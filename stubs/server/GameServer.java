@@ -29,7 +29,6 @@ import org.json.JSONObject;
  * The game's JSON keys and event names are emptied literals ("") in the client, so every frame the
  * client sends reads {"": value} (value "" for an action or heartbeat, a target's key for a hit);
  * this server reads and writes JSON the same way, with the keys as the client has them.
- * Extended for the game's tests: dropClients() (the server ends every connection).
  */
 public final class GameServer {
 	final AppServer app;
@@ -223,10 +222,9 @@ public final class GameServer {
 				synchronized (this) {
 					account = expected.isEmpty() ? null : expected.removeFirst();
 				}
-				final String owner = account;
 				Thread reader = new Thread(new Runnable() {
 					public void run() {
-						serveClient(client, owner);
+						serveClient(client, account);
 					}
 				}, "stub-game-client");
 				reader.setDaemon(true);
