@@ -5,10 +5,13 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import org.b.c.l;
-import org.b.d.a_2;
-import org.b.d.b_2;
-import org.b.d.m;
+import org.jbox2d.collision.shapes.PolygonShape;
+import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.BodyType;
+import org.jbox2d.dynamics.FixtureDef;
+import org.jbox2d.dynamics.World;
 
 /**
  * 子弹类，负责子弹的渲染及物理形体创建
@@ -18,7 +21,7 @@ public final class Bubble extends Sprite {
     /**
      * 子弹对应的刚体
      */
-    private a_2 body;
+    private Body body;
 
     /**
      * 子弹图片
@@ -123,7 +126,7 @@ public final class Bubble extends Sprite {
      * @param world 物理世界的对象
      */
     @Override
-    public final void createBody(m world) {
+    public final void createBody(World world) {
         float fSpeed = 800;
         float xVel = (float) (Math.sin(Math.PI * getAngle() / 180) * fSpeed / 60);
         float yVel = (float) (-Math.cos(Math.PI * getAngle() / 180) * fSpeed / 60);
@@ -131,68 +134,68 @@ public final class Bubble extends Sprite {
         /**
          * 创建一个用来设置形体定义的对象
          */
-        b_2 jDef = new b_2();
+        BodyDef bodyDef = new BodyDef();
         /**
          * 设置形体的类型：动态体
          */
-        jDef.a = org.b.d.c.DYNAMIC;
+        bodyDef.type = BodyType.DYNAMIC;
         /**
          *设置形体的坐标
          */
-        jDef.c_3 = new l(getX() / 32, getY() / 32);
+        bodyDef.position = new Vec2(getX() / 32, getY() / 32);
         /**
          * 设置与形体关联的对象
          */
-        jDef.b = this;
+        bodyDef.userData = this;
 
         /**
          * 设置初始移动的速度
          */
-        jDef.e = new l(xVel, yVel);
+        bodyDef.linearVelocity = new Vec2(xVel, yVel);
         /**
          * 设置自身旋转的角度
          */
-        jDef.d = getAngle();
+        bodyDef.angle = getAngle();
 
         /**
          * 创建一个多边形的形状
          */
-        org.b.b.b.e shape = new org.b.b.b.e();
+        PolygonShape shape = new PolygonShape();
         /**
          * 设置多边形的大小
          */
-        shape.a(width / 2 / 32, height / 2 / 32);
+        shape.setAsBox(width / 2 / 32, height / 2 / 32);
 
         /**
          * 创建一个形体补充的夹具
          */
-        org.b.d.g fixtureDef = new org.b.d.g();
+        FixtureDef fixtureDef = new FixtureDef();
         /**
          * 设置 密度为0.2
          */
-        fixtureDef.e = 0.2f;
+        fixtureDef.density = 0.2f;
         /**
          * 设置 摩擦力为1
          */
-        fixtureDef.c = 1;
+        fixtureDef.friction = 1;
         /**
          * 设置 弹力为0.1
          */
-        fixtureDef.d = 0.1f;
+        fixtureDef.restitution = 0.1f;
         /**
          * 设置 形体的形状
          */
-        fixtureDef.a = shape;
+        fixtureDef.shape = shape;
 
         /**
          * 在物理世界中生成此刚体
          */
-        body = world.a(jDef);
+        body = world.createBody(bodyDef);
 
         /**
          * 将形状赋值
          */
-        body.a(fixtureDef);
+        body.createFixture(fixtureDef);
 
         /**
          * 标记刚体已创建
@@ -217,9 +220,9 @@ public final class Bubble extends Sprite {
             /**
              * 将子弹的速度降为五分之一
              */
-            l vel = body.e();
-            vel.a /= 5;
-            vel.b /= 5;
+            Vec2 vel = body.getLinearVelocity();
+            vel.x /= 5;
+            vel.y /= 5;
         }
     }
 

@@ -10,7 +10,7 @@ import android.graphics.Paint;
 
 import com.ixrozo.bubble.R;
 
-import org.b.d.m;
+import org.jbox2d.dynamics.World;
 
 public final class Cannon extends Sprite {
 
@@ -125,7 +125,7 @@ public final class Cannon extends Sprite {
      * @param world 物理世界的对象
      */
     @Override
-    public final void createBody(m world) {
+    public final void createBody(World world) {
 
     }
 

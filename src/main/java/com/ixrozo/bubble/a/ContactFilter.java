@@ -1,8 +1,9 @@
 package com.ixrozo.bubble.a;
 
-import org.b.d.a_2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.Fixture;
 
-final  class ContactFilter extends org.b.a.a {
+final  class ContactFilter extends org.jbox2d.callbacks.ContactFilter {
 
     final PhysicsThread owner;
 
@@ -11,11 +12,11 @@ final  class ContactFilter extends org.b.a.a {
     }
 
     @Override
-    public boolean a(org.b.d.f f1, org.b.d.f f2) {
-        a_2 bodyA = f1.e();
-        a_2 bodyB = f2.e();
-        Object ua = bodyA.m();
-        Object ub = bodyB.m();
+    public boolean shouldCollide(Fixture f1, Fixture f2) {
+        Body bodyA = f1.getBody();
+        Body bodyB = f2.getBody();
+        Object ua = bodyA.getUserData();
+        Object ub = bodyB.getUserData();
 
         if(ua instanceof Bubble && ub instanceof Bubble){
             return false;
@@ -28,7 +29,7 @@ final  class ContactFilter extends org.b.a.a {
             return false;
         }
 
-        return super.a(f1, f2);
+        return super.shouldCollide(f1, f2);
     }
 
 }

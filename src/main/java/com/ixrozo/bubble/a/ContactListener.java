@@ -2,12 +2,15 @@ package com.ixrozo.bubble.a;
 
 import com.ixrozo.bubble.net.GameSocket;
 
-import org.b.d.a_2;
+import org.jbox2d.callbacks.ContactImpulse;
+import org.jbox2d.collision.Manifold;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.contacts.Contact;
 
 /**
  * 负责处理物理形体发生碰撞后的事件
  */
-public final class ContactListener implements org.b.a.c {
+public final class ContactListener implements org.jbox2d.callbacks.ContactListener {
 
     /**
      * 碰撞结果的回调
@@ -41,21 +44,21 @@ public final class ContactListener implements org.b.a.c {
      * @param contact 此参数保存，已有支持碰触的两个fixture的信息
      */
     @Override
-    public final void a(org.b.d.a.d contact) {
+    public final void beginContact(Contact contact) {
 
         /**
          * 获取碰触的第一个fixture对象的body实体
          */
-        a_2 bodyA = contact.g_2.e();
+        Body bodyA = contact.getFixtureA().getBody();
         /**
          * 获取碰触的第二个fixture对象的body实体
          */
-        a_2 bodyB = contact.h.e();
+        Body bodyB = contact.getFixtureB().getBody();
         /**
          * 获取body实体的用户数据
          */
-        Object userDataA = bodyA.m();
-        Object userDataB = bodyB.m();
+        Object userDataA = bodyA.getUserData();
+        Object userDataB = bodyB.getUserData();
 
         /**
          * 如果用户数据有一个是子弹：击中球时交给handleEnemyHit处理，
@@ -81,6 +84,18 @@ public final class ContactListener implements org.b.a.c {
             }
         }
 
+    }
+
+    @Override
+    public final void endContact(Contact contact) {
+    }
+
+    @Override
+    public final void preSolve(Contact contact, Manifold oldManifold) {
+    }
+
+    @Override
+    public final void postSolve(Contact contact, ContactImpulse impulse) {
     }
 
 }

@@ -15,10 +15,14 @@ import com.ixrozo.bubble.activity.GameView;
 
 import java.util.Random;
 
-import org.b.c.l;
-import org.b.d.a_2;
-import org.b.d.b_2;
-import org.b.d.m;
+import org.jbox2d.collision.shapes.CircleShape;
+import org.jbox2d.collision.shapes.Shape;
+import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.BodyType;
+import org.jbox2d.dynamics.FixtureDef;
+import org.jbox2d.dynamics.World;
 import org.json.JSONObject;
 
 public final class Enemy extends Peg {
@@ -59,7 +63,7 @@ public final class Enemy extends Peg {
     /*
     球对应的刚体
      */
-    private a_2 body;
+    private Body body;
 
     /*
     球的分组
@@ -227,12 +231,12 @@ public final class Enemy extends Peg {
      /*
     按球的等级生成随机冲量
      */
-    private static l randomImpulse(int level) {
+    private static Vec2 randomImpulse(int level) {
         Random random = new Random();
         //随机得到球的方向即正负
         float direX = random.nextFloat() * 2 - 1;
         float direY = random.nextFloat() * 2 - 1;
-        return new l(direX * IMPULSES[level], direY * IMPULSES[level]);
+        return new Vec2(direX * IMPULSES[level], direY * IMPULSES[level]);
     }
 
      /*
@@ -294,17 +298,17 @@ public final class Enemy extends Peg {
                     GameView.gunOffsetY / 3, GameView.gunOffsetY / 4};
             int LIMIT_TOP_Y[] = {GameView.gunOffsetY / 3,
                     GameView.gunOffsetY / 4, 0, 0};
-            l vel = body.e();
-            if (getY() > LIMIT_Y[level] && vel.b > 0) {
-                vel.b = -vel.b;
-            } else if (getY() < LIMIT_TOP_Y[level] && vel.b < 0) {
-                vel.b = -vel.b;
+            Vec2 vel = body.getLinearVelocity();
+            if (getY() > LIMIT_Y[level] && vel.y > 0) {
+                vel.y = -vel.y;
+            } else if (getY() < LIMIT_TOP_Y[level] && vel.y < 0) {
+                vel.y = -vel.y;
             } else {
                 /*
                  * This Randomize the motion
                  */
                 if (new Random().nextInt(100) == 3) {
-                    body.a(randomImpulse(level));
+                    body.setLinearVelocity(randomImpulse(level));
                 }
             }
         }
@@ -363,23 +367,23 @@ public final class Enemy extends Peg {
     }
 
     @Override
-    public final void createBody(m world) {
+    public final void createBody(World world) {
 
-        org.b.b.b.f srcShape = new org.b.b.b.b();
-        srcShape.i = getRadius() / 32.0f;
-        org.b.d.g fix = new org.b.d.g();
-        fix.e = DENSITIES[level];
-        fix.c = 0.0f;
-        fix.d = 1.0f;
-        fix.a = srcShape;
+        Shape srcShape = new CircleShape();
+        srcShape.m_radius = getRadius() / 32.0f;
+        FixtureDef fix = new FixtureDef();
+        fix.density = DENSITIES[level];
+        fix.friction = 0.0f;
+        fix.restitution = 1.0f;
+        fix.shape = srcShape;
 
-        b_2 bodyDef = new b_2();
-        bodyDef.a = org.b.d.c.DYNAMIC;
-        bodyDef.c_3.a(getX() / 32, getY() / 32);
-        bodyDef.b = this;
-        bodyDef.e = randomImpulse(level);
-        body = world.a(bodyDef);
-        body.a(fix);
+        BodyDef bodyDef = new BodyDef();
+        bodyDef.type = BodyType.DYNAMIC;
+        bodyDef.position.set(getX() / 32, getY() / 32);
+        bodyDef.userData = this;
+        bodyDef.linearVelocity = randomImpulse(level);
+        body = world.createBody(bodyDef);
+        body.createFixture(fix);
 
         hide();
     }

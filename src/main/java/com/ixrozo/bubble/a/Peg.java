@@ -4,10 +4,14 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import org.b.c.l;
-import org.b.d.a_2;
-import org.b.d.b_2;
-import org.b.d.m;
+import org.jbox2d.collision.shapes.CircleShape;
+import org.jbox2d.collision.shapes.Shape;
+import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.BodyType;
+import org.jbox2d.dynamics.FixtureDef;
+import org.jbox2d.dynamics.World;
 
 public class Peg extends Sprite
 {
@@ -37,22 +41,22 @@ public class Peg extends Sprite
     }
 
     @Override
-    public void createBody(m world){
-        org.b.b.b.f srcShape = new org.b.b.b.b();
-        srcShape.i = getRadius()/32.0f;
-        org.b.d.g fix = new org.b.d.g();
-        fix.e=10;
-        fix.c=0.0f;
-        fix.d=1.0f;
-        fix.a=srcShape;
+    public void createBody(World world){
+        Shape srcShape = new CircleShape();
+        srcShape.m_radius = getRadius()/32.0f;
+        FixtureDef fix = new FixtureDef();
+        fix.density=10;
+        fix.friction=0.0f;
+        fix.restitution=1.0f;
+        fix.shape=srcShape;
 
-        b_2 bodyDef = new b_2();
-        bodyDef.a=org.b.d.c.DYNAMIC;
-        bodyDef.c_3.a(getX()/32,getY()/32);
-        bodyDef.b = this;
-        bodyDef.e = new l(3,2);
-        a_2 body = world.a(bodyDef);
-        body.a(fix);
+        BodyDef bodyDef = new BodyDef();
+        bodyDef.type=BodyType.DYNAMIC;
+        bodyDef.position.set(getX()/32,getY()/32);
+        bodyDef.userData = this;
+        bodyDef.linearVelocity = new Vec2(3,2);
+        Body body = world.createBody(bodyDef);
+        body.createFixture(fix);
         hide();
     }
 

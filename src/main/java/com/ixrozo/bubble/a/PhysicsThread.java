@@ -2,10 +2,11 @@ package com.ixrozo.bubble.a;
 
 import java.util.List;
 
-import org.b.c.l;
-import org.b.d.a_2;
-import org.b.d.b_2;
-import org.b.d.m;
+import org.jbox2d.collision.shapes.EdgeShape;
+import org.jbox2d.common.Vec2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.World;
 
 /**
  * 模拟器的功能，根据程序循环，动态刷新场景
@@ -24,19 +25,24 @@ public final class PhysicsThread implements Runnable {
     int positionIterations = 1;
 
     /**
+     * the time one step simulates, in seconds: one frame of the ~16 ms loop
+     */
+    float timeStep = 1f / 60f;
+
+    /**
      * 构造物理世界的类，此物理世界中的形体都会根据参数进行运动
      */
-    private m world;
+    private World world;
 
     /**
      * 过滤物体是否需要碰撞
      */
-    private org.b.a.a contactFilter;
+    private org.jbox2d.callbacks.ContactFilter contactFilter;
 
     /**
      * 地面刚体
      */
-    private a_2 groundBody;
+    private Body groundBody;
 
     /**
      * 精灵列表
@@ -48,56 +54,54 @@ public final class PhysicsThread implements Runnable {
         this.sprites = sprites;
     }
 
-    public final m getWorld() {
+    public final World getWorld() {
         return world;
     }
 
     public final void createWorld(float width, float height) {
         /**
-         * 设置物理世界的基本参数，l为重力参数
+         * 设置物理世界的基本参数，gravity为重力参数
          */
-        l gravity = new l(0, -0);
+        Vec2 gravity = new Vec2(0, 0);
 
         /**
          * 创建物理世界
          */
-        world = new m(gravity);
+        world = new World(gravity);
 
         /**
          * 设置物理世界的一些参数
          */
-        world.a();
-        world.e();
-        world.a(contactFilter);
+        world.setContactFilter(contactFilter);
 
         if (groundBody != null) {
-            world.a(groundBody);
+            world.destroyBody(groundBody);
         }
 
         width /= 32;
         height /= 32;
 
 
-        b_2 groundbodyDef = new b_2();
-        groundbodyDef.c_3.a(0, 0);
-        groundbodyDef.b = "GroundBody";
-        a_2 body = world.a(groundbodyDef);
+        BodyDef groundBodyDef = new BodyDef();
+        groundBodyDef.position.set(0, 0);
+        groundBodyDef.userData = "GroundBody";
+        Body body = world.createBody(groundBodyDef);
 
-        org.b.b.b.c polygonShape = new org.b.b.b.c();
-        polygonShape.a(new l(0, 0), new l(width, 0));
-        body.a(polygonShape);
+        EdgeShape topEdge = new EdgeShape();
+        topEdge.set(new Vec2(0, 0), new Vec2(width, 0));
+        body.createFixture(topEdge, 0);
 
-        org.b.b.b.c polygonShape2 = new org.b.b.b.c();
-        polygonShape2.a(new l(0, height), new l(width, height));
-        body.a(polygonShape2);
+        EdgeShape bottomEdge = new EdgeShape();
+        bottomEdge.set(new Vec2(0, height), new Vec2(width, height));
+        body.createFixture(bottomEdge, 0);
 
-        org.b.b.b.c polygonShape3 = new org.b.b.b.c();
-        polygonShape3.a(new l(0, height), new l(0, 0));
-        body.a(polygonShape3);
+        EdgeShape leftEdge = new EdgeShape();
+        leftEdge.set(new Vec2(0, height), new Vec2(0, 0));
+        body.createFixture(leftEdge, 0);
 
-        org.b.b.b.c polygonShape4 = new org.b.b.b.c();
-        polygonShape4.a(new l(width, height), new l(width, 0));
-        body.a(polygonShape4);
+        EdgeShape rightEdge = new EdgeShape();
+        rightEdge.set(new Vec2(width, height), new Vec2(width, 0));
+        body.createFixture(rightEdge, 0);
     }
 
     public final void step() {
@@ -111,28 +115,28 @@ public final class PhysicsThread implements Runnable {
         /**
          * 物理世界中执行模拟动作
          */
-        world.a(velocityIterations, positionIterations);
+        world.step(timeStep, velocityIterations, positionIterations);
 
         /**
          * 根据刚体更新精灵的位置和角度
          */
-        a_2 body;
-        for (body = world.d(); body != null; body = body.l()) {
-            Object tag = body.m();
+        Body body;
+        for (body = world.getBodyList(); body != null; body = body.getNext()) {
+            Object tag = body.getUserData();
             if (tag == null || !(tag instanceof Sprite)) {
                 continue;
             }
             Sprite entity = (Sprite) tag;
-            entity.setX(body.b().a * 32);
-            entity.setY(body.b().b * 32);
-            entity.setAngle(body.c());
+            entity.setX(body.getPosition().x * 32);
+            entity.setY(body.getPosition().y * 32);
+            entity.setAngle(body.getAngle());
 
 
             /**
              * 将处理好的刚体删除
              */
             if (entity.isDestroyed() || (entity.isActive() && !(entity instanceof Bubble))) {
-                world.a(body);
+                world.destroyBody(body);
             }
         }
     }

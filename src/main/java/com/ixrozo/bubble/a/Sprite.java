@@ -2,7 +2,7 @@ package com.ixrozo.bubble.a;
 
 import android.graphics.Canvas;
 
-import org.b.d.m;
+import org.jbox2d.dynamics.World;
 
 /**
  * 游戏中的基本布景信息
@@ -79,7 +79,7 @@ public abstract class Sprite {
      *
      * @param world 物理世界的对象
      */
-    public abstract void createBody(m world);
+    public abstract void createBody(World world);
 
     /**
      * 设置x坐标
