@@ -49,7 +49,6 @@ public final class Cannon extends Sprite {
 
     public final void setLevel(int lvl) {
         level = Math.max(lvl - 1, 0);
-        int i = level;
         int[] guns = {R.drawable.sp_gun_lev1,
                 R.drawable.sp_gun_lev2, R.drawable.sp_gun_lev3,
                 R.drawable.sp_gun_lev4, R.drawable.sp_gun_lev5};
@@ -58,8 +57,8 @@ public final class Cannon extends Sprite {
                 R.drawable.sp_gun_body_lev3,
                 R.drawable.sp_gun_body_lev4,
                 R.drawable.sp_gun_body_lev5,};
-        gunBitmap = BitmapFactory.decodeResource(this.context.getResources(), guns[i / 3]);
-        gunBodyBitmap = BitmapFactory.decodeResource(this.context.getResources(), bodys[i / 3]);
+        gunBitmap = BitmapFactory.decodeResource(this.context.getResources(), guns[level / 3]);
+        gunBodyBitmap = BitmapFactory.decodeResource(this.context.getResources(), bodys[level / 3]);
         if (gunBitmap == null || gunBodyBitmap == null) {
             return;
         }

@@ -12,24 +12,24 @@ final  class ContactFilter extends org.jbox2d.callbacks.ContactFilter {
     }
 
     @Override
-    public boolean shouldCollide(Fixture f1, Fixture f2) {
-        Body bodyA = f1.getBody();
-        Body bodyB = f2.getBody();
-        Object ua = bodyA.getUserData();
-        Object ub = bodyB.getUserData();
+    public boolean shouldCollide(Fixture fixtureA, Fixture fixtureB) {
+        Body bodyA = fixtureA.getBody();
+        Body bodyB = fixtureB.getBody();
+        Object userDataA = bodyA.getUserData();
+        Object userDataB = bodyB.getUserData();
 
-        if(ua instanceof Bubble && ub instanceof Bubble){
+        if(userDataA instanceof Bubble && userDataB instanceof Bubble){
             return false;
         }
 
-        if(ua instanceof Bubble && ((Bubble)ua).isActive()){
+        if(userDataA instanceof Bubble && ((Bubble)userDataA).isActive()){
             return false;
         }
-        if(ub instanceof Bubble && ((Bubble)ub).isActive()){
+        if(userDataB instanceof Bubble && ((Bubble)userDataB).isActive()){
             return false;
         }
 
-        return super.shouldCollide(f1, f2);
+        return super.shouldCollide(fixtureA, fixtureB);
     }
 
 }

@@ -65,11 +65,11 @@ public final class ContactListener implements org.jbox2d.callbacks.ContactListen
          * 否则销毁子弹
          */
         if (userDataA instanceof Bubble) {
-            Bubble pBubble = (Bubble) userDataA;
+            Bubble bullet = (Bubble) userDataA;
             if (userDataB instanceof Enemy) {
-                handleEnemyHit((Enemy) userDataB, pBubble);
+                handleEnemyHit((Enemy) userDataB, bullet);
             } else {
-                pBubble.destroy();
+                bullet.destroy();
                 callback.send("", "");
             }
         }

@@ -350,14 +350,14 @@ public final class Enemy extends Peg {
         canvas.restore();
 
         if (text != null) {
-            String string;
+            String label;
             if (count > 0) {
-                string = new StringBuilder(String.valueOf(count)).append(text).toString();
+                label = count + text;
             } else {
-                string = text;
+                label = text;
             }
 
-            drawLabel(canvas, string, getRadius() / 2 + wobble, getX(), getY());
+            drawLabel(canvas, label, getRadius() / 2 + wobble, getX(), getY());
         }
 
         if (small) {
@@ -398,38 +398,38 @@ public final class Enemy extends Peg {
     /*
     从json初始化球
      */
-    public final boolean initFromJson(JSONObject string) {
+    public final boolean initFromJson(JSONObject json) {
         try {
             if (!isActive()) {
 
-                level = string.getInt("");
+                level = json.getInt("");
 
-                key = string.getString("");
+                key = json.getString("");
 
-                count = string.getInt("");
+                count = json.getInt("");
 
-                frameIndex = 5 - string.getInt("");
+                frameIndex = 5 - json.getInt("");
 
-                lifetimeMs = string.getInt("") * 1000;
+                lifetimeMs = json.getInt("") * 1000;
 
-                int notexpire = string.getInt("");
+                int notexpire = json.getInt("");
 
                 if (notexpire == 1) {
                     lifetimeMs = 0;
                 }
                 spawnTime = System.currentTimeMillis();
 
-                String widthKey = string.getString("");
-                if (!"".equals(widthKey)) {
+                String label = json.getString("");
+                if (!"".equals(label)) {
                     for (int i = 0; i < TEXTS.length; i++) {
-                        if (TEXTS[i].equals(widthKey)) {
+                        if (TEXTS[i].equals(label)) {
                             image = BitmapFactory.decodeResource(
                                     context.getResources(), EMOJI_IDS[i]);
                             return true;
                         }
 
                     }
-                    text = widthKey;
+                    text = label;
                 } else {
                     image = BitmapFactory.decodeResource(
                             context.getResources(), R.drawable.sp_bullet_small);

@@ -145,17 +145,17 @@ public final class PhysicsThread implements Runnable {
     public final void run() {
         try {
             for (; ; ) {
-                long st = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 /**
                  * 执行模拟动作
                  */
                 this.step();
-                long sl = System.currentTimeMillis() - st;
+                long cost = System.currentTimeMillis() - startTime;
                 /**
                  * 如果模拟时间小于控制时间，将继续等待
                  */
-                if (sl < 16) {
-                    Thread.sleep(16 - sl);
+                if (cost < 16) {
+                    Thread.sleep(16 - cost);
                 }
             }
 
