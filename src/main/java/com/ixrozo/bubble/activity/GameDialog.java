@@ -81,12 +81,12 @@ public class GameDialog extends Dialog implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View p1) {
+    public void onClick(View view) {
         this.dismiss();
         if (this.choiceListener != null)
-            if (p1.getId() == R.id.bt_cancel)
+            if (view.getId() == R.id.bt_cancel)
                 this.choiceListener.onChoice(0);
-            else if(p1.getId() == R.id.bt_ok)
+            else if(view.getId() == R.id.bt_ok)
                 this.choiceListener.onChoice(1);
     }
 

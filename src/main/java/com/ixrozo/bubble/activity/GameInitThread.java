@@ -10,9 +10,9 @@ final class GameInitThread extends Thread {
     final GameView gameView;
     private final GameSocket gameSocket;
 
-    GameInitThread(GameView gameView, GameSocket gameData) {
+    GameInitThread(GameView gameView, GameSocket gameSocket) {
         this.gameView = gameView;
-        this.gameSocket = gameData;
+        this.gameSocket = gameSocket;
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.ixrozo.bubble.a.SoundManager;
 import com.ixrozo.bubble.a.Sprite;
 
 final class GameLoopThread extends Thread {
-    boolean running;
+    boolean stopped;
     final GameView gameView;
 
     GameLoopThread(GameView gameView) {
@@ -20,7 +20,7 @@ final class GameLoopThread extends Thread {
         long now = 0L;
         try {
             do {
-                if (running) break;
+                if (stopped) break;
                 now = System.currentTimeMillis();
                 gameView.stage.step();
                 Canvas canvas = gameView.holder.lockCanvas();
@@ -41,7 +41,6 @@ final class GameLoopThread extends Thread {
                         gameView.sprites.remove(index);
                         SoundManager.getInstance().playReward();
                     } else {
-                        float dt = gameView.fps;
                         sprite.update();
                     }
                 }

@@ -76,10 +76,10 @@ public class GameView extends SurfaceView {
             for (Object obj : sprites) {
                 Sprite sprite = (Sprite) obj;
                 if (sprite instanceof Enemy) {
-                    Enemy enemyNew = (Enemy) sprite;
-                    if (enemyNew.isSameKind(bubble)) {
-                        enemyNew.initFromJson(jsonData);
-                        return enemyNew;
+                    Enemy existing = (Enemy) sprite;
+                    if (existing.isSameKind(bubble)) {
+                        existing.initFromJson(jsonData);
+                        return existing;
                     }
                 }
             }
@@ -94,8 +94,7 @@ public class GameView extends SurfaceView {
     }
 
     public final void startGame(GameSocket gameData) {
-        GameInitThread runnable = new GameInitThread(this, gameData);
-        runnable.start();
+        new GameInitThread(this, gameData).start();
     }
 
 
@@ -141,7 +140,7 @@ public class GameView extends SurfaceView {
         } while (true);
         try {
             if (loopThread != null)
-                loopThread.running = true;
+                loopThread.stopped = true;
         } catch (Exception exception) {
         }
 
@@ -170,11 +169,10 @@ public class GameView extends SurfaceView {
                     try {
                         if (bulletCount > 0) {
                             float gunAngle = -404f;
-                            float gunMoveY = y;
-                            float horizontalGap = (float) this.cannon.getX() - x;
-                            float firstBubbleHSpace = this.cannon.getY() - gunMoveY;
-                            if (firstBubbleHSpace > 0f) {
-                                gunAngle = (float) (-(Math.atan2(horizontalGap, firstBubbleHSpace) * 180D) / 3.1415926535897931D);
+                            float horizontalGap = this.cannon.getX() - x;
+                            float verticalGap = this.cannon.getY() - y;
+                            if (verticalGap > 0f) {
+                                gunAngle = (float) (-(Math.atan2(horizontalGap, verticalGap) * 180D) / Math.PI);
                                 String moveInfo = "gun move:" + gunAngle;
 
                                 cannon.setAngle(gunAngle);

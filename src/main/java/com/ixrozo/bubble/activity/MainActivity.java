@@ -159,8 +159,7 @@ public class MainActivity extends BaseActivity {
             }
             if (serverIp == null || serverPort == 0) {
                 showLoading("正在初始化游戏配置。。。");
-                GameInfoTask task = new GameInfoTask(this);
-                task.execute();
+                new GameInfoTask(this).execute();
             } else {
                 this.startGame();
             }

@@ -44,9 +44,9 @@ final class MessageHandler extends Handler {
 						activity.findViewById(R.id.llyt_guide).setVisibility(View.VISIBLE);
 					}
 				} else if ("".equals(type)) {
-					final String goods = json.getString("");
+					final String key = json.getString("");
 					if(json.getInt("") == 0){
-						activity.gameView.popBubbles(goods);
+						activity.gameView.popBubbles(key);
 					}
 				} 
 				else if ("".equals(type)) {
