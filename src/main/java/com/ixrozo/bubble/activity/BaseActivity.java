@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BaseActivity extends Activity implements View.OnClickListener {
-	private ProgressDialog2 loadingDialog;
+	private LoadingDialog loadingDialog;
 
 	public static String getErrorMessage(JSONObject result) {
 		String msg;
@@ -51,7 +51,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 	}
 
 	public final void showLoading(String message) {
-		loadingDialog = new ProgressDialog2(this);
+		loadingDialog = new LoadingDialog(this);
 		loadingDialog.setMessage(message);
 		loadingDialog.setCancelable(false);
 		loadingDialog.show();

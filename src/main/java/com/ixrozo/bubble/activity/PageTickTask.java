@@ -1,9 +1,9 @@
 package com.ixrozo.bubble.activity;
 
 final class PageTickTask implements Runnable {
-	final ProgressDialog2 dialog;
+	final LoadingDialog dialog;
 	
-	PageTickTask (ProgressDialog2 dialog){
+	PageTickTask (LoadingDialog dialog){
 		this.dialog = dialog;
 	}
 	

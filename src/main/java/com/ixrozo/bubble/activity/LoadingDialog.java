@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.ixrozo.bubble.R;
 
-public final class ProgressDialog2 extends GameDialog {
+public final class LoadingDialog extends GameDialog {
 	Handler handler;
-	private int[] dot;
+	private int[] dotIds;
 	View[] dots;
 	int page;
 	Runnable pageTask;
@@ -18,26 +18,26 @@ public final class ProgressDialog2 extends GameDialog {
 
 	private TextView messageView;
 
-	public ProgressDialog2(Context context) {
+	public LoadingDialog(Context context) {
 		super(context);
 		handler = new Handler();
 		
-		dot = new int[]{R.id.llyt_dot_0, R.id.llyt_dot_1, R.id.llyt_dot_2, R.id.llyt_dot_3, R.id.llyt_dot_4, R.id.llyt_dot_5, R.id.llyt_dot_6,
+		dotIds = new int[]{R.id.llyt_dot_0, R.id.llyt_dot_1, R.id.llyt_dot_2, R.id.llyt_dot_3, R.id.llyt_dot_4, R.id.llyt_dot_5, R.id.llyt_dot_6,
 				R.id.llyt_dot_7, R.id.llyt_dot_8, R.id.llyt_dot_9};
 		pageTask = new PageTickTask(this);
 		
 		this.context = context;
-		LinearLayout llyt = (LinearLayout) this.findViewById(R.id.dialog_content);
-		llyt.removeAllViews();
-		View v = LinearLayout.inflate(context, R.layout.include_dialog_progress, null);
-		llyt.addView(v);
+		LinearLayout content = (LinearLayout) this.findViewById(R.id.dialog_content);
+		content.removeAllViews();
+		View progressView = LinearLayout.inflate(context, R.layout.include_dialog_progress, null);
+		content.addView(progressView);
 		
 		messageView = (TextView) findViewById(R.id.tv_progress_message);
 		messageView.setVisibility(View.GONE);
 		
-		dots = new View[dot.length];
+		dots = new View[dotIds.length];
 		for (int i = 0; i < dots.length; i++) {
-			dots[i] = this.findViewById(dot[i]);
+			dots[i] = this.findViewById(dotIds[i]);
 		}
 		showDots(0);
 		handler.postDelayed(pageTask, 300);
