@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity {
             dialog.setOkText(R.string.bt_ok);
             dialog.setMessage("是否退出当前游戏");
             dialog.show();
-            dialog.setChoiceListener(new StartGameCallback(this));
+            dialog.setChoiceListener(new QuitGameCallback(this));
         } else {
             super.onBackPressed();
             finish();

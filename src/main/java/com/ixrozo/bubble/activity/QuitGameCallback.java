@@ -6,10 +6,10 @@ import com.ixrozo.bubble.a.SoundManager;
 
 import org.json.JSONObject;
 
-final class StartGameCallback implements ChoiceListener {
+final class QuitGameCallback implements ChoiceListener {
 	final MainActivity activity;
 	
-	StartGameCallback(MainActivity activity){
+	QuitGameCallback(MainActivity activity){
 		this.activity = activity;
 	}
 	
