@@ -9,8 +9,8 @@ public final class Md5Util {
 		try {
 			final MessageDigest md5 = MessageDigest.getInstance("MD5");
 			md5.update(val.getBytes());
-			final byte[] m = md5.digest();
-			md5val = cn.evsavan.net.HttpUtil.toHex(m);
+			final byte[] digest = md5.digest();
+			md5val = cn.evsavan.net.HttpUtil.toHex(digest);
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}

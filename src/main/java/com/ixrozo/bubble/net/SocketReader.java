@@ -17,7 +17,7 @@ final class SocketReader implements Runnable {
 		try {
 			this.socket.cancelTimer();
 			this.socket.timer = new Timer();
-			this.socket.timer.schedule(new ReconnectTask(this.socket), 8000);
+			this.socket.timer.schedule(new HeartbeatTask(this.socket), 8000);
 			DataInputStream input = new DataInputStream(this.socket.input);
 			while (this.socket.connected) {
 				final int type = input.readUnsignedShort();
@@ -37,8 +37,8 @@ final class SocketReader implements Runnable {
 					Log.e("GameSocket", "error package:" + type);
 				}
 			}
-		} catch (SocketTimeoutException SocketError) {
-			Log.e("GameSocket", "receive exception:" + SocketError.toString());
+		} catch (SocketTimeoutException timeout) {
+			Log.e("GameSocket", "receive exception:" + timeout.toString());
 			this.socket.timeoutCount++;
 		} catch (Exception e) {
 			Log.e("GameSocket", "receive exception:" + e.toString());

@@ -3,10 +3,10 @@ package com.ixrozo.bubble.net;
 import java.util.Timer;
 import java.util.TimerTask;
 
-final class ReconnectTask extends TimerTask {
+final class HeartbeatTask extends TimerTask {
 	final GameSocket socket;
 	
-	ReconnectTask(GameSocket socket){
+	HeartbeatTask(GameSocket socket){
 		this.socket = socket;
 	}
 
@@ -14,6 +14,6 @@ final class ReconnectTask extends TimerTask {
 		socket.sendAction("");
 		socket.cancelTimer();
 		socket.timer = new Timer();
-		socket.timer.schedule(new ReconnectTask(socket), 8000);
+		socket.timer.schedule(new HeartbeatTask(socket), 8000);
 	}
 }
