@@ -8,8 +8,8 @@ import android.view.View;
 final class BubbleClickListener implements View.OnClickListener {
 	final TipBubbleView bubble;
 
-	BubbleClickListener(TipBubbleView tipbubbleview) {
-		bubble = tipbubbleview;
+	BubbleClickListener(TipBubbleView bubble) {
+		this.bubble = bubble;
 	}
 
 	@Override

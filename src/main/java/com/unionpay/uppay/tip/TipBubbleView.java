@@ -39,7 +39,7 @@ public final class TipBubbleView extends RelativeLayout {
 			String sizeInfo = "******Width:" + btnDrawable.getIntrinsicWidth() + ",heighth:" + btnDrawable.getIntrinsicHeight();
 		} 
 		ImageView mLeftBtn = new ImageView(this.context);
-		mLeftBtn.setOnClickListener(new BubbleClickListener(TipBubbleView.this));
+		mLeftBtn.setOnClickListener(new BubbleClickListener(this));
 		
 		if (btnDrawable != null) {
 			mLeftBtn.setBackgroundDrawable(btnDrawable);
@@ -47,9 +47,8 @@ public final class TipBubbleView extends RelativeLayout {
 		LayoutParams lpLeft = new LayoutParams(
 				com.unionpay.uppay.model.Metrics.buttonSize,
 				com.unionpay.uppay.model.Metrics.buttonSize);
-		// -1 is RelativeLayout.TRUE, which turns the rule on.
-		lpLeft.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-		lpLeft.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		lpLeft.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		lpLeft.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		
 		
 		lpLeft.leftMargin = DisplayUtils.toPixels(Dimens.iconLeftMargin);
@@ -75,8 +74,8 @@ public final class TipBubbleView extends RelativeLayout {
 		LayoutParams lpLeft = new LayoutParams(
 				com.unionpay.uppay.model.Metrics.wideButtonWidth,
 				com.unionpay.uppay.model.Metrics.buttonSize);
-		lpLeft.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-		lpLeft.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		lpLeft.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		lpLeft.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		lpLeft.leftMargin = com.unionpay.uppay.model.Metrics.margin;
 		addView(mLeftBtn, lpLeft);
 		setTipText(content);
@@ -99,11 +98,11 @@ public final class TipBubbleView extends RelativeLayout {
 		// Must match the id looked up above, or old text views pile up.
 		tipView.setId(1000);
 		tipView.setText(tipText);
-		// Width is measured text plus 2 px, height WRAP_CONTENT (-2); text measuring 57.4 px gives
+		// Width is measured text plus 2 px, height WRAP_CONTENT; text measuring 57.4 px gives
 		// (int) 59.4 = 59.
-		LayoutParams mParam =  new LayoutParams((int) (tipView.getPaint().measureText(content) + 2), -2);
-		mParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-		mParam.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		LayoutParams mParam =  new LayoutParams((int) (tipView.getPaint().measureText(content) + 2), LayoutParams.WRAP_CONTENT);
+		mParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		mParam.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		mParam.rightMargin = com.unionpay.uppay.model.Metrics.margin;
 		addView(tipView,mParam);
 	}

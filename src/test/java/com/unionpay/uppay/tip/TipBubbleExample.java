@@ -28,7 +28,7 @@ public class TipBubbleExample {
 	public void bubbleKeepsOneTextViewAndHidesOnItsButton() throws Exception {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().visible().get();
 		TipBubbleView bubble = new TipBubbleView(host, "Pay with UnionPay");
-		host.setContentView(bubble, new ViewGroup.LayoutParams(-1, -2));
+		host.setContentView(bubble, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		bubble.setTipText("Pay with UnionPay");
 		assertEquals(2, bubble.getChildCount());
 		assertEquals(Arrays.asList("Pay with UnionPay"), StartTest.visibleTexts(bubble));
