@@ -52,13 +52,13 @@ public final class Cannon extends Sprite {
         int[] guns = {R.drawable.sp_gun_lev1,
                 R.drawable.sp_gun_lev2, R.drawable.sp_gun_lev3,
                 R.drawable.sp_gun_lev4, R.drawable.sp_gun_lev5};
-        int[] bodys = {R.drawable.sp_gun_body_lev1,
+        int[] bodies = {R.drawable.sp_gun_body_lev1,
                 R.drawable.sp_gun_body_lev2,
                 R.drawable.sp_gun_body_lev3,
                 R.drawable.sp_gun_body_lev4,
                 R.drawable.sp_gun_body_lev5,};
         gunBitmap = BitmapFactory.decodeResource(this.context.getResources(), guns[level / 3]);
-        gunBodyBitmap = BitmapFactory.decodeResource(this.context.getResources(), bodys[level / 3]);
+        gunBodyBitmap = BitmapFactory.decodeResource(this.context.getResources(), bodies[level / 3]);
         if (gunBitmap == null || gunBodyBitmap == null) {
             return;
         }

@@ -14,8 +14,8 @@ final class BubbleOrderComparator
 
     @Override
     public final int compare(Object lhs, Object rhs) {
-        Sprite bubble1 = (Sprite) lhs;
-        Sprite bubble2 = (Sprite) rhs;
-        return Integer.valueOf(bubble1.getLife()).compareTo(Integer.valueOf(bubble2.getLife()));
+        Sprite first = (Sprite) lhs;
+        Sprite second = (Sprite) rhs;
+        return Integer.valueOf(first.getLife()).compareTo(Integer.valueOf(second.getLife()));
     }
 }
