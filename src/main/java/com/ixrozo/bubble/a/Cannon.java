@@ -10,7 +10,7 @@ import android.graphics.Paint;
 
 import com.ixrozo.bubble.R;
 
-import org.b.d.m;
+import org.jbox2d.dynamics.World;
 
 public final class Cannon extends Sprite {
 
@@ -49,17 +49,16 @@ public final class Cannon extends Sprite {
 
     public final void setLevel(int lvl) {
         level = Math.max(lvl - 1, 0);
-        int i = level;
         int[] guns = {R.drawable.sp_gun_lev1,
                 R.drawable.sp_gun_lev2, R.drawable.sp_gun_lev3,
                 R.drawable.sp_gun_lev4, R.drawable.sp_gun_lev5};
-        int[] bodys = {R.drawable.sp_gun_body_lev1,
+        int[] bodies = {R.drawable.sp_gun_body_lev1,
                 R.drawable.sp_gun_body_lev2,
                 R.drawable.sp_gun_body_lev3,
                 R.drawable.sp_gun_body_lev4,
                 R.drawable.sp_gun_body_lev5,};
-        gunBitmap = BitmapFactory.decodeResource(this.context.getResources(), guns[i / 3]);
-        gunBodyBitmap = BitmapFactory.decodeResource(this.context.getResources(), bodys[i / 3]);
+        gunBitmap = BitmapFactory.decodeResource(this.context.getResources(), guns[level / 3]);
+        gunBodyBitmap = BitmapFactory.decodeResource(this.context.getResources(), bodies[level / 3]);
         if (gunBitmap == null || gunBodyBitmap == null) {
             return;
         }
@@ -125,7 +124,7 @@ public final class Cannon extends Sprite {
      * @param world 物理世界的对象
      */
     @Override
-    public final void createBody(m world) {
+    public final void createBody(World world) {
 
     }
 

@@ -1,8 +1,9 @@
 package com.ixrozo.bubble.a;
 
-import org.b.d.a_2;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.Fixture;
 
-final  class ContactFilter extends org.b.a.a {
+final  class ContactFilter extends org.jbox2d.callbacks.ContactFilter {
 
     final PhysicsThread owner;
 
@@ -11,24 +12,24 @@ final  class ContactFilter extends org.b.a.a {
     }
 
     @Override
-    public boolean a(org.b.d.f f1, org.b.d.f f2) {
-        a_2 bodyA = f1.e();
-        a_2 bodyB = f2.e();
-        Object ua = bodyA.m();
-        Object ub = bodyB.m();
+    public boolean shouldCollide(Fixture fixtureA, Fixture fixtureB) {
+        Body bodyA = fixtureA.getBody();
+        Body bodyB = fixtureB.getBody();
+        Object userDataA = bodyA.getUserData();
+        Object userDataB = bodyB.getUserData();
 
-        if(ua instanceof Bubble && ub instanceof Bubble){
+        if(userDataA instanceof Bubble && userDataB instanceof Bubble){
             return false;
         }
 
-        if(ua instanceof Bubble && ((Bubble)ua).isActive()){
+        if(userDataA instanceof Bubble && ((Bubble)userDataA).isActive()){
             return false;
         }
-        if(ub instanceof Bubble && ((Bubble)ub).isActive()){
+        if(userDataB instanceof Bubble && ((Bubble)userDataB).isActive()){
             return false;
         }
 
-        return super.a(f1, f2);
+        return super.shouldCollide(fixtureA, fixtureB);
     }
 
 }

@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity {
             dialog.setOkText(R.string.bt_ok);
             dialog.setMessage("是否退出当前游戏");
             dialog.show();
-            dialog.setChoiceListener(new StartGameCallback(this));
+            dialog.setChoiceListener(new QuitGameCallback(this));
         } else {
             super.onBackPressed();
             finish();
@@ -159,8 +159,7 @@ public class MainActivity extends BaseActivity {
             }
             if (serverIp == null || serverPort == 0) {
                 showLoading("正在初始化游戏配置。。。");
-                GameInfoTask task = new GameInfoTask(this);
-                task.execute();
+                new GameInfoTask(this).execute();
             } else {
                 this.startGame();
             }
