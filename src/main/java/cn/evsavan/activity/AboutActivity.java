@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.evsavan.R;
 import cn.evsavan.core.AppManager;
 import cn.evsavan.core.ServiceLauncher;
 import cn.evsavan.util.SystemUtil;
@@ -20,37 +21,37 @@ public class AboutActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903041);
-        initTitleBar(this, 2131230891);
+        setContentView(R.layout.activity_about);
+        initTitleBar(this, R.string.about_title);
         
-        TextView uidView = (TextView) findViewById(2131427332);
-        TextView copyrightView = (TextView) findViewById(2131427334);
-        TextView versionView = (TextView) findViewById(2131427330);
+        TextView uidView = (TextView) findViewById(R.id.tv_kefu);
+        TextView copyrightView = (TextView) findViewById(R.id.tv_qq);
+        TextView versionView = (TextView) findViewById(R.id.tv_version);
         
         versionView.setText(SystemUtil.getVersionName(this));
-        uidView.setText(getResources().getString(2131230893) + AppManager.getInstance(this).getAppInfo().getHotline());
-        copyrightView.setText(getResources().getString(2131230894) + AppManager.getInstance(this).getAppInfo().getServiceContact());
+        uidView.setText(getResources().getString(R.string.about_kefu) + AppManager.getInstance(this).getAppInfo().getHotline());
+        copyrightView.setText(getResources().getString(R.string.about_qq) + AppManager.getInstance(this).getAppInfo().getServiceContact());
         
-        findViewById(2131427331).setOnClickListener(this);
-        findViewById(2131427333).setOnClickListener(this);
+        findViewById(R.id.tv_wap).setOnClickListener(this);
+        findViewById(R.id.iv_kefu).setOnClickListener(this);
         copyrightView.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case 2131427554:
+        case R.id.iv_title_left:
             finish();
             break;
 
-        case 2131427334:
+        case R.id.tv_qq:
             ClipboardManager cmb = (ClipboardManager) getSystemService("clipboard");
             cmb.setText(AppManager.getInstance(this).getAppInfo().getServiceContact());
             // copy后显示文本框信息
             showToast("已复制到剪切板");
             break;
 
-        case 2131427331:
+        case R.id.tv_wap:
             try {
                 String url = "wap.phoneapp.example";
                 if (url.length() > 6) {
@@ -66,7 +67,7 @@ public class AboutActivity extends BaseActivity {
             }
             break;
 
-        case 2131427333:
+        case R.id.iv_kefu:
             ServiceLauncher.openCallingActivity(this, AppManager.getInstance(this).getAppInfo().getHotline());
             break;
         }

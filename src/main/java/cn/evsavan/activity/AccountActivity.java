@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.evsavan.R;
 import cn.evsavan.core.AppManager;
 import cn.evsavan.core.ServiceLauncher;
 import cn.evsavan.net.Md5Util;
@@ -26,29 +27,29 @@ public class AccountActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903042);
-        initTitleBar(this, 2131230800);
+        setContentView(R.layout.activity_account);
+        initTitleBar(this, R.string.account_title);
 
-        accountView = (ColorTextView) findViewById(2131427336);
-        accountNameView = (ColorTextView) findViewById(2131427337);
-        billButton = (ColorTextView) findViewById(2131427338);
-        exchangeButton = (ColorTextView) findViewById(2131427339);
-        balanceView = (ColorTextView) findViewById(2131427341);
+        accountView = (ColorTextView) findViewById(R.id.tv_phone);
+        accountNameView = (ColorTextView) findViewById(R.id.tv_taonum);
+        billButton = (ColorTextView) findViewById(R.id.tv_minute);
+        exchangeButton = (ColorTextView) findViewById(R.id.tv_validaty);
+        balanceView = (ColorTextView) findViewById(R.id.tv_money);
 
-        vipStatusText = (TextView) findViewById(2131427343);
-        vipAmountView = (ColorTextView) findViewById(2131427344);
-        bindStatusText = (TextView) findViewById(2131427346);
-        bindValueView = (ColorTextView) findViewById(2131427347);
-        displayCallText = (TextView) findViewById(2131427348);
+        vipStatusText = (TextView) findViewById(R.id.tv_vip);
+        vipAmountView = (ColorTextView) findViewById(R.id.tv_vip_validaty);
+        bindStatusText = (TextView) findViewById(R.id.tv_displaycall);
+        bindValueView = (ColorTextView) findViewById(R.id.tv_display_validaty);
+        displayCallText = (TextView) findViewById(R.id.bt_renew);
 
         billButton.setOnClickListener(this);
         displayCallText.setOnClickListener(this);
-        findViewById(2131427340).setOnClickListener(this);
-        findViewById(2131427342).setOnClickListener(this);
-        findViewById(2131427345).setOnClickListener(this);
+        findViewById(R.id.bt_change).setOnClickListener(this);
+        findViewById(R.id.bt_rechange).setOnClickListener(this);
+        findViewById(R.id.bt_vip).setOnClickListener(this);
 
-        accountView.setFormattedText(2131230801, AppManager.getInstance(this).getUserInfo().getPhone());
-        accountNameView.setFormattedText(2131230802, AppManager.getInstance(this).getUserInfo().getAccount());
+        accountView.setFormattedText(R.string.account_phone, AppManager.getInstance(this).getUserInfo().getPhone());
+        accountNameView.setFormattedText(R.string.account_taonum, AppManager.getInstance(this).getUserInfo().getAccount());
 
         refreshViews();
         
@@ -65,59 +66,59 @@ public class AccountActivity extends BaseActivity {
 
     final void refreshViews() {
         String account = AppManager.getInstance(this).getUserInfo().getTicket();
-        billButton.setFormattedText(2131230803, account == null ? " " : account);
-        exchangeButton.setFormattedText(2131230805, AppManager.getInstance(this).getUserInfo().getNickname());
+        billButton.setFormattedText(R.string.account_balance, account == null ? " " : account);
+        exchangeButton.setFormattedText(R.string.account_validaty, AppManager.getInstance(this).getUserInfo().getNickname());
         double balance = AppManager.getInstance(this).getUserInfo().getBalance();
-        balanceView.setFormattedText(2131230804, balance == -1 ? "" : Double.toString(balance));
+        balanceView.setFormattedText(R.string.account_taobi, balance == -1 ? "" : Double.toString(balance));
 
         if (AppManager.getInstance(this).getUserInfo().isVip()) {
-            vipStatusText.setText(2131230806);
+            vipStatusText.setText(R.string.account_vip);
             vipAmountView.setVisibility(View.VISIBLE);
-            vipAmountView.setFormattedText(2131230805, AppManager.getInstance(this).getUserInfo().getSessionToken());
-            vipStatusText.setCompoundDrawablesWithIntrinsicBounds(2130837694, 0, 0, 0);
+            vipAmountView.setFormattedText(R.string.account_validaty, AppManager.getInstance(this).getUserInfo().getSessionToken());
+            vipStatusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_vip_h, 0, 0, 0);
         } else {
-            vipStatusText.setText(2131230807);
-            vipStatusText.setCompoundDrawablesWithIntrinsicBounds(2130837695, 0, 0, 0);
+            vipStatusText.setText(R.string.account_notvip);
+            vipStatusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_vip_n, 0, 0, 0);
             vipAmountView.setVisibility(View.INVISIBLE);
         }
 
         String bindValue = AppManager.getInstance(this).getUserInfo().getDisplayNumber();
         if (TextUtils.isEmpty(bindValue)) {
-            bindStatusText.setText(2131230809);
+            bindStatusText.setText(R.string.account_notdiscall);
             bindStatusText.setSelected(false);
-            bindStatusText.setCompoundDrawablesWithIntrinsicBounds(2130837654, 0, 0, 0);
+            bindStatusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_close, 0, 0, 0);
             bindValueView.setVisibility(View.INVISIBLE);
-            displayCallText.setText(2131230814);
+            displayCallText.setText(R.string.account_opendiscall);
         } else {
-            bindStatusText.setText(2131230808);
+            bindStatusText.setText(R.string.account_discall);
             bindStatusText.setSelected(true);
             bindValueView.setVisibility(View.VISIBLE);
-            bindStatusText.setCompoundDrawablesWithIntrinsicBounds(2130837617, 0, 0, 0);
-            bindValueView.setFormattedText(2131230805, bindValue);
-            displayCallText.setText(2131230813);
+            bindStatusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cb_eye_open, 0, 0, 0);
+            bindValueView.setFormattedText(R.string.account_validaty, bindValue);
+            displayCallText.setText(R.string.account_renewdiscall);
         }
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case 2131427342:
+        case R.id.bt_rechange:
             ServiceLauncher.openActivity(this, RechargeActivity.class);
             break;
 
-        case 2131427340:
+        case R.id.bt_change:
             ServiceLauncher.openActivity(this, ExchangeActivity.class);
             break;
 
-        case 2131427345:
+        case R.id.bt_vip:
             ServiceLauncher.openActivity(this, VipActivity.class);
             break;
 
-        case 2131427348:
+        case R.id.bt_renew:
             ServiceLauncher.openActivity(this, DisplayCallActivity.class);
             break;
 
-        case 2131427338:
+        case R.id.tv_minute:
             Intent intent = new Intent(this, WebViewActivity.class);
             String account = AppManager.getInstance(this).getUserInfo().getAccount();
             String pwd = AppManager.getInstance(AccountActivity.this).getUserInfo().getPassword();
@@ -127,7 +128,7 @@ public class AccountActivity extends BaseActivity {
             startActivity(intent);
             break;
 
-        case 2131427554:
+        case R.id.iv_title_left:
             finish();
             break;
         }

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import org.json.JSONObject;
 
+import cn.evsavan.R;
 import cn.evsavan.core.AppManager;
 import cn.evsavan.net.ApiClient;
 
@@ -38,7 +39,7 @@ final class AwardGrantTask extends AsyncTask {
                 Toast.makeText(fragment.getActivity(), "\u9886\u53D6\u5931\u8D25", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Animation animation = AnimationUtils.loadAnimation(fragment.getActivity(), 0x7f040009);
+            Animation animation = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.home_awords_out);
             fragment.awardButton.startAnimation(animation);
             animation.setAnimationListener(new AwardAnimationListener(this));
         } catch (Exception e) {

@@ -16,6 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import cn.evsavan.R;
 import cn.evsavan.phone.PhoneRecord;
 import cn.evsavan.view.MessageDialog;
 
@@ -127,8 +128,8 @@ public class BaseActivity extends Activity implements View.OnClickListener {
      * @param titleResId 标题的资源id
      */
     public final void initTitleBar(View.OnClickListener clickListener, int titleResId) {
-        ((TextView) findViewById(2131427349)).setText(titleResId);
-        findViewById(2131427554).setOnClickListener(clickListener);
+        ((TextView) findViewById(R.id.tv_title)).setText(titleResId);
+        findViewById(R.id.iv_title_left).setOnClickListener(clickListener);
     }
 
     @Override
@@ -166,9 +167,9 @@ public class BaseActivity extends Activity implements View.OnClickListener {
     protected final void showRetryDialog(boolean finishActivity) {
         MessageDialog dialog = new MessageDialog(this);
         dialog.setCancelable(false);
-        dialog.setMessage(2131230791);
-        dialog.setFirstButton(2131230787);
-        dialog.setButtonsRes(new int[] { 2131230792 });
+        dialog.setMessage(R.string.net_error);
+        dialog.setFirstButton(R.string.comm_cancel);
+        dialog.setButtonsRes(new int[] { R.string.net_set });
         dialog.setChoiceListener(new NetworkSettingsListener(this, finishActivity));
         dialog.show();
     }

@@ -2,6 +2,7 @@ package cn.evsavan.activity;
 
 import android.support.v4.app.Fragment;
 
+import cn.evsavan.R;
 import cn.evsavan.view.MessageDialog;
 
 /**
@@ -12,9 +13,9 @@ public class BaseFragment extends Fragment {
     protected final void showRetryDialog() {
         MessageDialog dialog = new MessageDialog(getActivity());
         dialog.setCancelable(false);
-        dialog.setMessage(2131230791);
-        dialog.setFirstButton(2131230787);
-        dialog.setButtonsRes(new int[] { 2131230792 });
+        dialog.setMessage(R.string.net_error);
+        dialog.setFirstButton(R.string.comm_cancel);
+        dialog.setButtonsRes(new int[] { R.string.net_set });
         dialog.setChoiceListener(new WifiSettingsListener(this));
         dialog.show();
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import cn.evsavan.R;
 import cn.evsavan.core.AppManager;
 import cn.evsavan.phone.ContactEntry;
 import cn.evsavan.util.CallLogUtil;
@@ -129,18 +130,18 @@ public class CallingActivity extends BaseActivity {
             return;
         }
 
-        setContentView(2130903043);
+        setContentView(R.layout.activity_calling);
         if (!SystemUtil.isNetworkAvailable()) {
             showRetryDialog(true);
             return;
         }
 
-        avatarView = (ImageView) findViewById(2131427350);
+        avatarView = (ImageView) findViewById(R.id.iv_head);
 
-        nameView = (TextView) findViewById(2131427351);
-        locationView = (TextView) findViewById(2131427352);
-        phoneView = (TextView) findViewById(2131427336);
-        timerBar = (SeekBar) findViewById(2131427353);
+        nameView = (TextView) findViewById(R.id.tv_name);
+        locationView = (TextView) findViewById(R.id.tv_area);
+        phoneView = (TextView) findViewById(R.id.tv_phone);
+        timerBar = (SeekBar) findViewById(R.id.sb_progress);
         timerBar.setMax(300);
         handler = new CallingHandler(this);
 
@@ -158,11 +159,11 @@ public class CallingActivity extends BaseActivity {
 
             if (phoneNumber.equals(AppManager.getInstance(this).getAppInfo().getServiceNumber())
                     || phoneNumber.equals(AppManager.getInstance(this).getAppInfo().getHotline())) {
-                avatarView.setImageResource(2130837709);
+                avatarView.setImageResource(R.drawable.kefu_mm);
                 normalizedNumber = phoneNumber.replace("-", "");
-                nameView.setText(2131230952);
+                nameView.setText(R.string.calling_serverp);
                 phoneView.setText(phoneNumber);
-                locationView.setText(2131230953);
+                locationView.setText(R.string.calling_servera);
             } else {
                 String newNumber = PhoneUtil.normalizePhone(phoneNumber);
                 if (newNumber != null) {
@@ -187,11 +188,11 @@ public class CallingActivity extends BaseActivity {
                 normalizedNumber = newNumber;
 
                 if (normalizedNumber.length() < 7) {
-                    showToast(2131230950);
+                    showToast(R.string.calling_errorphone);
                     finish();
                     return;
                 } else if (normalizedNumber.length() == 7 || normalizedNumber.length() == 8) {
-                    showToast(2131230951);
+                    showToast(R.string.calling_areaphone);
                     finish();
                     return;
                 } else {

@@ -13,6 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import cn.evsavan.R;
 import cn.evsavan.core.AppManager;
 import cn.evsavan.util.SystemUtil;
 
@@ -57,7 +58,7 @@ public class CheckinActivity extends BaseActivity implements AdapterView.OnItemC
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Animation animation = AnimationUtils.loadAnimation(activity, 2130968583);
+        Animation animation = AnimationUtils.loadAnimation(activity, R.anim.gift_checked_in);
         activity.awordsView.startAnimation(animation);
         animation.setAnimationListener(new AwardTextListener(activity.awordsView));
     }
@@ -65,11 +66,11 @@ public class CheckinActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903045);
-        initTitleBar(this, 2131230876);
+        setContentView(R.layout.activity_checkin);
+        initTitleBar(this, R.string.checkin_title);
 
-        awordsView = (TextView) findViewById(2131427357);
-        gridView = (GridView) findViewById(2131427356);
+        awordsView = (TextView) findViewById(R.id.tv_gift);
+        gridView = (GridView) findViewById(R.id.gv_checkin);
         adapter = new CheckinAdapter(this);
         gridView.setAdapter(adapter);
         gridView.setSelector(new ColorDrawable(0));
@@ -81,7 +82,7 @@ public class CheckinActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case 2131427554:
+        case R.id.iv_title_left:
             finish();
             break;
         }

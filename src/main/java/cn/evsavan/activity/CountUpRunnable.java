@@ -2,6 +2,7 @@ package cn.evsavan.activity;
 
 import android.view.animation.AnimationUtils;
 
+import cn.evsavan.R;
 import cn.evsavan.core.AppManager;
 
 final class CountUpRunnable implements Runnable {
@@ -19,7 +20,7 @@ final class CountUpRunnable implements Runnable {
         fragment.handler.postDelayed(this, 60L);
         // Stop once the counter has reached its target
         if (fragment.remaining >= fragment.total) {
-            fragment.countText.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), 0x7f04000f));
+            fragment.countText.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.home_progress_change_o));
             fragment.countText.setText((new StringBuilder(String.valueOf(fragment.total))).toString());
             fragment.progressBar.setProgress(fragment.total);
             AppManager.getInstance(fragment.getActivity()).getUserInfo().clearNewPersonality();
