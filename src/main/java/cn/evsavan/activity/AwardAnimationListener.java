@@ -1,5 +1,6 @@
 package cn.evsavan.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import org.json.JSONException;
@@ -13,7 +14,7 @@ final class AwardAnimationListener implements android.view.animation.Animation.A
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        task.fragment.awardPanel.setVisibility(8);
+        task.fragment.awardPanel.setVisibility(View.GONE);
         try {
             task.fragment.showAward();
             return;

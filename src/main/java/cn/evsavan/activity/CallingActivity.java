@@ -85,19 +85,19 @@ public class CallingActivity extends BaseActivity {
     static void simulateHeadsetAnswer() {
         try {
             Intent plugIntent = new Intent("android.intent.action.HEADSET_PLUG");
-            plugIntent.addFlags(1073741824);
+            plugIntent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
             plugIntent.putExtra("state", 1);
             plugIntent.putExtra("microphone", 1);
             plugIntent.putExtra("name", "Headset");
             TaoPhoneApplication.instance.sendOrderedBroadcast(plugIntent, "android.permission.CALL_PRIVILEGED");
             Intent downIntent = new Intent("android.intent.action.MEDIA_BUTTON");
-            downIntent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(0, 79));
+            downIntent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
             TaoPhoneApplication.instance.sendOrderedBroadcast(downIntent, "android.permission.CALL_PRIVILEGED");
             Intent upIntent = new Intent("android.intent.action.MEDIA_BUTTON");
-            upIntent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(1, 79));
+            upIntent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
             TaoPhoneApplication.instance.sendOrderedBroadcast(upIntent, "android.permission.CALL_PRIVILEGED");
             Intent unplugIntent = new Intent("android.intent.action.HEADSET_PLUG");
-            unplugIntent.addFlags(1073741824);
+            unplugIntent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
             unplugIntent.putExtra("state", 0);
             unplugIntent.putExtra("microphone", 1);
             unplugIntent.putExtra("name", "Headset");

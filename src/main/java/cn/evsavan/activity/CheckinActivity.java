@@ -1,5 +1,6 @@
 package cn.evsavan.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -73,7 +74,7 @@ public class CheckinActivity extends BaseActivity implements AdapterView.OnItemC
         gridView = (GridView) findViewById(R.id.gv_checkin);
         adapter = new CheckinAdapter(this);
         gridView.setAdapter(adapter);
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView.setOnItemClickListener(this);
 
         new CheckinTask(this).execute();

@@ -17,9 +17,8 @@ final class ContactScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScrollStateChanged(AbsListView view, int state) {
-        // State 0 is SCROLL_STATE_IDLE. Once scrolling stops, message 0 hides the letter overlay
-        // after one second.
-        if (state == 0) {
+        // Once scrolling stops, message 0 hides the letter overlay after one second.
+        if (state == SCROLL_STATE_IDLE) {
             Message localMessage = new Message();
             localMessage.what = 0;
             fragment.hideHandler.sendMessageDelayed(localMessage, 1000L);
