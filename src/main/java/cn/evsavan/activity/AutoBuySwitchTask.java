@@ -21,20 +21,20 @@ final class AutoBuySwitchTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		String apiKey = AppManager.getInstance(activity).getUserInfo().getAccount();
+		String account = AppManager.getInstance(activity).getUserInfo().getAccount();
 		String secret = AppManager.getInstance(activity).getUserInfo().getPassword();
 		ContentValues values = new ContentValues();
 		values.put("gtype", enable ? "y" : "n");
-		return ApiClient.request("autoDisplaySwitch", apiKey, secret, values);
+		return ApiClient.request("autoDisplaySwitch", account, secret, values);
 	}
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		JSONObject obj = (JSONObject) result;
+		JSONObject reply = (JSONObject) result;
 		activity.dismissProgress();
 		try {
-			if (obj != null) {
-				int code = obj.getInt("code");
+			if (reply != null) {
+				int code = reply.getInt("code");
 				if (code == 0) {
 					String toast = enable ? "自动续费已开启" : "自动续费已关闭";
 					activity.showToast(toast);

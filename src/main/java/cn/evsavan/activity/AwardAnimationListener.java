@@ -8,8 +8,8 @@ import org.json.JSONException;
 final class AwardAnimationListener implements android.view.animation.Animation.AnimationListener {
     final AwardGrantTask task;
 
-    AwardAnimationListener(AwardGrantTask awardgranttask) {
-        task = awardgranttask;
+    AwardAnimationListener(AwardGrantTask task) {
+        this.task = task;
     }
 
     @Override
@@ -19,8 +19,8 @@ final class AwardAnimationListener implements android.view.animation.Animation.A
             task.fragment.showAward();
             return;
         }
-        catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

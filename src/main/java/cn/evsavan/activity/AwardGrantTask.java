@@ -17,25 +17,25 @@ final class AwardGrantTask extends AsyncTask {
     ProgressDialog progressDialog;
     final HomeFragment fragment;
 
-    AwardGrantTask(HomeFragment homefragment) {
-        fragment = homefragment;
+    AwardGrantTask(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
-        String s = AppManager.getInstance(fragment.getActivity()).getUserInfo().getAccount();
-        String s1 = AppManager.getInstance(fragment.getActivity()).getUserInfo().getPassword();
-        ContentValues contentvalues = new ContentValues();
-        contentvalues.put("seq", (new StringBuilder()).append(fragment.awardButton.getTag()).toString());
-        return ApiClient.request("awardGrant", s, s1, contentvalues);
+    protected final Object doInBackground(Object params[]) {
+        String account = AppManager.getInstance(fragment.getActivity()).getUserInfo().getAccount();
+        String password = AppManager.getInstance(fragment.getActivity()).getUserInfo().getPassword();
+        ContentValues values = new ContentValues();
+        values.put("seq", (new StringBuilder()).append(fragment.awardButton.getTag()).toString());
+        return ApiClient.request("awardGrant", account, password, values);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        JSONObject jsonobject = (JSONObject) obj;
+    protected final void onPostExecute(Object result) {
+        JSONObject reply = (JSONObject) result;
         progressDialog.dismiss();
         try {
-            if (jsonobject == null || jsonobject.getInt("code") != 0) {
+            if (reply == null || reply.getInt("code") != 0) {
                 Toast.makeText(fragment.getActivity(), "\u9886\u53D6\u5931\u8D25", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -21,23 +21,23 @@ final class BuyDisplayTask extends AsyncTask {
 	
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		String apiKey = AppManager.getInstance(activity).getUserInfo().getAccount();
+		String account = AppManager.getInstance(activity).getUserInfo().getAccount();
 		String secret = AppManager.getInstance(activity).getUserInfo().getPassword();
 		ContentValues values = new ContentValues();
 		values.put("goodsCode", activity.goodsCode);
 		values.put("buyNum", "");
-		return ApiClient.request("payGoods", apiKey, secret, values);
+		return ApiClient.request("payGoods", account, secret, values);
 	}
 	
 	@Override
 	protected final void onPostExecute(Object result) {
-		JSONObject obj = (JSONObject) result;
+		JSONObject reply = (JSONObject) result;
 		activity.dismissProgress();
-		String toast = PhoneUtil.getErrorMessage(obj);
+		String toast = PhoneUtil.getErrorMessage(reply);
 		String code = "404";
-		if (obj != null) {
+		if (reply != null) {
 			try {
-				code = obj.getString("code");
+				code = reply.getString("code");
 				if ("0".equals(code)) {
 					toast = "开通去电显号成功";
 					ServiceLauncher.requestBalanceUpdate(activity);

@@ -40,13 +40,13 @@ final class BuyVipTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		JSONObject obj = (JSONObject) result;
+		JSONObject reply = (JSONObject) result;
 		activity.dismissProgress();
-		String toast = PhoneUtil.getErrorMessage(obj);
+		String toast = PhoneUtil.getErrorMessage(reply);
 		String code = "404";
-		if (obj != null) {
+		if (reply != null) {
 			try {
-				code = obj.getString("code");
+				code = reply.getString("code");
 				if ("0".equals(code)) {
 					toast = activity.isVip ? "VIP会员续费成功" : "开通VIP会员成功";
 					ServiceLauncher.requestBalanceUpdate(activity);

@@ -16,41 +16,41 @@ final class ChangePasswordTask extends AsyncTask {
     private final String newPassword;
     private final String oldPassword;
 
-    ChangePasswordTask(PasswordSetActivity passwordsetactivity, String s, String s1) {
-        activity = passwordsetactivity;
-        oldPassword = s;
-        newPassword = s1;
+    ChangePasswordTask(PasswordSetActivity activity, String oldPassword, String newPassword) {
+        this.activity = activity;
+        this.oldPassword = oldPassword;
+        this.newPassword = newPassword;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
-        String s = AppManager.getInstance(activity).getUserInfo().getAccount();
-        ContentValues contentvalues = new ContentValues();
-        contentvalues.put("oldpassword", Rc4Util.rc4Crypt(oldPassword, "RC4_KEY_PLACEHOLDER"));
-        contentvalues.put("newpassword", Rc4Util.rc4Crypt(newPassword, "RC4_KEY_PLACEHOLDER"));
-        return ApiClient.request("changePassword", s, oldPassword, contentvalues);
+    protected final Object doInBackground(Object params[]) {
+        String account = AppManager.getInstance(activity).getUserInfo().getAccount();
+        ContentValues values = new ContentValues();
+        values.put("oldpassword", Rc4Util.rc4Crypt(oldPassword, "RC4_KEY_PLACEHOLDER"));
+        values.put("newpassword", Rc4Util.rc4Crypt(newPassword, "RC4_KEY_PLACEHOLDER"));
+        return ApiClient.request("changePassword", account, oldPassword, values);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        JSONObject jsonobject = (JSONObject) obj;
+    protected final void onPostExecute(Object result) {
+        JSONObject reply = (JSONObject) result;
         activity.dismissProgress();
-        String s = PhoneUtil.getErrorMessage(jsonobject);
-        String s1 = "404";
-        if (jsonobject != null) {
+        String message = PhoneUtil.getErrorMessage(reply);
+        String code = "404";
+        if (reply != null) {
             try {
-                s1 = jsonobject.getString("code");
-                if ("0".equals(s1)) {
+                code = reply.getString("code");
+                if ("0".equals(code)) {
                     AppManager.getInstance(activity).getUserInfo().setPassword(newPassword);
-                    s = "\u5BC6\u7801\u4FEE\u6539\u6210\u529F\uFF0C\u8BF7\u7262\u8BB0\u65B0\u5BC6\u7801:" + newPassword;
+                    message = "\u5BC6\u7801\u4FEE\u6539\u6210\u529F\uFF0C\u8BF7\u7262\u8BB0\u65B0\u5BC6\u7801:" + newPassword;
                     activity.finish();
                 }
-            } catch (JSONException jsonexception) {
-                jsonexception.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
-        activity.endStatistics(s1);
-        activity.showToast(s);
+        activity.endStatistics(code);
+        activity.showToast(message);
     }
 
     @Override

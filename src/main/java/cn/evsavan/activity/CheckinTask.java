@@ -16,33 +16,33 @@ import cn.evsavan.util.PhoneUtil;
 final class CheckinTask extends AsyncTask {
 	final CheckinActivity activity;
 
-	CheckinTask(CheckinActivity checkinactivity) {
-		activity = checkinactivity;
+	CheckinTask(CheckinActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[]) {
-		String s = AppManager.getInstance(activity).getUserInfo().getAccount();
-		String s1 = AppManager.getInstance(activity).getUserInfo().getPassword();
-		return ApiClient.request("checkin", s, s1);
+	protected final Object doInBackground(Object params[]) {
+		String account = AppManager.getInstance(activity).getUserInfo().getAccount();
+		String password = AppManager.getInstance(activity).getUserInfo().getPassword();
+		return ApiClient.request("checkin", account, password);
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
-		JSONObject jsonobject = (JSONObject) obj;
+	protected final void onPostExecute(Object result) {
+		JSONObject reply = (JSONObject) result;
 		activity.dismissProgress();
 		try {
-			if (jsonobject != null && jsonobject.getInt("code") == 0) {
-				JSONArray list = jsonobject.getJSONArray("list");
+			if (reply != null && reply.getInt("code") == 0) {
+				JSONArray list = reply.getJSONArray("list");
 				activity.checkinList = list;
 				activity.adapter.notifyDataSetChanged();
 				CheckinActivity.saveCheckinTimeIfAllDrawn(activity, list);
 				return;
 			}
-		} catch (JSONException jsonexception) {
-			jsonexception.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
-		activity.showToast(PhoneUtil.getErrorMessage(jsonobject));
+		activity.showToast(PhoneUtil.getErrorMessage(reply));
 	}
 
 	@Override

@@ -17,25 +17,25 @@ import cn.evsavan.util.PhoneUtil;
 final class DrawAwardTask extends AsyncTask {
 	final CheckinActivity activity;
 
-	DrawAwardTask(CheckinActivity checkinactivity) {
-		activity = checkinactivity;
+	DrawAwardTask(CheckinActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[]) {
-		String s = AppManager.getInstance(activity).getUserInfo().getAccount();
-		String s1 = AppManager.getInstance(activity).getUserInfo().getPassword();
-		return ApiClient.request("checkinAward", s, s1);
+	protected final Object doInBackground(Object params[]) {
+		String account = AppManager.getInstance(activity).getUserInfo().getAccount();
+		String password = AppManager.getInstance(activity).getUserInfo().getPassword();
+		return ApiClient.request("checkinAward", account, password);
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
-		JSONObject jsonobject = (JSONObject) obj;
+	protected final void onPostExecute(Object result) {
+		JSONObject reply = (JSONObject) result;
 		activity.dismissProgress();
 		String code = "404";
 		try {
-			if (jsonobject != null) {
-				code = jsonobject.getString("code");
+			if (reply != null) {
+				code = reply.getString("code");
 				if ("0".equals(code)) {
 					activity.endStatistics(code);
 					CheckinActivity.showAwords(activity);
@@ -44,11 +44,11 @@ final class DrawAwardTask extends AsyncTask {
 					return;
 				}
 			}
-		} catch (JSONException jsonexception) {
-			jsonexception.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		activity.endStatistics(code);
-		activity.showToast(PhoneUtil.getErrorMessage(jsonobject));
+		activity.showToast(PhoneUtil.getErrorMessage(reply));
 	}
 
 	@Override

@@ -18,39 +18,39 @@ final class EnterMarketTask extends AsyncTask {
 	final TaoMarketActivity activity;
 	private final int money;
 
-	EnterMarketTask(TaoMarketActivity taomarketactivity, int amount) {
-		activity = taomarketactivity;
+	EnterMarketTask(TaoMarketActivity activity, int amount) {
+		this.activity = activity;
 		money = amount;
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[]) {
-		String s = AppManager.getInstance(activity).getUserInfo().getAccount();
-		String s1 = AppManager.getInstance(activity).getUserInfo().getPassword();
-		ContentValues contentvalues = new ContentValues();
-		contentvalues.put("money", Integer.valueOf(money));
-		return ApiClient.request("enterMarket", s, s1, contentvalues);
+	protected final Object doInBackground(Object params[]) {
+		String account = AppManager.getInstance(activity).getUserInfo().getAccount();
+		String password = AppManager.getInstance(activity).getUserInfo().getPassword();
+		ContentValues values = new ContentValues();
+		values.put("money", Integer.valueOf(money));
+		return ApiClient.request("enterMarket", account, password, values);
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
-		JSONObject jsonobject = (JSONObject) obj;
+	protected final void onPostExecute(Object result) {
+		JSONObject reply = (JSONObject) result;
 		activity.dismissProgress();
 		String code = "404";
 		try {
-			if (jsonobject != null) {
-				code = jsonobject.getString("code");
+			if (reply != null) {
+				code = reply.getString("code");
 				if ("0".equals(code)) {
 					activity.endStatistics(code);
-					activity.showMarket(new MarketState(jsonobject));
+					activity.showMarket(new MarketState(reply));
 					ServiceLauncher.requestBalanceUpdate(activity);
 					return;
 				}
 			}
-		} catch (JSONException jsonexception) {
-			jsonexception.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		activity.endStatistics(code);
-		activity.showToast(PhoneUtil.getErrorMessage(jsonobject));
+		activity.showToast(PhoneUtil.getErrorMessage(reply));
 	}
 }

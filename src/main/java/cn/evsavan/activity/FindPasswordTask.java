@@ -13,37 +13,37 @@ import cn.evsavan.util.PhoneUtil;
 final class FindPasswordTask extends AsyncTask {
     final PasswordFindActivity activity;
 
-    FindPasswordTask(PasswordFindActivity passwordfindactivity) {
-        activity = passwordfindactivity;
+    FindPasswordTask(PasswordFindActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
-        String s = AppManager.getInstance(activity).getUserInfo().getAccount();
-        String s1 = AppManager.getInstance(activity).getUserInfo().getPassword();
-        ContentValues contentvalues = new ContentValues();
-        contentvalues.put("phone", activity.phoneNumber);
-        return ApiClient.request("findPassword", s == null ? "" : s, s1 == null ? "" : s1, contentvalues);
+    protected final Object doInBackground(Object params[]) {
+        String account = AppManager.getInstance(activity).getUserInfo().getAccount();
+        String password = AppManager.getInstance(activity).getUserInfo().getPassword();
+        ContentValues values = new ContentValues();
+        values.put("phone", activity.phoneNumber);
+        return ApiClient.request("findPassword", account == null ? "" : account, password == null ? "" : password, values);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        JSONObject jsonobject = (JSONObject) obj;
+    protected final void onPostExecute(Object result) {
+        JSONObject reply = (JSONObject) result;
         activity.dismissProgress();
-        String s = PhoneUtil.getErrorMessage(jsonobject);
-        String s1 = "404";
-        if (jsonobject != null) {
+        String message = PhoneUtil.getErrorMessage(reply);
+        String code = "404";
+        if (reply != null) {
             try {
-                s1 = jsonobject.getString("code");
-                if ("0".equals(s1)) {
-                    s = "\u8BF7\u6C42\u63D0\u4EA4\u6210\u529F\uFF0C\u8BF7\u6CE8\u610F\u63A5\u6536\u77ED\u4FE1";
+                code = reply.getString("code");
+                if ("0".equals(code)) {
+                    message = "\u8BF7\u6C42\u63D0\u4EA4\u6210\u529F\uFF0C\u8BF7\u6CE8\u610F\u63A5\u6536\u77ED\u4FE1";
                 }
-            } catch (JSONException jsonexception) {
-                jsonexception.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
-        activity.endStatistics(s1);
-        activity.showToast(s);
+        activity.endStatistics(code);
+        activity.showToast(message);
     }
 
     @Override

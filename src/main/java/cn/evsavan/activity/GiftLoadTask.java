@@ -26,13 +26,13 @@ final class GiftLoadTask extends AsyncTask {
 	protected final Object doInBackground(Object[] params) {
 		String account = AppManager.getInstance(activity).getUserInfo().getAccount();
 		String secret = AppManager.getInstance(activity).getUserInfo().getPassword();
-		JSONObject obj = ApiClient.request("queryUpgradeGift", account, secret);
-		if (obj == null) {
+		JSONObject reply = ApiClient.request("queryUpgradeGift", account, secret);
+		if (reply == null) {
 			return null;
 		}
 		try {
-			if (obj.getInt("code") == 0) {
-				JSONArray array = obj.getJSONArray("gifts");
+			if (reply.getInt("code") == 0) {
+				JSONArray array = reply.getJSONArray("gifts");
 				List gifts = new ArrayList();
 				for (int i = 0; i < array.length(); i++) {
 					gifts.add(array.getJSONObject(i));
