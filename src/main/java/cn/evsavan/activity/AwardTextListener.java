@@ -9,8 +9,8 @@ import android.widget.TextView;
 final class AwardTextListener implements android.view.animation.Animation.AnimationListener {
 	final TextView awardText;
 
-	AwardTextListener(TextView textview) {
-		awardText = textview;
+	AwardTextListener(TextView awardText) {
+		this.awardText = awardText;
 	}
 
 	@Override

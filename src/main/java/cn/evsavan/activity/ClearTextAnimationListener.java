@@ -5,8 +5,8 @@ import android.view.animation.Animation;
 final class ClearTextAnimationListener implements android.view.animation.Animation.AnimationListener {
     final HomeFragment fragment;
 
-    ClearTextAnimationListener(HomeFragment homefragment) {
-        fragment = homefragment;
+    ClearTextAnimationListener(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

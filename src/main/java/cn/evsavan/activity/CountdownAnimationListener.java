@@ -6,19 +6,19 @@ import cn.evsavan.core.AppManager;
 
 final class CountdownAnimationListener implements android.view.animation.Animation.AnimationListener {
     final HomeFragment fragment;
-    private final String amount;
-    private final String balance;
+    private final String upgrade;
+    private final String level;
 
-    CountdownAnimationListener(HomeFragment homefragment, String s, String s1) {
-        fragment = homefragment;
-        balance = s;
-        amount = s1;
+    CountdownAnimationListener(HomeFragment fragment, String level, String upgrade) {
+        this.fragment = fragment;
+        this.level = level;
+        this.upgrade = upgrade;
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
         fragment.bonusText.setText("");
-        fragment.nameText.setText(balance);
+        fragment.nameText.setText(level);
         AppManager.getInstance(fragment.getActivity()).getUserInfo().clearUpgrade();
     }
 
@@ -28,8 +28,8 @@ final class CountdownAnimationListener implements android.view.animation.Animati
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        int i = Integer.parseInt(balance);
-        int j = Integer.parseInt(amount);
-        fragment.nameText.setText((new StringBuilder(String.valueOf(i - j))).toString());
+        int newLevel = Integer.parseInt(level);
+        int upgrades = Integer.parseInt(upgrade);
+        fragment.nameText.setText(String.valueOf(newLevel - upgrades));
     }
 }

@@ -9,8 +9,8 @@ import cn.evsavan.util.PhoneUtil;
 final class DownloadProgressReceiver extends BroadcastReceiver {
     final DownloadFileActivity activity;
 
-    DownloadProgressReceiver(DownloadFileActivity downloadfileactivity) {
-        activity = downloadfileactivity;
+    DownloadProgressReceiver(DownloadFileActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,28 +8,27 @@ final class ExchangeConfirmListener implements ChoiceListener {
     private final String goodsName;
     private final int price;
 
-    ExchangeConfirmListener(ExchangeActivity exchangeactivity, int i, String s, String s1) {
-        activity = exchangeactivity;
-        price = i;
-        goodsCode = s;
-        goodsName = s1;
+    ExchangeConfirmListener(ExchangeActivity activity, int price, String goodsCode, String goodsName) {
+        this.activity = activity;
+        this.price = price;
+        this.goodsCode = goodsCode;
+        this.goodsName = goodsName;
     }
 
     @Override
-    public final void onChoice(int i) {
-        ExchangeActivity exchangeactivity = activity;
-        double d;
+    public final void onChoice(int choice) {
+        double balance;
         // An unset balance (-1) counts as zero
         if (activity.balance == -1D)
-            d = 0.0D;
+            balance = 0.0D;
         else
-            d = activity.balance;
-        exchangeactivity.balance = d;
-        if (activity.balance - (double) price >= 0.0D) {
+            balance = activity.balance;
+        activity.balance = balance;
+        if (activity.balance - price >= 0.0D) {
             ExchangeActivity.startExchange(activity, goodsCode, goodsName);
             return;
         } else {
-            ExchangeActivity.showBalanceNotEnough(activity, goodsName, (double) price - activity.balance);
+            ExchangeActivity.showBalanceNotEnough(activity, goodsName, price - activity.balance);
             return;
         }
     }

@@ -6,13 +6,13 @@ import cn.evsavan.view.ChoiceListener;
 final class ExchangeRechargeListener implements ChoiceListener {
     final ExchangeActivity activity;
 
-    ExchangeRechargeListener(ExchangeActivity exchangeactivity) {
-        activity = exchangeactivity;
+    ExchangeRechargeListener(ExchangeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onChoice(int i) {
-        if (i == 1) {
+    public final void onChoice(int choice) {
+        if (choice == 1) {
             ServiceLauncher.openActivity(activity, RechargeActivity.class);
             return;
         } else {

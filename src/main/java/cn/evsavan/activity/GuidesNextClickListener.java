@@ -7,8 +7,8 @@ import cn.evsavan.core.ServiceLauncher;
 final class GuidesNextClickListener implements android.view.View.OnClickListener {
     final GuidesActivity activity;
 
-    GuidesNextClickListener(GuidesActivity guidesactivity) {
-        activity = guidesactivity;
+    GuidesNextClickListener(GuidesActivity activity) {
+        this.activity = activity;
     }
 
     @Override
