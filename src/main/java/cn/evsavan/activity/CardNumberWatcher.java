@@ -9,40 +9,38 @@ final class CardNumberWatcher implements TextWatcher {
     String lastText;
     EditText editText;
 
-    public CardNumberWatcher(RechargeCardActivity rechargecardactivity,
-	    EditText paramEditText) {
-	activity = rechargecardactivity;
+    public CardNumberWatcher(RechargeCardActivity activity,
+	    EditText editText) {
+	this.activity = activity;
 	lastText = "";
-	editText = paramEditText;
+	this.editText = editText;
     }
 
     // groups the digits in blocks of four separated by spaces
     @Override
-    public final void afterTextChanged(Editable paramEditable) {
-	String s = paramEditable.toString();
-	String s1;
+    public final void afterTextChanged(Editable editable) {
+	String text = editable.toString();
+	String digits;
 	// lastText is what this watcher last wrote. Equal text means the change came from setText
 	// below, so only the cursor is moved.
-	if (!lastText.equals(s)) {
+	if (!lastText.equals(text)) {
 	    lastText = "";
-	    s1 = s.replace(" ", "");
-	    int i = s1.length();
-	    for (int j = 0;; j += 4) {
-		if (j >= i) {
+	    digits = text.replace(" ", "");
+	    int length = digits.length();
+	    for (int start = 0;; start += 4) {
+		if (start >= length) {
 		    editText.setText(lastText);
 		    editText.setSelection(editText.length());
 		    return;
 		}
 		// The final block holds the leftover one to four digits with no trailing space, e.g. 10
 		// digits give "1234 5678 90".
-		if (j + 4 >= i) {
-		    String s3 = lastText;
-		    lastText = (new StringBuilder(String.valueOf(s3))).append(
-			    s1.substring(j, i)).toString();
+		if (start + 4 >= length) {
+		    lastText = (new StringBuilder(String.valueOf(lastText))).append(
+			    digits.substring(start, length)).toString();
 		} else {
-		    String s2 = lastText;
-		    lastText = (new StringBuilder(String.valueOf(s2)))
-			    .append(s1.substring(j, j + 4)).append(" ")
+		    lastText = (new StringBuilder(String.valueOf(lastText)))
+			    .append(digits.substring(start, start + 4)).append(" ")
 			    .toString();
 		}
 	    }

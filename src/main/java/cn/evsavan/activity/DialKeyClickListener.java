@@ -19,13 +19,12 @@ final class DialKeyClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         // The tag is the key index into both keyValues and keyTones; both arrays must cover it.
-        int i = Integer.parseInt(v.getTag().toString());
+        int key = Integer.parseInt(v.getTag().toString());
         CharSequence number = fragment.numberInput.getText();
         // Spaces are stripped before appending so formatPhoneNumber regroups the whole digit
         // string.
-        String pString = number.toString().replaceAll(" ", "");
-        CharSequence cs = DialFragment.digitKeys[i];
-        number = pString + cs;
+        String digits = number.toString().replaceAll(" ", "");
+        number = digits + DialFragment.digitKeys[key];
         number = PhoneUtil.formatPhoneNumber(number.toString());
         fragment.numberInput.setText(number);
 
@@ -36,7 +35,7 @@ final class DialKeyClickListener implements View.OnClickListener {
                 if (fragment.toneGenerator == null) {
                     fragment.toneGenerator = new ToneGenerator(AudioManager.STREAM_SYSTEM, 50);
                 }
-                fragment.toneGenerator.startTone(DialFragment.digitCodes[i], 150);
+                fragment.toneGenerator.startTone(DialFragment.digitCodes[key], 150);
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }

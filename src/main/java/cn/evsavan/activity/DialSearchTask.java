@@ -14,9 +14,9 @@ final class DialSearchTask implements Runnable {
 	private final String number;
 	final DialFragment fragment;
 	
-	DialSearchTask(DialFragment fragment2, String s) {
-		fragment = fragment2;
-		number = s;
+	DialSearchTask(DialFragment fragment, String number) {
+		this.fragment = fragment;
+		this.number = number;
 	}
 	
 	@Override
@@ -24,27 +24,27 @@ final class DialSearchTask implements Runnable {
 		try {
 			fragment.searchResults.clear();
 			if (!TextUtils.isEmpty(number)) {
-				StringBuilder sBuilder = new StringBuilder();
+				StringBuilder builder = new StringBuilder();
 				int length = number.length();
 				for (int i=0; i<length; i++) {
-					char char1 = number.charAt(i);
-					if (char1 == '+') {
-						sBuilder.append(DialFragment.digitLetters[10]);
+					char key = number.charAt(i);
+					if (key == '+') {
+						builder.append(DialFragment.digitLetters[10]);
 					} else {
-						sBuilder.append(DialFragment.digitLetters["123456789*0#".indexOf(char1)]);
+						builder.append(DialFragment.digitLetters["123456789*0#".indexOf(key)]);
 					}
 				}
-				String s1 = sBuilder.toString();
-				List list = ContactUtil.getInstance().getContacts();
-				if (list.size() != 0 && s1.length() > 0) {
-					// the escaped string is not used; the patterns are built from s1 as it is
-					s1.replace("+", "\\+").replace("*", "\\*");
-					Pattern pattern = Pattern.compile(s1);
-					Pattern pattern1 = Pattern.compile("^" + s1);
-					Iterator iterator = list.iterator();
+				String regex = builder.toString();
+				List contacts = ContactUtil.getInstance().getContacts();
+				if (contacts.size() != 0 && regex.length() > 0) {
+					// the escaped string is not used; the patterns are built from regex as it is
+					regex.replace("+", "\\+").replace("*", "\\*");
+					Pattern pattern = Pattern.compile(regex);
+					Pattern prefixPattern = Pattern.compile("^" + regex);
+					Iterator iterator = contacts.iterator();
 					while (iterator.hasNext()) {
 						ContactEntry entry = (ContactEntry) iterator.next();
-						if (DialFragment.matchContact(entry, pattern, pattern1)) {
+						if (DialFragment.matchContact(entry, pattern, prefixPattern)) {
 							fragment.searchResults.add(entry);
 						}
 					}
@@ -55,8 +55,8 @@ final class DialSearchTask implements Runnable {
 				}
 			}
 			DialFragment.updateListVisibility(fragment);
-		} catch (Exception exception) {
-			exception.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }
