@@ -65,25 +65,25 @@ public class DialFragment extends BaseFragment
     View.OnLongClickListener longClickListener = new ClearLongClickListener(this);
     Handler handler;
 
-    static final int digitCodes[] = {
+    static final int keyTones[] = {
         ToneGenerator.TONE_DTMF_1, ToneGenerator.TONE_DTMF_2,
         ToneGenerator.TONE_DTMF_3, ToneGenerator.TONE_DTMF_4, ToneGenerator.TONE_DTMF_5,
         ToneGenerator.TONE_DTMF_6, ToneGenerator.TONE_DTMF_7, ToneGenerator.TONE_DTMF_8,
         ToneGenerator.TONE_DTMF_9, ToneGenerator.TONE_DTMF_S, ToneGenerator.TONE_DTMF_0,
         ToneGenerator.TONE_DTMF_P };
-    static final String digitKeys[] = { "1", "2", "3",
+    static final String keyValues[] = { "1", "2", "3",
         "4", "5", "6", "7", "8", "9", "*", "0", "#" };
     static final String digitLetters[] = {
         "[1]", "[2ABCacb]", "[3DEFdef]", "[4GHIghi]", "[5JKLjkl]", "[6MNOmno]",
         "[7PQRSpqrs]", "[8TUVtuv]", "[9WXYZwxyz]", "[*]", "[0+]", "[#]" };
 
-    int digitWidth = 0;
-    int panelWidth = 0;
+    int inputWidth = 0;
+    int displayWidth = 0;
     private BroadcastReceiver balanceReceiver = new DialReceiver(this);
     int textSize = 28;
     private CallLogAdapter historyAdapter;
     SearchResultAdapter matchAdapter;
-    private Map nameMap;
+    private Map callsByNumber;
     private List recentCalls;
     List searchResults;
 
@@ -159,8 +159,8 @@ public class DialFragment extends BaseFragment
                 R.id.add_number_btn, R.id.key_down_lay, R.id.dial_btn,
                 R.id.del_number_btn, R.id.keyboard_lay };
 
-        for (int i : buttons) {
-            rootView.findViewById(i).setOnClickListener(this);
+        for (int id : buttons) {
+            rootView.findViewById(id).setOnClickListener(this);
         }
 
         int[] keys = {
@@ -251,10 +251,10 @@ public class DialFragment extends BaseFragment
     public final void onChanged() {
         // 字符串替换去掉空格
         String inputNumber = numberInput.getText().toString().replaceAll(" ", "");
-        if (digitWidth == 0) {
-            digitWidth = numberInput.getMeasuredWidth();
-            panelWidth = displayContainer.getMeasuredWidth();
-        } else if (numberInput.length() > digitWidth / panelWidth) {
+        if (inputWidth == 0) {
+            inputWidth = numberInput.getMeasuredWidth();
+            displayWidth = displayContainer.getMeasuredWidth();
+        } else if (numberInput.length() > inputWidth / displayWidth) {
             if (textSize <= 22) {
                 numberInput.setTextSize(22.0F);
             } else {
@@ -271,18 +271,18 @@ public class DialFragment extends BaseFragment
 
     @Override
     public final void onCallLogChanged() {
-        nameMap = CallLogUtil.getInstance().getCallsByNumber();
+        callsByNumber = CallLogUtil.getInstance().getCallsByNumber();
         recentCalls = CallLogUtil.getInstance().getNumbers();
-        historyAdapter.setData(nameMap, recentCalls);
+        historyAdapter.setData(callsByNumber, recentCalls);
     }
 
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
         historyAdapter = new CallLogAdapter();
-        nameMap = CallLogUtil.getInstance().getCallsByNumber();
+        callsByNumber = CallLogUtil.getInstance().getCallsByNumber();
         recentCalls = CallLogUtil.getInstance().getNumbers();
-        historyAdapter.setData(nameMap, recentCalls);
+        historyAdapter.setData(callsByNumber, recentCalls);
         historyList.setAdapter(historyAdapter);
 
         CallLogUtil.getInstance().setListener(this);
@@ -335,8 +335,7 @@ public class DialFragment extends BaseFragment
                 String number = numberInput.getText().toString().replaceAll(" ", "");
                 int length = number.length();
                 if (length > 0) {
-                    String s1 = number.substring(0, length - 1);
-                    numberInput.setText(PhoneUtil.formatPhoneNumber(s1));
+                    numberInput.setText(PhoneUtil.formatPhoneNumber(number.substring(0, length - 1)));
                 } else {
                     historyList.setVisibility(View.VISIBLE);
                 }

@@ -24,7 +24,7 @@ final class DialKeyClickListener implements View.OnClickListener {
         // Spaces are stripped before appending so formatPhoneNumber regroups the whole digit
         // string.
         String digits = number.toString().replaceAll(" ", "");
-        number = digits + DialFragment.digitKeys[key];
+        number = digits + DialFragment.keyValues[key];
         number = PhoneUtil.formatPhoneNumber(number.toString());
         fragment.numberInput.setText(number);
 
@@ -35,7 +35,7 @@ final class DialKeyClickListener implements View.OnClickListener {
                 if (fragment.toneGenerator == null) {
                     fragment.toneGenerator = new ToneGenerator(AudioManager.STREAM_SYSTEM, 50);
                 }
-                fragment.toneGenerator.startTone(DialFragment.digitCodes[key], 150);
+                fragment.toneGenerator.startTone(DialFragment.keyTones[key], 150);
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
