@@ -12,9 +12,9 @@ final class ContactComparator implements Comparator {
 	}
 	
 	@Override
-	public final int compare(Object arg0, Object arg1) {
-		ContactEntry contact1 = (ContactEntry) arg0;
-		ContactEntry contact2 = (ContactEntry) arg1;
+	public final int compare(Object first, Object second) {
+		ContactEntry contact1 = (ContactEntry) first;
+		ContactEntry contact2 = (ContactEntry) second;
 		if (contact1.matchedAlias == null && contact2.matchedAlias == null) {
 			if (contact1.matchedPinyin == null && contact2.matchedPinyin == null) {
 				return 0;

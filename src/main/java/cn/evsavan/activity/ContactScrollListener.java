@@ -19,9 +19,9 @@ final class ContactScrollListener implements AbsListView.OnScrollListener {
     public final void onScrollStateChanged(AbsListView view, int state) {
         // Once scrolling stops, message 0 hides the letter overlay after one second.
         if (state == SCROLL_STATE_IDLE) {
-            Message localMessage = new Message();
-            localMessage.what = 0;
-            fragment.hideHandler.sendMessageDelayed(localMessage, 1000L);
+            Message message = new Message();
+            message.what = 0;
+            fragment.hideHandler.sendMessageDelayed(message, 1000L);
         }
     }
 }

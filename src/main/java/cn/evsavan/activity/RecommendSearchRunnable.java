@@ -38,7 +38,7 @@ final class RecommendSearchRunnable implements Runnable {
 	    }
 
 	    if (this.activity.selected.size() > 0)
-		Collections.sort(this.activity.selected, new ContactComparator2(null));
+		Collections.sort(this.activity.selected, new InitialsComparator(null));
 	    this.activity.adapter.setItems(this.activity.selected);
 	} else {
 	    this.activity.adapter.setItems(this.activity.cards);

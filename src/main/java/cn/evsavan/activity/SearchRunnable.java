@@ -42,7 +42,7 @@ final class SearchRunnable implements Runnable {
             }
 
             if (fragment.searchResults.size() > 0) {
-                Collections.sort(fragment.searchResults, new ContactComparator2(fragment));
+                Collections.sort(fragment.searchResults, new InitialsComparator(fragment));
             }
             fragment.contactAdapter.setItems(fragment.searchResults);
         } else {
