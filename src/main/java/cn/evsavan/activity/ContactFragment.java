@@ -46,8 +46,8 @@ public class ContactFragment extends BaseFragment
     View clearTextButton;
     Button callNumberButton;
     Button callByNameButton;
-    private ListView recentList;
-    cn.evsavan.activity.ContactAdapter recentAdapter;
+    private ListView letterGroupList;
+    LetterGroupAdapter letterGroupAdapter;
     View letterOverlay;
     TextView letterTextView;
 
@@ -122,7 +122,7 @@ public class ContactFragment extends BaseFragment
         rulerView = (RulerView) rootView.findViewById(R.id.ruler_text);
         footerView = rootView.findViewById(R.id.contact_no_contact_container);
         footerText = (TextView) rootView.findViewById(R.id.contact_no_contact_btn);
-        recentList = (ListView) rootView.findViewById(R.id.recent_calls_list_view);
+        letterGroupList = (ListView) rootView.findViewById(R.id.recent_calls_list_view);
         letterOverlay = rootView.findViewById(R.id.llyt_letter);
         letterTextView = (TextView) rootView.findViewById(R.id.tv_letter);
 
@@ -192,9 +192,9 @@ public class ContactFragment extends BaseFragment
         contactAdapter.setItems(contacts);
         contactList.setAdapter(contactAdapter);
 
-        recentAdapter = new cn.evsavan.activity.ContactAdapter(this);
-        recentList.setAdapter(recentAdapter);
-        recentList.setOnScrollListener(new ContactScrollListener(this));
+        letterGroupAdapter = new LetterGroupAdapter(this);
+        letterGroupList.setAdapter(letterGroupAdapter);
+        letterGroupList.setOnScrollListener(new ContactScrollListener(this));
 
         updateMinutes();
         IntentFilter balanceFilter = new IntentFilter();

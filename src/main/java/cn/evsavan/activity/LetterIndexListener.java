@@ -47,7 +47,7 @@ final class LetterIndexListener implements LetterListener {
                 if (i != 0) {
                     fragment.letterTextView.setText(localCharSequence);
                     // The overlay lists the group ContactUtil keeps for this letter.
-                    fragment.recentAdapter.setItems((List) ContactUtil.getInstance().groupsByLetter
+                    fragment.letterGroupAdapter.setItems((List) ContactUtil.getInstance().groupsByLetter
                             .get(localCharSequence));
                     fragment.letterOverlay.setVisibility(View.VISIBLE);
                 }

@@ -15,12 +15,12 @@ import java.util.List;
  * Lists one-character cells from setItems. Each cell's tag is the list position
  * ContactTouchListener jumps to.
  */
-final class ContactAdapter extends BaseAdapter {
+final class LetterGroupAdapter extends BaseAdapter {
     
     private List items;
     final ContactFragment fragment;
     
-    ContactAdapter(ContactFragment fragment){
+    LetterGroupAdapter(ContactFragment fragment){
         this.fragment = fragment;
     }
     
@@ -59,13 +59,13 @@ final class ContactAdapter extends BaseAdapter {
         }
 
         ContactEntry item = getContact(position);
-        TextView t = (TextView) convertView;
+        TextView cell = (TextView) convertView;
         // Shows only the first character, so getNumber() must be non-empty.
-        t.setText(item.getNumber().substring(0, 1));
+        cell.setText(item.getNumber().substring(0, 1));
         // the tag holds the list position to jump to on touch
-        t.setTag(Integer.valueOf(item.priority + 1));
+        cell.setTag(Integer.valueOf(item.priority + 1));
         // Set on every bind, so recycled views always use the fragment's listener.
-        t.setOnTouchListener(fragment.touchListener);
+        cell.setOnTouchListener(fragment.touchListener);
 
         return convertView;
     }
