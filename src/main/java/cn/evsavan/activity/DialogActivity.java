@@ -17,7 +17,7 @@ import cn.evsavan.R;
 public class DialogActivity extends BaseActivity {
 	
 	private View container;
-	private TextView titleView, messageView, msgView;
+	private TextView titleView, messageView, pathView;
 	private Button confirmButton,cancelButton;
 	int count=0;
 	
@@ -25,7 +25,7 @@ public class DialogActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_download_done);
-		container = (View) findViewById(R.id.dialog_container);
+		container = findViewById(R.id.dialog_container);
 		titleView = (TextView) findViewById(R.id.dialog_title);
 		messageView = (TextView) findViewById(R.id.dialog_message);
 		confirmButton = (Button) findViewById(R.id.button_confirm);
@@ -41,11 +41,11 @@ public class DialogActivity extends BaseActivity {
 		if ("action_download_done".equals(action)) {
 			Bundle bundle = intent.getBundleExtra("data");
 			messageView.setText(bundle.getString("filename") + "已下载完成！");
-			msgView = (TextView) findViewById(R.id.dialog_msg);
-			msgView.setText("(存放路径："+bundle.getString("path")+")");
+			pathView = (TextView) findViewById(R.id.dialog_msg);
+			pathView.setText("(存放路径："+bundle.getString("path")+")");
 			confirmButton.setVisibility(View.VISIBLE);
 			confirmButton.setText(R.string.operate_confirm);
-			confirmButton.setOnClickListener(new DeleteFileClickListener(
+			confirmButton.setOnClickListener(new OpenFileClickListener(
 					this, bundle));
 			cancelButton.setVisibility(View.VISIBLE);
 			cancelButton.setText(R.string.operate_close);

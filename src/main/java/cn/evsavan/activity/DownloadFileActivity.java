@@ -20,11 +20,11 @@ public class DownloadFileActivity extends BaseActivity {
 	
 	TextView titleView, sizeView, progressText;
 	ProgressBar progressBar;
-	private View deleteButton;
+	private View openButton;
 	Bundle extras;
 	boolean backAllowed = true;
 	/**
-	 * With no task these starting values keep downloaded >= total false (-1 < 0), so the delete
+	 * With no task these starting values keep downloaded >= total false (-1 < 0), so the open
 	 * button does nothing until progress is known.
 	 */
 	int downloaded = -1, total = 0;
@@ -35,8 +35,8 @@ public class DownloadFileActivity extends BaseActivity {
 		sizeView = (TextView) findViewById(R.id.file_size);
 		progressText = (TextView) findViewById(R.id.file_progress_text);
 		progressBar = (ProgressBar) findViewById(R.id.file_progress_bar);
-		deleteButton = findViewById(R.id.delete_button);
-		deleteButton.setOnClickListener(this);
+		openButton = findViewById(R.id.delete_button);
+		openButton.setOnClickListener(this);
 		// Registered only when initViews runs, which is why onDestroy checks for null. Registered
 		// once: the receiver calls initViews again on every progress broadcast.
 		if (updateReceiver == null) {

@@ -7,11 +7,11 @@ import cn.evsavan.util.PhoneUtil;
 
 import java.io.File;
 
-final class DeleteFileClickListener implements View.OnClickListener {
+final class OpenFileClickListener implements View.OnClickListener {
 	final DialogActivity activity;
 	private final Bundle args;
 	
-	DeleteFileClickListener(DialogActivity activity, Bundle args) {
+	OpenFileClickListener(DialogActivity activity, Bundle args) {
 		this.activity = activity;
 		this.args = args;
 	}
