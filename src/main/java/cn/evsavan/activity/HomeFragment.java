@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             String rank = user.getLevel();
             String count = user.getUpgrade();
             // With no upgrade count the rank is shown at once. Otherwise the rank and count go to
-            // CountdownAnimationListener instead of being set here.
+            // LevelUpAnimationListener instead of being set here.
             if (TextUtils.isEmpty(count)) {
                 nameText.setText(rank);
             }
@@ -137,7 +137,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.move_and_fade);
                 bonusText.startAnimation(anim);
                 bonusText.setText("+" + count);
-                anim.setAnimationListener(new CountdownAnimationListener(this, rank, count));
+                anim.setAnimationListener(new LevelUpAnimationListener(this, rank, count));
             }
 
             // 经验

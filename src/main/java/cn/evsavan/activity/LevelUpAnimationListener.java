@@ -4,12 +4,12 @@ import android.view.animation.Animation;
 
 import cn.evsavan.core.AppManager;
 
-final class CountdownAnimationListener implements android.view.animation.Animation.AnimationListener {
+final class LevelUpAnimationListener implements android.view.animation.Animation.AnimationListener {
     final HomeFragment fragment;
     private final String upgrade;
     private final String level;
 
-    CountdownAnimationListener(HomeFragment fragment, String level, String upgrade) {
+    LevelUpAnimationListener(HomeFragment fragment, String level, String upgrade) {
         this.fragment = fragment;
         this.level = level;
         this.upgrade = upgrade;
