@@ -24,17 +24,17 @@ public class AboutActivity extends BaseActivity {
         setContentView(R.layout.activity_about);
         initTitleBar(this, R.string.about_title);
         
-        TextView uidView = (TextView) findViewById(R.id.tv_kefu);
-        TextView copyrightView = (TextView) findViewById(R.id.tv_qq);
+        TextView hotlineView = (TextView) findViewById(R.id.tv_kefu);
+        TextView contactView = (TextView) findViewById(R.id.tv_qq);
         TextView versionView = (TextView) findViewById(R.id.tv_version);
         
         versionView.setText(SystemUtil.getVersionName(this));
-        uidView.setText(getResources().getString(R.string.about_kefu) + AppManager.getInstance(this).getAppInfo().getHotline());
-        copyrightView.setText(getResources().getString(R.string.about_qq) + AppManager.getInstance(this).getAppInfo().getServiceContact());
+        hotlineView.setText(getResources().getString(R.string.about_kefu) + AppManager.getInstance(this).getAppInfo().getHotline());
+        contactView.setText(getResources().getString(R.string.about_qq) + AppManager.getInstance(this).getAppInfo().getServiceContact());
         
         findViewById(R.id.tv_wap).setOnClickListener(this);
         findViewById(R.id.iv_kefu).setOnClickListener(this);
-        copyrightView.setOnClickListener(this);
+        contactView.setOnClickListener(this);
     }
 
     @Override
@@ -45,8 +45,8 @@ public class AboutActivity extends BaseActivity {
             break;
 
         case R.id.tv_qq:
-            ClipboardManager cmb = (ClipboardManager) getSystemService("clipboard");
-            cmb.setText(AppManager.getInstance(this).getAppInfo().getServiceContact());
+            ClipboardManager clipboard = (ClipboardManager) getSystemService("clipboard");
+            clipboard.setText(AppManager.getInstance(this).getAppInfo().getServiceContact());
             // copy后显示文本框信息
             showToast("已复制到剪切板");
             break;

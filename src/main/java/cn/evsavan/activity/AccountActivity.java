@@ -21,8 +21,8 @@ public class AccountActivity extends BaseActivity {
 
     private BroadcastReceiver balanceReceiver = new AccountBalanceReceiver(this);
 
-    private TextView vipStatusText, bindStatusText, displayCallText;
-    private ColorTextView accountView, accountNameView, billButton, exchangeButton, balanceView, vipAmountView, bindValueView;
+    private TextView vipStatusText, displayStatusText, displayCallText;
+    private ColorTextView phoneView, accountView, minutesView, validityView, balanceView, vipValidityView, displayValidityView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,26 +30,26 @@ public class AccountActivity extends BaseActivity {
         setContentView(R.layout.activity_account);
         initTitleBar(this, R.string.account_title);
 
-        accountView = (ColorTextView) findViewById(R.id.tv_phone);
-        accountNameView = (ColorTextView) findViewById(R.id.tv_taonum);
-        billButton = (ColorTextView) findViewById(R.id.tv_minute);
-        exchangeButton = (ColorTextView) findViewById(R.id.tv_validaty);
+        phoneView = (ColorTextView) findViewById(R.id.tv_phone);
+        accountView = (ColorTextView) findViewById(R.id.tv_taonum);
+        minutesView = (ColorTextView) findViewById(R.id.tv_minute);
+        validityView = (ColorTextView) findViewById(R.id.tv_validaty);
         balanceView = (ColorTextView) findViewById(R.id.tv_money);
 
         vipStatusText = (TextView) findViewById(R.id.tv_vip);
-        vipAmountView = (ColorTextView) findViewById(R.id.tv_vip_validaty);
-        bindStatusText = (TextView) findViewById(R.id.tv_displaycall);
-        bindValueView = (ColorTextView) findViewById(R.id.tv_display_validaty);
+        vipValidityView = (ColorTextView) findViewById(R.id.tv_vip_validaty);
+        displayStatusText = (TextView) findViewById(R.id.tv_displaycall);
+        displayValidityView = (ColorTextView) findViewById(R.id.tv_display_validaty);
         displayCallText = (TextView) findViewById(R.id.bt_renew);
 
-        billButton.setOnClickListener(this);
+        minutesView.setOnClickListener(this);
         displayCallText.setOnClickListener(this);
         findViewById(R.id.bt_change).setOnClickListener(this);
         findViewById(R.id.bt_rechange).setOnClickListener(this);
         findViewById(R.id.bt_vip).setOnClickListener(this);
 
-        accountView.setFormattedText(R.string.account_phone, AppManager.getInstance(this).getUserInfo().getPhone());
-        accountNameView.setFormattedText(R.string.account_taonum, AppManager.getInstance(this).getUserInfo().getAccount());
+        phoneView.setFormattedText(R.string.account_phone, AppManager.getInstance(this).getUserInfo().getPhone());
+        accountView.setFormattedText(R.string.account_taonum, AppManager.getInstance(this).getUserInfo().getAccount());
 
         refreshViews();
         
@@ -65,36 +65,36 @@ public class AccountActivity extends BaseActivity {
     }
 
     final void refreshViews() {
-        String account = AppManager.getInstance(this).getUserInfo().getTicket();
-        billButton.setFormattedText(R.string.account_balance, account == null ? " " : account);
-        exchangeButton.setFormattedText(R.string.account_validaty, AppManager.getInstance(this).getUserInfo().getNickname());
+        String minutes = AppManager.getInstance(this).getUserInfo().getTicket();
+        minutesView.setFormattedText(R.string.account_balance, minutes == null ? " " : minutes);
+        validityView.setFormattedText(R.string.account_validaty, AppManager.getInstance(this).getUserInfo().getNickname());
         double balance = AppManager.getInstance(this).getUserInfo().getBalance();
         balanceView.setFormattedText(R.string.account_taobi, balance == -1 ? "" : Double.toString(balance));
 
         if (AppManager.getInstance(this).getUserInfo().isVip()) {
             vipStatusText.setText(R.string.account_vip);
-            vipAmountView.setVisibility(View.VISIBLE);
-            vipAmountView.setFormattedText(R.string.account_validaty, AppManager.getInstance(this).getUserInfo().getSessionToken());
+            vipValidityView.setVisibility(View.VISIBLE);
+            vipValidityView.setFormattedText(R.string.account_validaty, AppManager.getInstance(this).getUserInfo().getSessionToken());
             vipStatusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_vip_h, 0, 0, 0);
         } else {
             vipStatusText.setText(R.string.account_notvip);
             vipStatusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_vip_n, 0, 0, 0);
-            vipAmountView.setVisibility(View.INVISIBLE);
+            vipValidityView.setVisibility(View.INVISIBLE);
         }
 
-        String bindValue = AppManager.getInstance(this).getUserInfo().getDisplayNumber();
-        if (TextUtils.isEmpty(bindValue)) {
-            bindStatusText.setText(R.string.account_notdiscall);
-            bindStatusText.setSelected(false);
-            bindStatusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_close, 0, 0, 0);
-            bindValueView.setVisibility(View.INVISIBLE);
+        String displayValidity = AppManager.getInstance(this).getUserInfo().getDisplayNumber();
+        if (TextUtils.isEmpty(displayValidity)) {
+            displayStatusText.setText(R.string.account_notdiscall);
+            displayStatusText.setSelected(false);
+            displayStatusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_close, 0, 0, 0);
+            displayValidityView.setVisibility(View.INVISIBLE);
             displayCallText.setText(R.string.account_opendiscall);
         } else {
-            bindStatusText.setText(R.string.account_discall);
-            bindStatusText.setSelected(true);
-            bindValueView.setVisibility(View.VISIBLE);
-            bindStatusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cb_eye_open, 0, 0, 0);
-            bindValueView.setFormattedText(R.string.account_validaty, bindValue);
+            displayStatusText.setText(R.string.account_discall);
+            displayStatusText.setSelected(true);
+            displayValidityView.setVisibility(View.VISIBLE);
+            displayStatusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cb_eye_open, 0, 0, 0);
+            displayValidityView.setFormattedText(R.string.account_validaty, displayValidity);
             displayCallText.setText(R.string.account_renewdiscall);
         }
     }
