@@ -38,8 +38,8 @@ public class DisplayCallActivity extends BaseActivity {
 	 * no number, the balance line is hidden.
 	 */
 	final void refreshBalance() {
-		String displayNumber = AppManager.getInstance(this).getUserInfo().getDisplayNumber();
-		boolean isVisible = !TextUtils.isEmpty(displayNumber);
+		String displayValidity = AppManager.getInstance(this).getUserInfo().getDisplayNumber();
+		boolean isVisible = !TextUtils.isEmpty(displayValidity);
 		
 		tipView.setText(Html.fromHtml(getResources().getString(
 				isVisible ? R.string.display_set_tip : R.string.display_unset_tip)));
@@ -48,7 +48,7 @@ public class DisplayCallActivity extends BaseActivity {
 			balanceView.setVisibility(View.VISIBLE);
 			balanceView.setText(Html.fromHtml(String.format(
 					getResources().getString(R.string.is_display_to_tip),
-					displayNumber)));
+					displayValidity)));
 		} else {
 			balanceView.setVisibility(View.INVISIBLE);
 		}
@@ -127,9 +127,9 @@ public class DisplayCallActivity extends BaseActivity {
 		// Cached JSON overrides goodsCode and price. On a JSONException the defaults stay.
 		if (displayInfo != null) {
 			try {
-				JSONObject jInfo = new JSONObject(displayInfo);
-				goodsCode = jInfo.getString("goodsCode");
-				price = Double.parseDouble(jInfo.getString("price"));
+				JSONObject goodsInfo = new JSONObject(displayInfo);
+				goodsCode = goodsInfo.getString("goodsCode");
+				price = Double.parseDouble(goodsInfo.getString("price"));
 				priceView.setText(Html.fromHtml(String.format(getResources()
 						.getString(R.string.is_display_price),
 						PhoneUtil.formatNumberNoDecimal(price))));

@@ -76,12 +76,12 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
 		
 		// The account is shown in the header. A null account or a balance of -1 is shown as
 		// blanks.
-		String displayNumber = AppManager.getInstance(this).getUserInfo().getAccount();
+		String account = AppManager.getInstance(this).getUserInfo().getAccount();
 		balance = AppManager.getInstance(this).getUserInfo().getBalance();
 		
 		balanceView.setText(Html.fromHtml(String.format(
 				getString(R.string.exchange_balance),
-				displayNumber == null ? "  " : displayNumber,
+				account == null ? "  " : account,
 						balance == -1 ? "  " : balance)));
 		findViewById(R.id.exchange_recharge_button).setOnClickListener(this);
 		
@@ -108,9 +108,9 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
 			LayoutInflater inflater = LayoutInflater.from(this);
 			int total = array.length();
 			for (int i = 0; i < total; i++) {
-				JSONObject jObj = array.getJSONObject(i);
+				JSONObject goodsInfo = array.getJSONObject(i);
 				View goods = inflater.inflate(R.layout.item_exchange_goods, null);
-				String tip = jObj.getString("tip");
+				String tip = goodsInfo.getString("tip");
 				
 				// Unknown tip text falls back to the hot-sale icon.
 				int icon = R.drawable.ico_exchange_hotsale;
@@ -126,19 +126,19 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
 				.setImageResource(icon);
 				
 				((TextView) goods.findViewById(R.id.exchange_goods_name))
-				.setText(jObj.getString("goodsName"));
+				.setText(goodsInfo.getString("goodsName"));
 				
-				JSONArray iArray = jObj.getJSONArray("products");
-				int size = iArray.length();
+				JSONArray products = goodsInfo.getJSONArray("products");
+				int size = products.length();
 				for (int j=0; j<size; j++) {
-					JSONObject cObj = iArray.getJSONObject(j);
+					JSONObject product = products.getJSONObject(j);
 					int k;
-					String pt;
+					String type;
 					// A product whose type is not in productTypes gets no row and is skipped.
-					for (k=0, pt = cObj.getString("type"); k<productTypes.length; k++) {
-						if (pt.equals(productTypes[k])) {
+					for (k=0, type = product.getString("type"); k<productTypes.length; k++) {
+						if (type.equals(productTypes[k])) {
 							TextView nameText = (TextView) goods.findViewById(nameViewIds[k]);
-							nameText.setText(cObj.getString("productName"));
+							nameText.setText(product.getString("productName"));
 							nameText.setVisibility(View.VISIBLE);
 							goods.findViewById(priceViewIds[k]).setVisibility(View.VISIBLE);
 							break;
@@ -147,16 +147,16 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
 				}
 				
 				((TextView) goods.findViewById(R.id.exchange_goods_price2))
-				.setText(jObj.getString("content"));
+				.setText(goodsInfo.getString("content"));
 				
 				View priceView = goods.findViewById(R.id.exchange_goods_price);
-				priceView.setTag(R.string.goodscode, jObj.getString("goodsCode"));
-				String name = jObj.getString("goodsName");
+				priceView.setTag(R.string.goodscode, goodsInfo.getString("goodsCode"));
+				String name = goodsInfo.getString("goodsName");
 				// Only the part of goodsName before the first comma is kept, e.g. "A,B" gives "A";
 				// a name without a comma is kept whole.
 				int comma = name.indexOf(",");
 				priceView.setTag(R.string.goodsname, comma < 0 ? name : name.substring(0, comma));
-				priceView.setTag(R.string.goodsprice, jObj.getInt("price"));
+				priceView.setTag(R.string.goodsprice, goodsInfo.getInt("price"));
 				
 				priceView.setOnClickListener(this);
 				
