@@ -196,13 +196,13 @@ public class CallingActivity extends BaseActivity {
                     finish();
                     return;
                 } else {
-                    ContactEntry ce = ContactUtil.getInstance().getContact(phoneNumber);
+                    ContactEntry contact = ContactUtil.getInstance().getContact(phoneNumber);
                     // 判断通讯录里是否有该通话记录
-                    if (ce != null) {
-                        nameView.setText(ce.getNumber());
+                    if (contact != null) {
+                        nameView.setText(contact.getNumber());
                         phoneView.setText(phoneNumber);
-                        if (ce.getAvatar() != null) {
-                            avatarView.setImageBitmap(ce.getAvatar());
+                        if (contact.getAvatar() != null) {
+                            avatarView.setImageBitmap(contact.getAvatar());
                         }
                     } else {
                         nameView.setText(phoneNumber);

@@ -79,10 +79,10 @@ final class CheckinAdapter extends BaseAdapter {
         } else
             holder = (CheckinViewHolder) convertView.getTag();
 
-        JSONObject jsonOb = getJsonObject(position);
+        JSONObject entry = getJsonObject(position);
         try {
-            if (jsonOb != null) {
-                String awordsStatus = jsonOb.getString("awordsStatus");
+            if (entry != null) {
+                String awordsStatus = entry.getString("awordsStatus");
 
                 holder.statusIcon.setImageResource(awordsStatus.equals("non") ? R.drawable.checkin_icon_gd2
                         : R.drawable.checkin_icon_gd1);
@@ -103,7 +103,7 @@ final class CheckinAdapter extends BaseAdapter {
 
                 // Words are joined by newlines, e.g. ["a","b"] becomes "a\nb".
                 StringBuilder buf = new StringBuilder();
-                JSONArray wordsArray = jsonOb.getJSONArray("awords");
+                JSONArray wordsArray = entry.getJSONArray("awords");
                 int len = wordsArray.length();
                 
                 for (int i = 0; i < len; i++) {

@@ -98,14 +98,14 @@ public class ContactDetailActivity extends BaseActivity {
 			startActivity(intent);
 			break;
 		case R.id.cd_more_info:
-			Intent t = new Intent(ContactDetailActivity.this, RecommendActivity.class);
-			t.putExtra("phone", "");
+			Intent recommendIntent = new Intent(ContactDetailActivity.this, RecommendActivity.class);
+			recommendIntent.putExtra("phone", "");
 			if (mContact != null) {
 				((ContactEntry) ContactUtil.getInstance().getContacts().get(mContact.priority)).starred = true;
 			} else {
-				t.putExtra("phone", phone);
+				recommendIntent.putExtra("phone", phone);
 			}
-			startActivity(t);
+			startActivity(recommendIntent);
 			break;
 		case R.id.add_shortcut_btn:
 			String title = "" + nameTview.getText();

@@ -255,9 +255,9 @@ public class ContactFragment extends BaseFragment
                 break;
             case R.id.contact_no_contact_btn:
             case R.id.add_new_contact_btn: {
-                Intent i = new Intent(getActivity(), RecommendActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivityForResult(i, 0);
+                Intent recommendIntent = new Intent(getActivity(), RecommendActivity.class);
+                recommendIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivityForResult(recommendIntent, 0);
                 break;
             }
             default:
