@@ -1,5 +1,6 @@
 package cn.evsavan.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import org.json.JSONException;
@@ -7,19 +8,19 @@ import org.json.JSONException;
 final class AwardAnimationListener implements android.view.animation.Animation.AnimationListener {
     final AwardGrantTask task;
 
-    AwardAnimationListener(AwardGrantTask awardgranttask) {
-        task = awardgranttask;
+    AwardAnimationListener(AwardGrantTask task) {
+        this.task = task;
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        task.fragment.awardPanel.setVisibility(8);
+        task.fragment.awardPanel.setVisibility(View.GONE);
         try {
             task.fragment.showAward();
             return;
         }
-        catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import cn.evsavan.R;
 import cn.evsavan.core.AppManager;
 import cn.evsavan.phone.ContactEntry;
 import cn.evsavan.util.CallLogUtil;
@@ -84,19 +85,19 @@ public class CallingActivity extends BaseActivity {
     static void simulateHeadsetAnswer() {
         try {
             Intent plugIntent = new Intent("android.intent.action.HEADSET_PLUG");
-            plugIntent.addFlags(1073741824);
+            plugIntent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
             plugIntent.putExtra("state", 1);
             plugIntent.putExtra("microphone", 1);
             plugIntent.putExtra("name", "Headset");
             TaoPhoneApplication.instance.sendOrderedBroadcast(plugIntent, "android.permission.CALL_PRIVILEGED");
             Intent downIntent = new Intent("android.intent.action.MEDIA_BUTTON");
-            downIntent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(0, 79));
+            downIntent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
             TaoPhoneApplication.instance.sendOrderedBroadcast(downIntent, "android.permission.CALL_PRIVILEGED");
             Intent upIntent = new Intent("android.intent.action.MEDIA_BUTTON");
-            upIntent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(1, 79));
+            upIntent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
             TaoPhoneApplication.instance.sendOrderedBroadcast(upIntent, "android.permission.CALL_PRIVILEGED");
             Intent unplugIntent = new Intent("android.intent.action.HEADSET_PLUG");
-            unplugIntent.addFlags(1073741824);
+            unplugIntent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
             unplugIntent.putExtra("state", 0);
             unplugIntent.putExtra("microphone", 1);
             unplugIntent.putExtra("name", "Headset");
@@ -129,18 +130,18 @@ public class CallingActivity extends BaseActivity {
             return;
         }
 
-        setContentView(2130903043);
+        setContentView(R.layout.activity_calling);
         if (!SystemUtil.isNetworkAvailable()) {
             showRetryDialog(true);
             return;
         }
 
-        avatarView = (ImageView) findViewById(2131427350);
+        avatarView = (ImageView) findViewById(R.id.iv_head);
 
-        nameView = (TextView) findViewById(2131427351);
-        locationView = (TextView) findViewById(2131427352);
-        phoneView = (TextView) findViewById(2131427336);
-        timerBar = (SeekBar) findViewById(2131427353);
+        nameView = (TextView) findViewById(R.id.tv_name);
+        locationView = (TextView) findViewById(R.id.tv_area);
+        phoneView = (TextView) findViewById(R.id.tv_phone);
+        timerBar = (SeekBar) findViewById(R.id.sb_progress);
         timerBar.setMax(300);
         handler = new CallingHandler(this);
 
@@ -158,11 +159,11 @@ public class CallingActivity extends BaseActivity {
 
             if (phoneNumber.equals(AppManager.getInstance(this).getAppInfo().getServiceNumber())
                     || phoneNumber.equals(AppManager.getInstance(this).getAppInfo().getHotline())) {
-                avatarView.setImageResource(2130837709);
+                avatarView.setImageResource(R.drawable.kefu_mm);
                 normalizedNumber = phoneNumber.replace("-", "");
-                nameView.setText(2131230952);
+                nameView.setText(R.string.calling_serverp);
                 phoneView.setText(phoneNumber);
-                locationView.setText(2131230953);
+                locationView.setText(R.string.calling_servera);
             } else {
                 String newNumber = PhoneUtil.normalizePhone(phoneNumber);
                 if (newNumber != null) {
@@ -187,21 +188,21 @@ public class CallingActivity extends BaseActivity {
                 normalizedNumber = newNumber;
 
                 if (normalizedNumber.length() < 7) {
-                    showToast(2131230950);
+                    showToast(R.string.calling_errorphone);
                     finish();
                     return;
                 } else if (normalizedNumber.length() == 7 || normalizedNumber.length() == 8) {
-                    showToast(2131230951);
+                    showToast(R.string.calling_areaphone);
                     finish();
                     return;
                 } else {
-                    ContactEntry ce = ContactUtil.getInstance().getContact(phoneNumber);
+                    ContactEntry contact = ContactUtil.getInstance().getContact(phoneNumber);
                     // 判断通讯录里是否有该通话记录
-                    if (ce != null) {
-                        nameView.setText(ce.getNumber());
+                    if (contact != null) {
+                        nameView.setText(contact.getNumber());
                         phoneView.setText(phoneNumber);
-                        if (ce.getAvatar() != null) {
-                            avatarView.setImageBitmap(ce.getAvatar());
+                        if (contact.getAvatar() != null) {
+                            avatarView.setImageBitmap(contact.getAvatar());
                         }
                     } else {
                         nameView.setText(phoneNumber);

@@ -1,5 +1,6 @@
 package cn.evsavan.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -13,6 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import cn.evsavan.R;
 import cn.evsavan.core.AppManager;
 import cn.evsavan.util.SystemUtil;
 
@@ -57,7 +59,7 @@ public class CheckinActivity extends BaseActivity implements AdapterView.OnItemC
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Animation animation = AnimationUtils.loadAnimation(activity, 2130968583);
+        Animation animation = AnimationUtils.loadAnimation(activity, R.anim.gift_checked_in);
         activity.awordsView.startAnimation(animation);
         animation.setAnimationListener(new AwardTextListener(activity.awordsView));
     }
@@ -65,14 +67,14 @@ public class CheckinActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903045);
-        initTitleBar(this, 2131230876);
+        setContentView(R.layout.activity_checkin);
+        initTitleBar(this, R.string.checkin_title);
 
-        awordsView = (TextView) findViewById(2131427357);
-        gridView = (GridView) findViewById(2131427356);
+        awordsView = (TextView) findViewById(R.id.tv_gift);
+        gridView = (GridView) findViewById(R.id.gv_checkin);
         adapter = new CheckinAdapter(this);
         gridView.setAdapter(adapter);
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView.setOnItemClickListener(this);
 
         new CheckinTask(this).execute();
@@ -81,7 +83,7 @@ public class CheckinActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case 2131427554:
+        case R.id.iv_title_left:
             finish();
             break;
         }
