@@ -1,11 +1,16 @@
 package cn.evsavan.activity;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import cn.evsavan.R;
@@ -13,13 +18,15 @@ import cn.evsavan.core.AppManager;
 import cn.evsavan.core.ServiceLauncher;
 import cn.evsavan.view.CustomViewPager;
 
+import java.util.ArrayList;
+
 import com.umeng.analytics.MobclickAgent;
 
 public class TaoPhoneHome extends FragmentActivity {
 
 	static Bundle tabArgs;
 	private static CustomViewPager viewPager;
-	private static TaoPhoneHome$PagerAdapter pagerAdapter;
+	private static PagerAdapter pagerAdapter;
 	
 	public static final String[] tabNames = new String[]{
 		"DialFragment",
@@ -57,7 +64,7 @@ public class TaoPhoneHome extends FragmentActivity {
 		
 		tabArgs = new Bundle();
 		tabArgs.putInt("tab", 1);
-		pagerAdapter = new TaoPhoneHome$PagerAdapter(this);
+		pagerAdapter = new PagerAdapter(this);
 		pagerAdapter.addTab(DialFragment.class, tabArgs);
 		pagerAdapter.addTab(HomeFragment.class, tabArgs);
 		pagerAdapter.addTab(ContactFragment.class, tabArgs);
@@ -129,5 +136,55 @@ public class TaoPhoneHome extends FragmentActivity {
 			startActivity(intent);
 		}
 	}
+
+	public static class PagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
+		private final Context context;
+		private final ArrayList items = new ArrayList();
 	
+		public PagerAdapter(FragmentActivity activity) {
+			super(activity.getSupportFragmentManager());
+			this.context = activity;
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			super.destroyItem(container, position, object);
+		}
+	
+		@Override
+		public int getCount() {
+			return items.size();
+		}
+
+		@Override
+		public Fragment getItem(int position) {		
+			TabInfo info = (TabInfo) items.get(position);
+			return Fragment.instantiate(context, info.fragmentClass.getName(), info.args);
+		}
+	
+		public final void addTab(Class c, Bundle args) {
+			TabInfo info = new TabInfo(c, args);
+			items.add(info);
+			notifyDataSetChanged();
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int arg0) {
+		
+		}
+
+		@Override
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		
+		}
+
+		@Override
+		public void onPageSelected(int arg0) {
+			TaoPhoneHome.tabArgs.putInt("tab", arg0);
+			if (arg0 == 1) {
+				context.sendBroadcast(new Intent("action_rp_update"));
+			}
+			context.sendBroadcast(new Intent("action_hide_keypad"));
+		}
+	}
 }
