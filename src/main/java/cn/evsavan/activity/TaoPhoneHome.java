@@ -162,26 +162,26 @@ public class TaoPhoneHome extends FragmentActivity {
 			return Fragment.instantiate(context, info.fragmentClass.getName(), info.args);
 		}
 	
-		public final void addTab(Class c, Bundle args) {
-			TabInfo info = new TabInfo(c, args);
+		public final void addTab(Class fragmentClass, Bundle args) {
+			TabInfo info = new TabInfo(fragmentClass, args);
 			items.add(info);
 			notifyDataSetChanged();
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			TaoPhoneHome.tabArgs.putInt("tab", arg0);
-			if (arg0 == 1) {
+		public void onPageSelected(int position) {
+			TaoPhoneHome.tabArgs.putInt("tab", position);
+			if (position == 1) {
 				context.sendBroadcast(new Intent("action_rp_update"));
 			}
 			context.sendBroadcast(new Intent("action_hide_keypad"));
