@@ -69,7 +69,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     View unreadBadge;
     View unreadDot;
 
-    View moreButton;
+    View moreTip;
 
     /**
      * Posted to handler by refreshData one second after new experience is shown.
@@ -164,10 +164,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 handler.postDelayed(tickRunnable, 1000);
 
                 // 动画通知
-                String value = Integer.toString(increase);
                 Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.move_and_fade);
                 pointsText.startAnimation(anim);
-                pointsText.setText("+" + value);
+                pointsText.setText("+" + increase);
                 anim.setAnimationListener(new ClearTextAnimationListener(this));
             }
 
@@ -208,13 +207,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     if (array != null && array.length() > 0) {
                         int count = array.length();
                         for (int j = 0; j < count; ++j) {
-                            JSONObject josn = array.getJSONObject(j);
+                            JSONObject award = array.getJSONObject(j);
                             // Each award renders as an orange "+amount" followed by its type,
                             // joined by commas. For example, 5 of A and 3 of B give "+5A,+3B".
-                            builder.append("<font color='#FF4F09'>" + "+" + josn.getString("mount")
+                            builder.append("<font color='#FF4F09'>" + "+" + award.getString("mount")
                                     + "</font>");
-                            if (j == count - 1) builder.append(josn.getString("awardType"));
-                            else builder.append(josn.getString("awardType") + ",");
+                            if (j == count - 1) builder.append(award.getString("awardType"));
+                            else builder.append(award.getString("awardType") + ",");
                         }
                         if (!TextUtils.isEmpty(builder)) {
                             awardPanel.setVisibility(View.VISIBLE);
@@ -282,7 +281,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         menuArrow = mainView.findViewById(R.id.menu_arrow);
         unreadBadge = mainView.findViewById(R.id.unread_badge);
         unreadDot = mainView.findViewById(R.id.unread_dot);
-        moreButton = mainView.findViewById(R.id.more_tip);
+        moreTip = mainView.findViewById(R.id.more_tip);
         guideView = mainView.findViewById(R.id.guide_image);
         settingButton = mainView.findViewById(R.id.setting_button);
         bonusText = (TextView) mainView.findViewById(R.id.bonus_text);
@@ -402,7 +401,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             case R.id.more_button: // 其它
                 // The more hint is hidden on the first press and never shown again by this class.
-                moreButton.setVisibility(View.GONE);
+                moreTip.setVisibility(View.GONE);
                 if (subMenu.getVisibility() == View.VISIBLE) {
                     subMenu.setVisibility(View.GONE);
                     // Closing the sub menu also closes the guide. Opening it shows the guide only

@@ -3,6 +3,7 @@ package cn.evsavan.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 final class HomeFragmentReceiver extends BroadcastReceiver {
     final HomeFragment fragment;
@@ -25,7 +26,7 @@ final class HomeFragmentReceiver extends BroadcastReceiver {
         }
         if ("action_show_guides".equals(intent.getAction())) {
             HomeFragment.enableGuides(fragment);
-            fragment.moreButton.setVisibility(0);
+            fragment.moreTip.setVisibility(View.VISIBLE);
             fragment.settingButton.setTag(Boolean.valueOf(true));
         }
     }
