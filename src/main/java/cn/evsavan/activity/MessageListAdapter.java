@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.evsavan.R;
 import cn.evsavan.core.MessageHelper;
 import cn.evsavan.phone.MessageRecord;
 
@@ -18,8 +19,8 @@ final class MessageListAdapter extends BaseAdapter {
         activity = messageactivity;
     }
 
-    private MessageRecord getMessage(int i) {
-        return (MessageRecord) activity.messages.get(i);
+    private MessageRecord getMessage(int position) {
+        return (MessageRecord) activity.messages.get(position);
     }
 
     @Override
@@ -29,47 +30,47 @@ final class MessageListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return getMessage(i);
+    public final Object getItem(int position) {
+        return getMessage(position);
     }
 
     @Override
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
-        MessageViewHolder messageviewholder;
+    public final View getView(int position, View view, ViewGroup parent) {
+        MessageViewHolder holder;
         if (view == null) {
-            view = LayoutInflater.from(activity).inflate(0x7f030043, null);
-            messageviewholder = new MessageViewHolder(this);
-            messageviewholder.icon = (ImageView) view.findViewById(0x7f0b0101);
-            messageviewholder.title = (TextView) view.findViewById(0x7f0b0015);
-            messageviewholder.subtitle = (TextView) view.findViewById(0x7f0b0102);
-            messageviewholder.badge = (TextView) view.findViewById(0x7f0b006a);
-            messageviewholder.time = (TextView) view.findViewById(0x7f0b0037);
-            view.setTag(messageviewholder);
+            view = LayoutInflater.from(activity).inflate(R.layout.item_msg, null);
+            holder = new MessageViewHolder(this);
+            holder.icon = (ImageView) view.findViewById(R.id.iv_type);
+            holder.title = (TextView) view.findViewById(R.id.tv_title);
+            holder.date = (TextView) view.findViewById(R.id.tv_date);
+            holder.badge = (TextView) view.findViewById(R.id.tv_count);
+            holder.content = (TextView) view.findViewById(R.id.tv_content);
+            view.setTag(holder);
         } else {
-            messageviewholder = (MessageViewHolder) view.getTag();
+            holder = (MessageViewHolder) view.getTag();
         }
-        MessageRecord messagerecord = getMessage(i);
-        messageviewholder.title.setText(messagerecord.getCategory());
-        messageviewholder.subtitle.setText(messagerecord.getTimeText());
-        messageviewholder.time.setText(messagerecord.getContent());
-        i = MessageHelper.getInstance().queryUnreadCountByCategory(activity.account, messagerecord.getCategory());
-        if (i > 0) {
-            messageviewholder.badge.setVisibility(0);
-            messageviewholder.badge.setText((new StringBuilder(String.valueOf(i))).toString());
+        MessageRecord record = getMessage(position);
+        holder.title.setText(record.getCategory());
+        holder.date.setText(record.getTimeText());
+        holder.content.setText(record.getContent());
+        int unread = MessageHelper.getInstance().queryUnreadCountByCategory(activity.account, record.getCategory());
+        if (unread > 0) {
+            holder.badge.setVisibility(View.VISIBLE);
+            holder.badge.setText(String.valueOf(unread));
         } else {
-            messageviewholder.badge.setVisibility(8);
+            holder.badge.setVisibility(View.GONE);
         }
-        Drawable drawable = activity.loadIcon(messagerecord.getCategory());
+        Drawable drawable = activity.loadIcon(record.getCategory());
         if (drawable != null) {
-            messageviewholder.icon.setImageDrawable(drawable);
+            holder.icon.setImageDrawable(drawable);
             return view;
         } else {
-            messageviewholder.icon.setImageResource(0x7f0200ad);
+            holder.icon.setImageResource(R.drawable.ic_notice);
             return view;
         }
     }

@@ -7,8 +7,8 @@ final class MessageViewHolder {
     TextView badge;
     final MessageListAdapter adapter;
     ImageView icon;
-    TextView subtitle;
-    TextView time;
+    TextView date;
+    TextView content;
     TextView title;
 
     MessageViewHolder(MessageListAdapter messagelistadapter) {

@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.evsavan.R;
 import cn.evsavan.phone.MessageRecord;
 
 final class MsgDetailListAdapter extends BaseAdapter {
@@ -16,8 +17,8 @@ final class MsgDetailListAdapter extends BaseAdapter {
         activity = msgdetailactivity;
     }
 
-    private MessageRecord getMessage(int i) {
-        return (MessageRecord) activity.messages.get(i);
+    private MessageRecord getMessage(int position) {
+        return (MessageRecord) activity.messages.get(position);
     }
 
     @Override
@@ -27,41 +28,41 @@ final class MsgDetailListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return getMessage(i);
+    public final Object getItem(int position) {
+        return getMessage(position);
     }
 
     @Override
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
-        MsgDetailViewHolder msgdetailviewholder;
+    public final View getView(int position, View view, ViewGroup parent) {
+        MsgDetailViewHolder holder;
         if (view == null) {
-            view = LayoutInflater.from(activity).inflate(0x7f030043, null);
-            msgdetailviewholder = new MsgDetailViewHolder(this);
-            view.findViewById(0x7f0b006a).setVisibility(8);
-            view.findViewById(0x7f0b0101).setVisibility(8);
-            msgdetailviewholder.icon = (ImageView) view.findViewById(0x7f0b011e);
-            msgdetailviewholder.title = (TextView) view.findViewById(0x7f0b0015);
-            msgdetailviewholder.subtitle = (TextView) view.findViewById(0x7f0b0102);
-            msgdetailviewholder.time = (TextView) view.findViewById(0x7f0b0037);
-            view.setTag(msgdetailviewholder);
+            view = LayoutInflater.from(activity).inflate(R.layout.item_msg, null);
+            holder = new MsgDetailViewHolder(this);
+            view.findViewById(R.id.tv_count).setVisibility(View.GONE);
+            view.findViewById(R.id.iv_type).setVisibility(View.GONE);
+            holder.icon = (ImageView) view.findViewById(R.id.iv_arrow_right);
+            holder.title = (TextView) view.findViewById(R.id.tv_title);
+            holder.date = (TextView) view.findViewById(R.id.tv_date);
+            holder.content = (TextView) view.findViewById(R.id.tv_content);
+            view.setTag(holder);
         } else {
-            msgdetailviewholder = (MsgDetailViewHolder) view.getTag();
+            holder = (MsgDetailViewHolder) view.getTag();
         }
-        MessageRecord messagerecord = getMessage(i);
-        msgdetailviewholder.title.setText(messagerecord.getTitle());
-        msgdetailviewholder.subtitle.setText(messagerecord.getTimeText());
-        msgdetailviewholder.time.setText(messagerecord.getContent());
-        ImageView imageview = msgdetailviewholder.icon;
-        if (MsgDetailActivity.activityExists(messagerecord.getAction()))
-            i = 0;
+        MessageRecord record = getMessage(position);
+        holder.title.setText(record.getTitle());
+        holder.date.setText(record.getTimeText());
+        holder.content.setText(record.getContent());
+        int visibility;
+        if (MsgDetailActivity.activityExists(record.getAction()))
+            visibility = View.VISIBLE;
         else
-            i = 8;
-        imageview.setVisibility(i);
+            visibility = View.GONE;
+        holder.icon.setVisibility(visibility);
         return view;
     }
 }

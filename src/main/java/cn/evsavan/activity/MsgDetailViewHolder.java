@@ -6,8 +6,8 @@ import android.widget.TextView;
 final class MsgDetailViewHolder {
     final MsgDetailListAdapter adapter;
     ImageView icon;
-    TextView subtitle;
-    TextView time;
+    TextView date;
+    TextView content;
     TextView title;
 
     MsgDetailViewHolder(MsgDetailListAdapter msgdetaillistadapter) {
