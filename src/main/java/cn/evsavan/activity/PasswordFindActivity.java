@@ -15,7 +15,7 @@ import cn.evsavan.util.SystemUtil;
  */
 public class PasswordFindActivity extends BaseActivity {
 
-    String mode = "non";
+    String formattedPhone = "non";
     String phoneNumber;
     EditText phoneInput;
 

@@ -14,12 +14,12 @@ final class PhoneTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        if (!activity.mode.equals(editable.toString())) {
-            activity.mode = PhoneUtil.formatPhoneNumber(editable.toString().replaceAll(" ", ""));
-            activity.phoneInput.setText(activity.mode);
+        if (!activity.formattedPhone.equals(editable.toString())) {
+            activity.formattedPhone = PhoneUtil.formatPhoneNumber(editable.toString().replaceAll(" ", ""));
+            activity.phoneInput.setText(activity.formattedPhone);
         }
-        activity.phoneInput.setSelection(activity.mode.length());
-        activity.phoneNumber = activity.mode.replaceAll(" ", "");
+        activity.phoneInput.setSelection(activity.formattedPhone.length());
+        activity.phoneNumber = activity.formattedPhone.replaceAll(" ", "");
     }
 
     @Override

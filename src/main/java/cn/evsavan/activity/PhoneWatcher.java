@@ -19,12 +19,12 @@ final class PhoneWatcher implements TextWatcher {
 
 	@Override
 	public final void afterTextChanged(Editable s) {
-		if (!activity.mode.equals(s.toString())) {
-			activity.mode = PhoneUtil.formatPhoneNumber(s.toString().replaceAll(" ", ""));
-			activity.codeInput.setText(activity.mode);
+		if (!activity.formattedPhone.equals(s.toString())) {
+			activity.formattedPhone = PhoneUtil.formatPhoneNumber(s.toString().replaceAll(" ", ""));
+			activity.phoneInput.setText(activity.formattedPhone);
 		}
-		activity.codeInput.setSelection(activity.mode.length());
-		activity.phone = activity.mode.replaceAll(" ", "");
+		activity.phoneInput.setSelection(activity.formattedPhone.length());
+		activity.phone = activity.formattedPhone.replaceAll(" ", "");
 	}
 
 	@Override

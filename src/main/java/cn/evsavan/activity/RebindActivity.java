@@ -28,10 +28,10 @@ public class RebindActivity extends BaseActivity {
 
     String phoneNumber;
     /**
-     * mode and phoneNumber are fields, so the watcher and tasks built with this activity can reach
-     * them.
+     * formattedPhone and phoneNumber are fields, so the watcher and tasks built with this
+     * activity can reach them.
      */
-    String mode = "non";
+    String formattedPhone = "non";
 
     Handler handler;
     Runnable countdownTask;

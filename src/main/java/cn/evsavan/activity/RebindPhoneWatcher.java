@@ -18,14 +18,14 @@ final class RebindPhoneWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-	if (!this.activity.mode.equals(s.toString())) {
-	    this.activity.mode = PhoneUtil.formatPhoneNumber(s.toString()
+	if (!this.activity.formattedPhone.equals(s.toString())) {
+	    this.activity.formattedPhone = PhoneUtil.formatPhoneNumber(s.toString()
 		    .replaceAll(" ", ""));
-	    this.activity.phoneInput.setText(this.activity.mode);
+	    this.activity.phoneInput.setText(this.activity.formattedPhone);
 	}
-	this.activity.phoneInput.setSelection(this.activity.mode.length());
+	this.activity.phoneInput.setSelection(this.activity.formattedPhone.length());
 	// phoneNumber holds the number with the spaces stripped out.
-	this.activity.phoneNumber = this.activity.mode.replaceAll(" ", "");
+	this.activity.phoneNumber = this.activity.formattedPhone.replaceAll(" ", "");
     }
 
     @Override

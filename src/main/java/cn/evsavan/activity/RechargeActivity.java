@@ -33,7 +33,7 @@ public class RechargeActivity extends BaseActivity {
 	String phone;
 	EditText phoneInput;
 	/** Last formatted text of phoneInput (RechargePhoneWatcher). */
-	String paymentMethod;
+	String formattedPhone;
 	TextView actionButton;
 	int maxAmount = 500;
 	int[] presetAmounts = { 300, 500, 1000, 2000, 3000, 5000 };
@@ -142,9 +142,9 @@ public class RechargeActivity extends BaseActivity {
 		if (phone == null) {
 			phone = "";
 		}
-		paymentMethod = PhoneUtil.formatPhoneNumber(phone);
+		formattedPhone = PhoneUtil.formatPhoneNumber(phone);
 		phoneInput = (EditText) findViewById(R.id.tv_account);
-		phoneInput.setText(paymentMethod);
+		phoneInput.setText(formattedPhone);
 		phoneInput.addTextChangedListener(new RechargePhoneWatcher(this));
 		actionButton = (TextView) findViewById(R.id.bt_rechange_other);
 		actionButton.setOnClickListener(this);

@@ -14,16 +14,16 @@ final class RechargePhoneWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-	// paymentMethod holds the last formatted text; comparing against it keeps setText below from
+	// formattedPhone holds the last formatted text; comparing against it keeps setText below from
 	// retriggering this watcher forever.
-	if (!this.activity.paymentMethod.equals(s.toString())) {
-	    this.activity.paymentMethod = PhoneUtil.formatPhoneNumber(s
+	if (!this.activity.formattedPhone.equals(s.toString())) {
+	    this.activity.formattedPhone = PhoneUtil.formatPhoneNumber(s
 		    .toString().replaceAll(" ", ""));
-	    this.activity.phoneInput.setText(this.activity.paymentMethod);
+	    this.activity.phoneInput.setText(this.activity.formattedPhone);
 	}
-	this.activity.phoneInput.setSelection(this.activity.paymentMethod
+	this.activity.phoneInput.setSelection(this.activity.formattedPhone
 		.length());
-	this.activity.phone = this.activity.paymentMethod.replaceAll(" ", "");
+	this.activity.phone = this.activity.formattedPhone.replaceAll(" ", "");
 	// Validation runs only at 11 digits; shorter or longer input resets the action button text.
 	if (this.activity.phone.length() == 11) {
 	    if (PhoneUtil.getMobileNumber(this.activity.phone) == null)

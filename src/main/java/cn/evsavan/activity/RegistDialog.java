@@ -25,8 +25,8 @@ public class RegistDialog extends BaseActivity
   private final int STATE_IDLE = 0;
   private final int STATE_WAITING = 1;
   int step = 0;
-  String mode = "non";
-  EditText codeInput;
+  String formattedPhone = "non";
+  EditText phoneInput;
   View progressView;
   TextWatcher phoneWatcher = new PhoneWatcher(this);
   Handler handler = new RegistHandler(this);
@@ -114,18 +114,18 @@ public class RegistDialog extends BaseActivity
     this.progressView = findViewById(R.id.regist_prompt_submitting);
     TextView promptText = (TextView)findViewById(R.id.regist_prompt_text);
     promptText.setText(Html.fromHtml(getResources().getString(R.string.login_regist_prompt)));
-    this.codeInput = ((EditText)findViewById(R.id.code_input));
+    this.phoneInput = ((EditText)findViewById(R.id.code_input));
     String original = ((TelephonyManager)TaoPhoneApplication.instance.getSystemService("phone")).getLine1Number();
     String normalized = PhoneUtil.normalizePhone(original);
     String mobile = PhoneUtil.getMobileNumber(normalized);
     this.phone = (mobile == null ? null : mobile);
-    // When no mobile number can be derived from the SIM line number, the code field is shown and
+    // When no mobile number can be derived from the SIM line number, the number field is shown and
     // phoneWatcher handles the typed number.
     if (this.phone == null)
     {
       promptText.setMinHeight(50);
-      this.codeInput.setVisibility(View.VISIBLE);
-      this.codeInput.addTextChangedListener(this.phoneWatcher);
+      this.phoneInput.setVisibility(View.VISIBLE);
+      this.phoneInput.addTextChangedListener(this.phoneWatcher);
     }
     findViewById(R.id.regist_submit_layout).setOnClickListener(new SubmitClickListener(this));
   }
