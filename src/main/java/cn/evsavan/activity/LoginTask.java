@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import cn.evsavan.R;
 import cn.evsavan.core.AppManager;
 import cn.evsavan.core.ServiceLauncher;
 import cn.evsavan.net.ApiClient;
@@ -17,22 +18,22 @@ final class LoginTask extends AsyncTask {
     private final String account;
     private final String password;
 
-    LoginTask(LoginActivity loginactivity, String s, String s1) {
+    LoginTask(LoginActivity loginactivity, String account, String password) {
         activity = loginactivity;
-        account = s;
-        password = s1;
+        this.account = account;
+        this.password = password;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         return ApiClient.request("login", account, password);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        JSONObject jsonobject = (JSONObject) obj;
+    protected final void onPostExecute(Object result) {
+        JSONObject jsonobject = (JSONObject) result;
         activity.dismissProgress();
-        String s = null;
+        String message = null;
         try {
             if (jsonobject != null && jsonobject.getInt("code") == 0) {
                 AppManager.getInstance(activity).getUserInfo().saveAccount(activity, jsonobject.getString("uid"), password, jsonobject.getString("number"));
@@ -47,11 +48,11 @@ final class LoginTask extends AsyncTask {
                 ServiceLauncher.requestBalanceUpdate(activity);
                 ServiceLauncher.requestRpUpdate(activity);
             } else {
-                s = PhoneUtil.getErrorMessage(jsonobject);
-                if (TextUtils.isEmpty(s)) {
-                    activity.showToast(0x7f08004b);
+                message = PhoneUtil.getErrorMessage(jsonobject);
+                if (TextUtils.isEmpty(message)) {
+                    activity.showToast(R.string.regist_fail);
                 } else {
-                    activity.showToast(s);
+                    activity.showToast(message);
                 }
             }
         }

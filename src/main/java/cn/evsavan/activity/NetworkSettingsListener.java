@@ -8,15 +8,15 @@ final class NetworkSettingsListener implements ChoiceListener {
     final BaseActivity activity;
     private final boolean finishOnClose;
 
-    NetworkSettingsListener(BaseActivity baseactivity, boolean flag) {
+    NetworkSettingsListener(BaseActivity baseactivity, boolean finishOnClose) {
         activity = baseactivity;
-        finishOnClose = flag;
+        this.finishOnClose = finishOnClose;
     }
 
     @Override
-    public final void onChoice(int i) {
+    public final void onChoice(int index) {
         if (finishOnClose) activity.finish();
-        if (i == 1) {
+        if (index == 1) {
             activity.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
         }
     }

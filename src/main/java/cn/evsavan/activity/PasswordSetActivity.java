@@ -54,7 +54,7 @@ public class PasswordSetActivity extends BaseActivity {
                 // The confirmation text is what gets sent. It equals the new password once the
                 // match check below passes.
                 String oldPassword = oldPasswordInput.getText().toString();
-                String euv = confirmInput.getText().toString();
+                String confirmedPassword = confirmInput.getText().toString();
 
                 // Checks run in order: old password not empty, new password not empty and at least
                 // 6 characters, confirmation not empty and equal to the new password, then
@@ -74,7 +74,7 @@ public class PasswordSetActivity extends BaseActivity {
                     showToast("请再次输入新密码");
                     confirmInput.requestFocus();
                 }
-                else if (!euv.equals(newPasswordInput.getText().toString())) {
+                else if (!confirmedPassword.equals(newPasswordInput.getText().toString())) {
                     showToast("两次密码不一致");
                     confirmInput.requestFocus();
                 }
@@ -86,7 +86,7 @@ public class PasswordSetActivity extends BaseActivity {
                     beginStatistics("password", "reset");
                     // Only the old and new passwords are passed. The task receives this activity
                     // for the rest.
-                    new ChangePasswordTask(this, oldPassword, euv).execute();
+                    new ChangePasswordTask(this, oldPassword, confirmedPassword).execute();
                 }
                 break;
         }

@@ -18,7 +18,7 @@ final class PasswordTextWatcher implements TextWatcher {
             if (c < 'a' || c > 'z')
                 if (c < 'A' || c > 'Z')
                     if (c < '0' || c > '9') {
-                        activity.newPasswordInput.setText(editable.toString().replace(new StringBuilder(String.valueOf(c)).toString(), ""));
+                        activity.newPasswordInput.setText(editable.toString().replace(String.valueOf(c), ""));
                         activity.newPasswordInput.setSelection(activity.newPasswordInput.length());
                         activity.showToast((new StringBuilder("\u4E0D\u80FD\u8F93\u5165\u7279\u6B8A\u5B57\u7B26   ")).append(c).toString());
                     }

@@ -1,5 +1,7 @@
 package cn.evsavan.activity;
 
+import cn.evsavan.R;
+
 final class RebindCountdownTask implements Runnable {
     final RebindActivity activity;
 
@@ -14,15 +16,14 @@ final class RebindCountdownTask implements Runnable {
 	if (this.activity.countdownSeconds == 0) {
 	    this.activity.countdownSeconds = 60;
 	    this.activity.sendCodeButton.setEnabled(true);
-	    this.activity.sendCodeButton.setText(0x7f0800cf);
+	    this.activity.sendCodeButton.setText(R.string.rebind_getverify);
 	    this.activity.handler.removeCallbacks(this);
 	} else {
 	    this.activity.sendCodeButton.setText(String.format(this.activity
-		    .getResources().getString(0x7f0800d0),
+		    .getResources().getString(R.string.rebind_getcode2),
 		    new Object[] { Integer.valueOf(this.activity.countdownSeconds) }));
-	    RebindActivity rebindactivity = this.activity;
 	    // Shows 60 down to 1, then re-enables the button on the next tick.
-	    rebindactivity.countdownSeconds = rebindactivity.countdownSeconds - 1;
+	    this.activity.countdownSeconds = this.activity.countdownSeconds - 1;
 	    this.activity.handler
 		    .postDelayed(this.activity.countdownTask, 1000L);
 	}

@@ -22,41 +22,41 @@ final class RebindSmsTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] aobj) {
-	String s = AppManager.getInstance(activity).getUserInfo().getAccount();
-	String s1 = AppManager.getInstance(activity).getUserInfo().getPassword();
+    protected final Object doInBackground(Object[] params) {
+	String account = AppManager.getInstance(activity).getUserInfo().getAccount();
+	String password = AppManager.getInstance(activity).getUserInfo().getPassword();
 	ContentValues contentvalues = new ContentValues();
 	contentvalues.put("phone", activity.phoneNumber);
-	return ApiClient.request("smsBind", s, s1, contentvalues);
+	return ApiClient.request("smsBind", account, password, contentvalues);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-	JSONObject jsonobject = (JSONObject) obj;
+    protected final void onPostExecute(Object result) {
+	JSONObject jsonobject = (JSONObject) result;
 	activity.dismissProgress();
-	String s = PhoneUtil.getErrorMessage(jsonobject);
-	// bool is true only for code 0; any other code, a null response or a JSON error shows the
+	String message = PhoneUtil.getErrorMessage(jsonobject);
+	// sent is true only for code 0; any other code, a null response or a JSON error shows the
 	// server's error message instead.
-	boolean bool = false;
+	boolean sent = false;
 	if (jsonobject != null)
 	    try {
-		int i = jsonobject.getInt("code");
-		bool = false;
-		if (i == 0) {
+		int code = jsonobject.getInt("code");
+		sent = false;
+		if (code == 0) {
 		    activity.showToast("请求提交成功，请注意接收短信");
 		    activity.sendCodeButton.setEnabled(false);
 		    activity.codeInput.setEnabled(true);
 		    activity.submitButton.setEnabled(true);
 		    activity.codeInput.requestFocus();
 		    activity.handler.post(activity.countdownTask);
-		    bool = true;
+		    sent = true;
 		}
 	    } catch (JSONException jsonexception) {
 		jsonexception.printStackTrace();
-		bool = false;
+		sent = false;
 	    }
-	if (!bool)
-	    activity.showToast(s);
+	if (!sent)
+	    activity.showToast(message);
     }
 
     @Override

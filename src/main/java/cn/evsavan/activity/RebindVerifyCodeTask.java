@@ -22,28 +22,27 @@ final class RebindVerifyCodeTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
-	String s = AppManager.getInstance(activity).getUserInfo().getAccount();
-	String s1 = AppManager.getInstance(activity).getUserInfo().getPassword();
+    protected final Object doInBackground(Object params[]) {
+	String account = AppManager.getInstance(activity).getUserInfo().getAccount();
+	String password = AppManager.getInstance(activity).getUserInfo().getPassword();
 	ContentValues contentvalues = new ContentValues();
 	contentvalues.put("phone", activity.phoneNumber);
 	contentvalues.put("verifyCode", activity.codeInput.getText().toString());
-	return ApiClient.request("verifyCodeBind", s, s1, contentvalues);
+	return ApiClient.request("verifyCodeBind", account, password, contentvalues);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-	JSONObject jsonobject = (JSONObject) obj;
+    protected final void onPostExecute(Object result) {
+	JSONObject jsonobject = (JSONObject) result;
 	activity.dismissProgress();
-	String s = PhoneUtil.getErrorMessage(jsonobject);
+	String message = PhoneUtil.getErrorMessage(jsonobject);
 	// "404" stays as the recorded code when there is no response or it has no code.
-	String s1 = "404";
+	String code = "404";
 	if (jsonobject != null)
 	    try {
-		String s2 = jsonobject.getString("code");
-		s1 = s2;
-		if ("0".equals(s1)) {
-		    s = "绑定成功";
+		code = jsonobject.getString("code");
+		if ("0".equals(code)) {
+		    message = "绑定成功";
 		    AppManager.getInstance(activity).getUserInfo()
 			    .setPhone(activity.phoneNumber);
 		    activity.finish();
@@ -51,8 +50,8 @@ final class RebindVerifyCodeTask extends AsyncTask {
 	    } catch (JSONException jsonexception) {
 		jsonexception.printStackTrace();
 	    }
-	activity.endStatistics(s1);
-	activity.showToast(s);
+	activity.endStatistics(code);
+	activity.showToast(message);
     }
 
     @Override

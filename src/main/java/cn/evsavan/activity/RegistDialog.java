@@ -43,7 +43,7 @@ public class RegistDialog extends BaseActivity
     dialog.addMessage("您的账号：" + account + "\n您的密码：" + password);
     // Not cancelable, so only the dialog button closes it.
     dialog.setCancelable(false);
-    dialog.setButtonsRes(new int[] { 2131230786 });
+    dialog.setButtonsRes(new int[] { R.string.comm_ok });
     dialog.setChoiceListener(new RegistSuccessListener(this, account, password));
     dialog.show();
     this.progressView.setVisibility(View.GONE);
@@ -107,9 +107,9 @@ public class RegistDialog extends BaseActivity
   }
 	  
 
-  protected void onCreate(Bundle arg0)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(arg0);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_regist_dialog);
     this.progressView = findViewById(R.id.regist_prompt_submitting);
     TextView promptText = (TextView)findViewById(R.id.regist_prompt_text);
@@ -118,7 +118,7 @@ public class RegistDialog extends BaseActivity
     String original = ((TelephonyManager)TaoPhoneApplication.instance.getSystemService("phone")).getLine1Number();
     String normalized = PhoneUtil.normalizePhone(original);
     String mobile = PhoneUtil.getMobileNumber(normalized);
-    this.phone = (mobile == null ? null : mobile);
+    this.phone = mobile;
     // When no mobile number can be derived from the SIM line number, the number field is shown and
     // phoneWatcher handles the typed number.
     if (this.phone == null)
