@@ -35,12 +35,12 @@ public class RechargeActivity extends BaseActivity {
 	/** Last formatted text of phoneInput (RechargePhoneWatcher). */
 	String formattedPhone;
 	TextView actionButton;
-	int maxAmount = 500;
+	int coinAmount = 500;
 	int[] presetAmounts = { 300, 500, 1000, 2000, 3000, 5000 };
 	SeekBar amountSeekBar;
 	TextView amountLabel;
-	int money = maxAmount / 10;
-	private ProgressDialog progressDialog2;
+	int money = coinAmount / 10;
+	private ProgressDialog payProgress;
 
 	void rechargeByCard(int payType, int labelRes) {
 		Intent intent = new Intent(this, RechargeCardActivity.class);
@@ -73,9 +73,9 @@ public class RechargeActivity extends BaseActivity {
 	 * Starts Alipay for the order; its result comes to RechargePayHandler as message 1.
 	 */
 	void payWithOrder(String orderId) {
-		String orderInfo = "out_trade_no=\"" + orderId + "\"&subject=\"" + maxAmount + "淘币\"&total_fee=\"" + money
+		String orderInfo = "out_trade_no=\"" + orderId + "\"&subject=\"" + coinAmount + "淘币\"&total_fee=\"" + money
 				+ "\"&notify_url=\"" + URLEncoder.encode(notifyUrl == null ? "" : notifyUrl) + "\"";
-		progressDialog2 = ProgressDialog.show(this, "", "正在启动支付宝...", true, true, new RechargeCancelListener(this));
+		payProgress = ProgressDialog.show(this, "", "正在启动支付宝...", true, true, new RechargeCancelListener(this));
 		new MobileSecurePayer().pay(orderInfo, new RechargePayHandler(this), 1, this);
 	}
 
@@ -86,10 +86,10 @@ public class RechargeActivity extends BaseActivity {
 		UPPayAssistEx.startPayByJAR(this, PayActivity.class, null, null, tn, "00");
 	}
 
-	void dismissProgress2() {
-		if (progressDialog2 != null) {
-			progressDialog2.dismiss();
-			progressDialog2 = null;
+	void dismissPayProgress() {
+		if (payProgress != null) {
+			payProgress.dismiss();
+			payProgress = null;
 		}
 	}
 
@@ -150,10 +150,10 @@ public class RechargeActivity extends BaseActivity {
 		actionButton.setOnClickListener(this);
 		amountSeekBar = (SeekBar) findViewById(R.id.sb_recharge);
 		amountSeekBar.setMax(presetAmounts[presetAmounts.length - 1]);
-		amountSeekBar.setProgress(maxAmount);
+		amountSeekBar.setProgress(coinAmount);
 		amountSeekBar.setOnSeekBarChangeListener(new RechargeSeekBarListener(this));
 		amountLabel = (TextView) findViewById(R.id.tv_rechargenum);
-		amountLabel.setText(Html.fromHtml(getString(R.string.recharge_num, maxAmount, money)));
+		amountLabel.setText(Html.fromHtml(getString(R.string.recharge_num, coinAmount, money)));
 		RechargeClickListener listener = new RechargeClickListener(this);
 		findViewById(R.id.llyt_alipay).setOnClickListener(listener);
 		findViewById(R.id.llyt_union).setOnClickListener(listener);

@@ -24,43 +24,43 @@ final class RechargeCardSubmitTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
-	String s = AppManager.getInstance(activity).getUserInfo().getAccount();
-	String s1 = AppManager.getInstance(activity).getUserInfo().getPassword();
-	String s2 = activity.cardNumber.getText().toString()
+    protected final Object doInBackground(Object params[]) {
+	String account = AppManager.getInstance(activity).getUserInfo().getAccount();
+	String password = AppManager.getInstance(activity).getUserInfo().getPassword();
+	String cardNo = activity.cardNumber.getText().toString()
 		.replaceAll(" ", "");
-	String s3 = activity.cardPassword.getText().toString()
+	String cardPassword = activity.cardPassword.getText().toString()
 		.replaceAll(" ", "");
 	ContentValues contentvalues = new ContentValues();
 	contentvalues.put("paytype", Integer.valueOf(activity.cardType));
 	contentvalues.put("phone", activity.phone);
-	contentvalues.put("cardno", s2);
-	contentvalues.put("cardpwd", s3);
+	contentvalues.put("cardno", cardNo);
+	contentvalues.put("cardpwd", cardPassword);
 	contentvalues.put("money", Integer.valueOf(activity.money));
-	return ApiClient.request("charge", s, s1, contentvalues);
+	return ApiClient.request("charge", account, password, contentvalues);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-	JSONObject jsonobject = (JSONObject) obj;
+    protected final void onPostExecute(Object result) {
+	JSONObject jsonobject = (JSONObject) result;
 	activity.dismissProgress();
-	String s = PhoneUtil.getErrorMessage(jsonobject);
+	String message = PhoneUtil.getErrorMessage(jsonobject);
 	// "404" is recorded when the response is null or has no code.
-	String s1 = "404";
+	String code = "404";
 	if (jsonobject != null)
 	    try {
-		s1 = jsonobject.getString("code");
+		code = jsonobject.getString("code");
 		// On code 0 a service-mode query starts and the activity finishes, but the statistics and
 		// toast below still run.
-		if ("0".equals(s1)) {
-		    s = "正在提交充值信息，请稍后查询账户详情。";
+		if ("0".equals(code)) {
+		    message = "正在提交充值信息，请稍后查询账户详情。";
 		    ServiceLauncher.queryServiceMode(activity);
 		    activity.finish();
 		}
 	    } catch (JSONException jsonexception) {
 		jsonexception.printStackTrace();
 	    }
-	activity.endStatistics(s1);
-	activity.showToast(s);
+	activity.endStatistics(code);
+	activity.showToast(message);
     }
 }

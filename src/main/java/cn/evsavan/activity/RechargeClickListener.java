@@ -2,6 +2,7 @@ package cn.evsavan.activity;
 
 import android.view.View;
 
+import cn.evsavan.R;
 import cn.evsavan.util.PhoneUtil;
 
 final class RechargeClickListener implements View.OnClickListener {
@@ -18,19 +19,19 @@ final class RechargeClickListener implements View.OnClickListener {
 	    this.activity.phoneInput.setText("");
 	} else
 	    switch (view.getId()) {
-	    case 2131427425:
-		activity.rechargeByCard(211, 0x7f080094);
+	    case R.id.llyt_yd:
+		activity.rechargeByCard(211, R.string.recharge_rewy);
 		return;
 
-	    case 2131427426:
-		activity.rechargeByCard(213, 0x7f080095);
+	    case R.id.llyt_lt:
+		activity.rechargeByCard(213, R.string.recharge_rewl);
 		return;
 
-	    case 2131427423:
+	    case R.id.llyt_alipay:
 		this.activity.requestOrderPayment();
 		return;
 
-	    case 2131427424:
+	    case R.id.llyt_union:
 		this.activity.requestTnPayment();
 		return;
 	    }

@@ -22,52 +22,51 @@ final class RechargeOrderTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
-	String s = AppManager.getInstance(activity).getUserInfo().getAccount();
-	String s1 = AppManager.getInstance(activity).getUserInfo().getPassword();
+    protected final Object doInBackground(Object params[]) {
+	String account = AppManager.getInstance(activity).getUserInfo().getAccount();
+	String password = AppManager.getInstance(activity).getUserInfo().getPassword();
 	ContentValues contentvalues = new ContentValues();
 	contentvalues.put("paytype", Integer.valueOf(31));
 	contentvalues.put("phone", activity.phone);
 	contentvalues.put("cardno", Integer.valueOf(0));
 	contentvalues.put("cardpwd", Integer.valueOf(0));
 	contentvalues.put("money", Integer.valueOf(activity.money));
-	return ApiClient.request("charge", s, s1, contentvalues);
+	return ApiClient.request("charge", account, password, contentvalues);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-	JSONObject jsonobject = (JSONObject) obj;
+    protected final void onPostExecute(Object result) {
+	JSONObject jsonobject = (JSONObject) result;
 	activity.dismissProgress();
-	int i = 404;
-	boolean flag = false;
-	String s = PhoneUtil.getErrorMessage(jsonobject);
+	int code = 404;
+	boolean started = false;
+	String message = PhoneUtil.getErrorMessage(jsonobject);
 	if (jsonobject != null)
 	    try {
-		i = jsonobject.getInt("code");
-		flag = false;
-		if (i == 0) {
-		    String s1 = jsonobject.getString("orderId");
+		code = jsonobject.getInt("code");
+		started = false;
+		if (code == 0) {
+		    String orderId = jsonobject.getString("orderId");
 		    // An orderId of one character or less counts as invalid and is echoed in the error
 		    // message.
-		    if (s1 != null && s1.length() > 1) {
-			flag = true;
-			activity.payWithOrder(s1);
+		    if (orderId != null && orderId.length() > 1) {
+			started = true;
+			activity.payWithOrder(orderId);
 		    } else {
-			flag = false;
-			s = (new StringBuilder("无效的订单(")).append(s1).append(")")
+			started = false;
+			message = (new StringBuilder("无效的订单(")).append(orderId).append(")")
 				.toString();
 		    }
 		}
 	    } catch (JSONException jsonexception) {
 		jsonexception.printStackTrace();
-		flag = false;
+		started = false;
 	    }
 	// On any failure the numeric code is recorded before the toast; it is 404 when no response
 	// arrived.
-	if (!flag) {
-	    activity.endStatistics((new StringBuilder(String.valueOf(i)))
-		    .toString());
-	    activity.showToast(s);
+	if (!started) {
+	    activity.endStatistics(String.valueOf(code));
+	    activity.showToast(message);
 	}
     }
 

@@ -23,14 +23,14 @@ final class RechargePayHandler extends Handler {
 	    default:
 		break;
 
-	    case 1: // '\001'
-		activity.dismissProgress2();
+	    case 1:
+		activity.dismissPayProgress();
 		try {
 		    // extract the status between "resultStatus={" and "};memo="
-		    int i = s.indexOf("resultStatus=");
-		    int j = "resultStatus={".length();
-		    int k = s.indexOf("};memo=");
-		    String s1 = s.substring(j + i, k);
+		    int start = s.indexOf("resultStatus=");
+		    int prefixLength = "resultStatus={".length();
+		    int end = s.indexOf("};memo=");
+		    String s1 = s.substring(prefixLength + start, end);
 		    // Balance and rp updates are requested only when the status is "9000" and n's a() is
 		    // not 1; otherwise the user is told the payment did not complete.
 		    if (new com.alipay.android.n(s).a() != 1 && s1.equals("9000")) {
