@@ -17,45 +17,44 @@ final class InviteTask extends AsyncTask {
     final RecommendActivity activity;
     private final String inviteBy;
 
-    InviteTask(RecommendActivity recommendactivity, String paramString) {
+    InviteTask(RecommendActivity recommendactivity, String inviteBy) {
 	this.activity = recommendactivity;
-	this.inviteBy = paramString;
+	this.inviteBy = inviteBy;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
-	String s = AppManager.getInstance(activity).getUserInfo().getAccount();
-	String s1 = AppManager.getInstance(activity).getUserInfo().getPassword();
+    protected final Object doInBackground(Object params[]) {
+	String account = AppManager.getInstance(activity).getUserInfo().getAccount();
+	String password = AppManager.getInstance(activity).getUserInfo().getPassword();
 	ContentValues contentvalues = new ContentValues();
 	contentvalues.put("inviteby", inviteBy);
-	return ApiClient.request("invite", s, s1, contentvalues);
+	return ApiClient.request("invite", account, password, contentvalues);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Object result) {
 	activity.dismissProgress();
-	JSONObject jsonobject = (JSONObject) obj;
-	boolean flag = false;
-	String s;
+	JSONObject jsonobject = (JSONObject) result;
+	boolean invited = false;
+	String message;
 	try {
-	    s = PhoneUtil.getErrorMessage(jsonobject);
+	    message = PhoneUtil.getErrorMessage(jsonobject);
 	    if (jsonobject != null && jsonobject.getInt("code") == 0) {
-		flag = true;
+		invited = true;
 		activity.showToast((new StringBuilder("您已经邀请"))
 			.append(activity.selectedCount).append("个好友!")
 			.toString());
-		activity.endStatistics((new StringBuilder(String
-			.valueOf(jsonobject.getInt("code")))).toString());
+		activity.endStatistics(String.valueOf(jsonobject.getInt("code")));
 		activity.onInviteSuccess();
 	    }
 	} catch (Exception exception) {
-	    flag = false;
-	    s = "系统繁忙(886), 请稍后再试!";
+	    invited = false;
+	    message = "系统繁忙(886), 请稍后再试!";
 	}
 	// Failures always log "faild" rather than the server code.
-	if (!flag) {
+	if (!invited) {
 	    activity.endStatistics("faild");
-	    activity.showToast(s);
+	    activity.showToast(message);
 	}
     }
 }

@@ -31,9 +31,9 @@ public class RecommendAddActivity extends BaseActivity implements View.OnClickLi
 	
 	View.OnTouchListener touchListener = new RecommendAddTouchListener(this);
 	private TextWatcher textWatcher = new RecommendSearchWatcher(this);
-	LetterListener rulerListener = new RecommendKeyListener(this);
-	List selected;
-	private List pending;
+	LetterListener rulerListener = new RecommendLetterListener(this);
+	List matches;
+	private List chosenNumbers;
 	
 	/**
 	 * Every character other than a letter or digit is escaped, so "a+b" becomes "a\+b". The filter
@@ -46,12 +46,12 @@ public class RecommendAddActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	/**
-	 * The ruler is shown only when the selected count exceeds the last visible position, e.g. 12
-	 * selected with position 9 last on screen. With nothing selected, both views hide while search
+	 * The ruler is shown only when the match count exceeds the last visible position, e.g. 12
+	 * matches with position 9 last on screen. With no matches, both views hide while search
 	 * text exists and show again once it is empty.
 	 */
 	void updateListVisibility() {
-		int size = selected.size();
+		int size = matches.size();
 		if (size > 0) {
 			listView.setVisibility(View.VISIBLE);
 			if (size > listView.getLastVisiblePosition()) {
@@ -70,24 +70,24 @@ public class RecommendAddActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public final void onSelectionChanged(String number) {
-		if (this.pending.contains(number)) {
-			this.pending.remove(number);
-			this.statusText.setText(Html.fromHtml(String.format(getResources().getString(R.string.contact_promotion_count), "降至", this.pending.size() + "%")));
-			if (this.pending.size() == 0) {
+		if (this.chosenNumbers.contains(number)) {
+			this.chosenNumbers.remove(number);
+			this.statusText.setText(Html.fromHtml(String.format(getResources().getString(R.string.contact_promotion_count), "降至", this.chosenNumbers.size() + "%")));
+			if (this.chosenNumbers.size() == 0) {
 				Animation slideout = AnimationUtils.loadAnimation(this, R.anim.slide_out_bottom);
 				statusText.startAnimation(slideout);
 				slideout.setAnimationListener(new RecommendAnimationListener(this));
 			}
 		} else {
-			this.pending.add(number);
-			this.statusText.setText(Html.fromHtml(String.format(getResources().getString(R.string.contact_promotion_count), "升至", this.pending.size() + "%")));
-			if (this.pending.size() == 1) {
+			this.chosenNumbers.add(number);
+			this.statusText.setText(Html.fromHtml(String.format(getResources().getString(R.string.contact_promotion_count), "升至", this.chosenNumbers.size() + "%")));
+			if (this.chosenNumbers.size() == 1) {
 				Animation slideup = AnimationUtils.loadAnimation(this, R.anim.slide_up_bottom);
 				statusText.startAnimation(slideup);
 			}
 		}
 		// Runs after the count text is set, so above 60 entries the limit message replaces it.
-		if (this.pending.size() > 60) {
+		if (this.chosenNumbers.size() > 60) {
 			statusText.setText(R.string.contacts_beyond);
 		}
 	}
@@ -126,7 +126,7 @@ public class RecommendAddActivity extends BaseActivity implements View.OnClickLi
 		clearButton.setOnClickListener(this);
 		listView.setOnTouchListener(this.touchListener);
 		rulerView.setLetterChangeListener(this.rulerListener);
-		selected = new ArrayList();
+		matches = new ArrayList();
 		adapter = new ContactAdapter();
 		adapter.enterEditMode();
 		cards = ContactUtil.getInstance().getContacts();
@@ -136,6 +136,6 @@ public class RecommendAddActivity extends BaseActivity implements View.OnClickLi
 		adapter.setItems(cards);
 		listView.setAdapter(adapter);
 		adapter.setSelectionListener(this);
-		pending = new ArrayList();
+		chosenNumbers = new ArrayList();
 	}
 }

@@ -3,6 +3,7 @@ package cn.evsavan.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
+import cn.evsavan.R;
 import cn.evsavan.util.SystemUtil;
 
 final class RecommendAddTouchListener implements android.view.View.OnTouchListener {
@@ -17,18 +18,18 @@ final class RecommendAddTouchListener implements android.view.View.OnTouchListen
      * touches are consumed.
      */
     public final boolean onTouch(View view, MotionEvent motionevent) {
-	boolean flag;
-	if (view.getId() == 0x7f0b0070) {
+	boolean consumed;
+	if (view.getId() == R.id.lv_contact) {
 	    SystemUtil.hideKeyboard(activity.searchInput);
 	    activity.searchInput.clearFocus();
-	    flag = false;
-	} else if (view.getId() == 0x7f0b006e) {
+	    consumed = false;
+	} else if (view.getId() == R.id.et_search_input) {
 	    activity.searchInput.clearFocus();
 	    SystemUtil.showKeyboard(view);
-	    flag = false;
+	    consumed = false;
 	} else {
-	    flag = true;
+	    consumed = true;
 	}
-	return flag;
+	return consumed;
     }
 }

@@ -3,6 +3,8 @@ package cn.evsavan.activity;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
+import cn.evsavan.R;
+
 final class RecommendClickListener implements android.view.View.OnClickListener {
     final RecommendActivity activity;
 
@@ -13,7 +15,7 @@ final class RecommendClickListener implements android.view.View.OnClickListener 
     public final void onClick(View view) {
 	try {
 	    view.startAnimation(AnimationUtils.loadAnimation(this.activity,
-		    0x7f040016));
+		    R.anim.recommedcontact_delete));
 	    // The view is removed 500 ms later, which gives the animation time to play.
 	    view.postDelayed(new RecommendRemoveRunnable(this, view), 500L);
 	} catch (Exception exception) {

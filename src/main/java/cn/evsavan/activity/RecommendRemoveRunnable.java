@@ -3,6 +3,8 @@ package cn.evsavan.activity;
 import android.view.View;
 import android.widget.AbsoluteLayout;
 
+import cn.evsavan.R;
+
 final class RecommendRemoveRunnable implements Runnable {
 
     RecommendRemoveRunnable(RecommendClickListener recommendclicklistener,
@@ -14,31 +16,31 @@ final class RecommendRemoveRunnable implements Runnable {
     public final void run() {
 	owner.activity.tagLayout.removeView(view);
 	// The view's tag must hold an integer string; it identifies the selection to remove.
-	int i = Integer.parseInt(view.getTag().toString());
-	RecommendActivity.removeSelection(i);
+	int index = Integer.parseInt(view.getTag().toString());
+	RecommendActivity.removeSelection(index);
 	owner.activity.updateCount();
-	int j = (int) owner.activity.getResources().getDimension(0x7f07001b);
-	int k = owner.activity.tagLayout.getChildCount();
-	int l = 5;
-	int i1 = 10;
+	int height = (int) owner.activity.getResources().getDimension(R.dimen.recombtn);
+	int count = owner.activity.tagLayout.getChildCount();
+	int y = 5;
+	int x = 10;
 	// lay the remaining tags out again, wrapping to a new row when full
-	for (int j1 = 0; j1 < k; j1++) {
-	    View view1 = owner.activity.tagLayout.getChildAt(j1);
-	    if (j1 != 0) {
-		View view2 = owner.activity.tagLayout.getChildAt(j1 - 1);
-		AbsoluteLayout.LayoutParams layoutparams = (AbsoluteLayout.LayoutParams) view2
+	for (int i = 0; i < count; i++) {
+	    View tag = owner.activity.tagLayout.getChildAt(i);
+	    if (i != 0) {
+		View previous = owner.activity.tagLayout.getChildAt(i - 1);
+		AbsoluteLayout.LayoutParams layoutparams = (AbsoluteLayout.LayoutParams) previous
 			.getLayoutParams();
 		// Tags sit 5 px apart. A tag that would pass tagLayoutWidth starts a new row at x 10,
-		// moved down by dimension j plus 3.
-		i1 = 5 + (layoutparams.x + view2.getMeasuredWidth());
-		if (view1.getMeasuredWidth() + i1 > owner.activity.tagLayoutWidth) {
-		    i1 = 10;
-		    l += j + 3;
+		// moved down by the tag height plus 3.
+		x = 5 + (layoutparams.x + previous.getMeasuredWidth());
+		if (tag.getMeasuredWidth() + x > owner.activity.tagLayoutWidth) {
+		    x = 10;
+		    y += height + 3;
 		}
 	    }
 	    owner.activity.tagLayoutParams = new AbsoluteLayout.LayoutParams(
-		    -2, j, i1, l);
-	    view1.setLayoutParams(owner.activity.tagLayoutParams);
+		    -2, height, x, y);
+	    tag.setLayoutParams(owner.activity.tagLayoutParams);
 	}
 
     }

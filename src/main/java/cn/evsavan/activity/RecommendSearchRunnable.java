@@ -12,34 +12,34 @@ final class RecommendSearchRunnable implements Runnable {
     private final String query;
 
     RecommendSearchRunnable(RecommendAddActivity recommendaddactivity,
-	    String s) {
+	    String query) {
 	this.activity = recommendaddactivity;
-	this.query = s;
+	this.query = query;
     }
 
     public final void run() {
-	// selected is reused as the result list and cleared first; an empty query shows all cards.
-	this.activity.selected.clear();
+	// matches is reused as the result list and cleared first; an empty query shows all cards.
+	this.activity.matches.clear();
 	this.activity.adapter.setFilter(this.query);
 	if (!TextUtils.isEmpty(this.query)) {
 	    // The upper-cased query is compiled as a regex; postFilter escaped its special characters,
 	    // so they match literally. The first ignores case, as display names are mixed case; the
 	    // second pattern anchors it to the start.
-	    String s = this.query.toUpperCase();
-	    Pattern pattern = Pattern.compile(s, Pattern.CASE_INSENSITIVE);
-	    Pattern pattern1 = Pattern.compile((new StringBuilder("^"))
-		    .append(s).toString());
-	    int i = this.activity.cards.size();
-	    for (int j = 0; j < i; j++) {
-		ContactEntry contactentry = (ContactEntry) this.activity.cards
-			.get(j);
-		if (contactentry.matchPatterns(pattern, pattern1))
-		    this.activity.selected.add(contactentry);
+	    String upperQuery = this.query.toUpperCase();
+	    Pattern pattern = Pattern.compile(upperQuery, Pattern.CASE_INSENSITIVE);
+	    Pattern startPattern = Pattern.compile((new StringBuilder("^"))
+		    .append(upperQuery).toString());
+	    int size = this.activity.cards.size();
+	    for (int i = 0; i < size; i++) {
+		ContactEntry entry = (ContactEntry) this.activity.cards
+			.get(i);
+		if (entry.matchPatterns(pattern, startPattern))
+		    this.activity.matches.add(entry);
 	    }
 
-	    if (this.activity.selected.size() > 0)
-		Collections.sort(this.activity.selected, new ContactComparator2(null));
-	    this.activity.adapter.setItems(this.activity.selected);
+	    if (this.activity.matches.size() > 0)
+		Collections.sort(this.activity.matches, new ContactComparator2(null));
+	    this.activity.adapter.setItems(this.activity.matches);
 	} else {
 	    this.activity.adapter.setItems(this.activity.cards);
 	}

@@ -2,6 +2,7 @@ package cn.evsavan.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class RecommendSearchWatcher implements TextWatcher {
     final RecommendAddActivity activity;
@@ -11,13 +12,12 @@ final class RecommendSearchWatcher implements TextWatcher {
     }
 
     public final void afterTextChanged(Editable editable) {
-	// Empty text hides the clear button and uses the smaller text size; 8 is GONE and 0 is
-	// VISIBLE.
+	// Empty text hides the clear button and uses the smaller text size.
 	if (editable.length() == 0) {
-	    this.activity.clearButton.setVisibility(8);
+	    this.activity.clearButton.setVisibility(View.GONE);
 	    this.activity.searchInput.setTextSize(12F);
 	} else {
-	    this.activity.clearButton.setVisibility(0);
+	    this.activity.clearButton.setVisibility(View.VISIBLE);
 	    this.activity.searchInput.setTextSize(18F);
 	}
 	// Filtering errors are caught and printed so that typing goes on.
