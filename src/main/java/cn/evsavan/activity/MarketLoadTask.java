@@ -20,15 +20,15 @@ final class MarketLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[]) {
-		String s = AppManager.getInstance(activity).getUserInfo().getAccount();
-		String s1 = AppManager.getInstance(activity).getUserInfo().getPassword();
-		return ApiClient.request("queryMarket", s, s1);
+	protected final Object doInBackground(Object params[]) {
+		String account = AppManager.getInstance(activity).getUserInfo().getAccount();
+		String password = AppManager.getInstance(activity).getUserInfo().getPassword();
+		return ApiClient.request("queryMarket", account, password);
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
-		JSONObject jsonobject = (JSONObject) obj;
+	protected final void onPostExecute(Object result) {
+		JSONObject jsonobject = (JSONObject) result;
 		activity.dismissProgress();
 		try {
 			if (jsonobject != null && jsonobject.getInt("code") == 0) {

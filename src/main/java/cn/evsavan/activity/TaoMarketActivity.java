@@ -22,7 +22,7 @@ public class TaoMarketActivity extends BaseActivity implements View.OnClickListe
 	private TextView balanceText, dateText, amountText;
 	private Button actionButton;
 	private SeekBar amountSeek;
-	private boolean canWithdraw;
+	private boolean investing;
 	int maxAmount;
 	GraphicalView chartView;
 	private org.achartengine.b.b dataset = new org.achartengine.b.b();
@@ -70,11 +70,11 @@ public class TaoMarketActivity extends BaseActivity implements View.OnClickListe
 	void applyState(MarketState state)
 	{
 		this.maxAmount = state.coins;
-		// An invested value of 0 selects the invest panel. canWithdraw is then true, and onClick
+		// An invested value of 0 selects the invest panel. investing is then true, and onClick
 		// treats true as the invest path and false as taking out.
 		if (state.invested == 0)
 		{
-			this.canWithdraw = true;
+			this.investing = true;
 			this.actionButton.setEnabled(true);
 			this.actionButton.setText("确定");
 			this.findViewById(R.id.market_invest_layout).setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class TaoMarketActivity extends BaseActivity implements View.OnClickListe
 		}
 		else
 		{
-			this.canWithdraw = false;
+			this.investing = false;
 			this.actionButton.setText(state.canTakeOut ? "全部取出" : "至少一小时后才能取出");
 			this.actionButton.setEnabled(state.canTakeOut);
 			this.balanceText.setText(state.balance + "");
@@ -107,7 +107,7 @@ public class TaoMarketActivity extends BaseActivity implements View.OnClickListe
 			finish();
 			break;
 		case R.id.market_action:
-			if (this.canWithdraw)
+			if (this.investing)
 			{
 				int amount = Integer.parseInt(this.amountText.getText().toString());
 				// An amount above the coin balance opens the recharge dialog instead of starting
@@ -119,7 +119,7 @@ public class TaoMarketActivity extends BaseActivity implements View.OnClickListe
 					dialog.addMessage("您的淘币余额不足, 请充值");
 					dialog.setFirstButton(R.string.button_cancel);
 					dialog.setButtons(new String[] { "充值" });
-					dialog.setChoiceListener(new RechargeClickListener2(this));
+					dialog.setChoiceListener(new MarketRechargeListener(this));
 					dialog.show();
 				}
 				else

@@ -21,15 +21,15 @@ final class WithdrawTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[]) {
-		String s = AppManager.getInstance(activity).getUserInfo().getAccount();
-		String s1 = AppManager.getInstance(activity).getUserInfo().getPassword();
-		return ApiClient.request("takeOutMarket", s, s1);
+	protected final Object doInBackground(Object params[]) {
+		String account = AppManager.getInstance(activity).getUserInfo().getAccount();
+		String password = AppManager.getInstance(activity).getUserInfo().getPassword();
+		return ApiClient.request("takeOutMarket", account, password);
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
-		JSONObject jsonobject = (JSONObject) obj;
+	protected final void onPostExecute(Object result) {
+		JSONObject jsonobject = (JSONObject) result;
 		activity.dismissProgress();
 		try {
 			if (jsonobject != null && jsonobject.getInt("code") == 0) {

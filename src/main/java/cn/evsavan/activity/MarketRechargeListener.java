@@ -3,10 +3,10 @@ package cn.evsavan.activity;
 import cn.evsavan.core.ServiceLauncher;
 import cn.evsavan.view.ChoiceListener;
 
-final class RechargeClickListener2 implements ChoiceListener {
+final class MarketRechargeListener implements ChoiceListener {
 	final TaoMarketActivity activity;
 
-	RechargeClickListener2(TaoMarketActivity taomarketactivity) {
+	MarketRechargeListener(TaoMarketActivity taomarketactivity) {
 		activity = taomarketactivity;
 	}
 
