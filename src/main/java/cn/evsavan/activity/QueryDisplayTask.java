@@ -21,8 +21,8 @@ final class QueryDisplayTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		String apiKey = AppManager.getInstance(activity).getUserInfo().getAccount();
-		String secret = AppManager.getInstance(activity).getUserInfo().getPassword();
+		String account = AppManager.getInstance(activity).getUserInfo().getAccount();
+		String password = AppManager.getInstance(activity).getUserInfo().getPassword();
 		String showseq = AppManager.getInstance(activity).getAppInfo().getValue("showseq_displey");
 		if (showseq == null) {
 			showseq = "0";
@@ -30,7 +30,7 @@ final class QueryDisplayTask extends AsyncTask {
 		
 		ContentValues values = new ContentValues();
 		values.put("showSeq", showseq);
-		return ApiClient.request("queryDisplayGoods", apiKey, secret, values);
+		return ApiClient.request("queryDisplayGoods", account, password, values);
 	}
 
 	@Override

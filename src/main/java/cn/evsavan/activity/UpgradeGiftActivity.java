@@ -23,11 +23,11 @@ public class UpgradeGiftActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.right_img:
-			MessageDialog md = new MessageDialog(this);
-			md.setTitle(R.string.header_upgrade);
-			md.setMessage(R.string.message_upgrade_gift);
-			md.setButtonsRes(new int[]{R.string.ok});
-			md.show();
+			MessageDialog dialog = new MessageDialog(this);
+			dialog.setTitle(R.string.header_upgrade);
+			dialog.setMessage(R.string.message_upgrade_gift);
+			dialog.setButtonsRes(new int[]{R.string.ok});
+			dialog.show();
 			break;
 		case R.id.iv_title_left:
 			finish();

@@ -24,16 +24,16 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
 	double price = 480;
 	boolean isVip;
 	
-	static void access$700(VipActivity activity, double shortage) {
-		MessageDialog md = new MessageDialog(activity);
-		md.setTitleText("淘币不足");
-		md.addMessage((activity.isVip ? "续费"
+	static void showShortageDialog(VipActivity activity, double shortage) {
+		MessageDialog dialog = new MessageDialog(activity);
+		dialog.setTitleText("淘币不足");
+		dialog.addMessage((activity.isVip ? "续费"
 			: "购买VIP会员") + "，还差<font color='#DE5E00'>" + shortage
 			+ "</font>淘币。亲，先充值淘币吧~");
-		md.setFirstButton(R.string.ok);
-		md.setButtonsRes(new int[]{R.string.recharge});
-		md.setChoiceListener(new VipRechargeListener(activity));
-		md.show();
+		dialog.setFirstButton(R.string.ok);
+		dialog.setButtonsRes(new int[]{R.string.recharge});
+		dialog.setChoiceListener(new VipRechargeListener(activity));
+		dialog.show();
 	}
 	
 	final void refreshViews() {
@@ -46,7 +46,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
 		buyButton.setText(Html.fromHtml(String.format(getResources().getString(isVip ? R.string.buy_vip_this_month : R.string.purchase_vip), PhoneUtil.formatNumberNoDecimal(price))));
 	}
 	
-	static void access$900(VipActivity activity) {
+	static void buyVip(VipActivity activity) {
 		if (!SystemUtil.isNetworkAvailable()) {
 			activity.showRetryDialog(false);
 		} else {
@@ -59,16 +59,16 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.buy_button:
-			MessageDialog md = new MessageDialog(this);
-			md.setTitle(isVip ? R.string.renew_vip : R.string.purchase_title);
-			md.addMessage(isVip ? String.format(getResources().getString(R.string.renew_vip_tip),
+			MessageDialog dialog = new MessageDialog(this);
+			dialog.setTitle(isVip ? R.string.renew_vip : R.string.purchase_title);
+			dialog.addMessage(isVip ? String.format(getResources().getString(R.string.renew_vip_tip),
 				PhoneUtil.formatNumberNoDecimal(price / 0.8),
 				PhoneUtil.formatNumberNoDecimal(price))
 				: String.format(getResources().getString(R.string.purchase_vip_tip), price));
-			md.setFirstButton(R.string.confirm);
-			md.setButtonsRes(new int[]{R.string.cancel});
-			md.setChoiceListener(new VipPurchaseListener(this));
-			md.show();
+			dialog.setFirstButton(R.string.confirm);
+			dialog.setButtonsRes(new int[]{R.string.cancel});
+			dialog.setChoiceListener(new VipPurchaseListener(this));
+			dialog.show();
 			break;
 		case R.id.iv_title_left:
 			finish();

@@ -24,14 +24,14 @@ final class VipLoadTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object[] params) {
 		String account = AppManager.getInstance(activity).getUserInfo().getAccount();
-		String secret = AppManager.getInstance(activity).getUserInfo().getPassword();
+		String password = AppManager.getInstance(activity).getUserInfo().getPassword();
 		String showseq = AppManager.getInstance(activity).getAppInfo().getValue("showseq_vip");
 		if (showseq == null) {
 			showseq = "0";
 		}
 		ContentValues values = new ContentValues();
 		values.put("showSeq", showseq);
-		return ApiClient.request("queryVipGoods", account, secret, values);
+		return ApiClient.request("queryVipGoods", account, password, values);
 	}
 
 	@Override

@@ -19,9 +19,9 @@ final class VipPurchaseListener implements ChoiceListener {
 		if (index == 0) {
 			double balance = AppManager.getInstance(activity).getUserInfo().getBalance();
 			if (balance >= activity.price) {
-				VipActivity.access$900(activity);
+				VipActivity.buyVip(activity);
 			} else {
-				VipActivity.access$700(activity, activity.price - balance);
+				VipActivity.showShortageDialog(activity, activity.price - balance);
 			}
 		}
 	}
