@@ -15,35 +15,35 @@ final class PayGoodsTask extends AsyncTask {
     private final String goodsCode;
     private final String goodsName;
 
-    PayGoodsTask(ExchangeActivity exchangeactivity, String s, String s1) {
+    PayGoodsTask(ExchangeActivity exchangeactivity, String goodsCode, String goodsName) {
         activity = exchangeactivity;
-        goodsCode = s;
-        goodsName = s1;
+        this.goodsCode = goodsCode;
+        this.goodsName = goodsName;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
-        String s = AppManager.getInstance(activity).getUserInfo().getAccount();
-        String s1 = AppManager.getInstance(activity).getUserInfo().getPassword();
+    protected final Object doInBackground(Object params[]) {
+        String account = AppManager.getInstance(activity).getUserInfo().getAccount();
+        String password = AppManager.getInstance(activity).getUserInfo().getPassword();
         ContentValues contentvalues = new ContentValues();
         contentvalues.put("goodsCode", goodsCode);
         contentvalues.put("buyNum", "");
-        return ApiClient.request("payGoods", s, s1, contentvalues);
+        return ApiClient.request("payGoods", account, password, contentvalues);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        String s;
-        JSONObject jsonobject = (JSONObject) obj;
+    protected final void onPostExecute(Object result) {
+        String message;
+        JSONObject jsonobject = (JSONObject) result;
         activity.dismissProgress();
         if (jsonobject != null)
             try {
-                s = PhoneUtil.getErrorMessage(jsonobject);
-                int i = jsonobject.getInt("code");
-                if (i == 0)
-                    s = (new StringBuilder("\u606D\u559C\u60A8\uFF0C\u6210\u529F\u8D2D\u4E70")).append(goodsName).toString();
-                activity.endStatistics((new StringBuilder(String.valueOf(i))).toString());
-                activity.showToast(s);
+                message = PhoneUtil.getErrorMessage(jsonobject);
+                int code = jsonobject.getInt("code");
+                if (code == 0)
+                    message = (new StringBuilder("\u606D\u559C\u60A8\uFF0C\u6210\u529F\u8D2D\u4E70")).append(goodsName).toString();
+                activity.endStatistics(String.valueOf(code));
+                activity.showToast(message);
                 return;
             }
             catch (JSONException jsonexception) {

@@ -18,17 +18,17 @@ final class QueryGoodsTask extends AsyncTask {
     }
 
     private JSONArray loadGoods() {
-        String s;
-        String s1;
-        int i;
-        s = AppManager.getInstance(activity).getUserInfo().getAccount();
-        s1 = AppManager.getInstance(activity).getUserInfo().getPassword();
-        String s2 = AppManager.getInstance(activity).getUserInfo().getPhone();
-        i = AppManager.getInstance(activity).getAppInfo().loadInt("showseq_exchange");
+        String account;
+        String password;
+        int showSeq;
+        account = AppManager.getInstance(activity).getUserInfo().getAccount();
+        password = AppManager.getInstance(activity).getUserInfo().getPassword();
+        String phone = AppManager.getInstance(activity).getUserInfo().getPhone();
+        showSeq = AppManager.getInstance(activity).getAppInfo().loadInt("showseq_exchange");
         ContentValues contentvalues = new ContentValues();
-        contentvalues.put("phone", s2);
-        contentvalues.put("showSeq", Integer.valueOf(i));
-        JSONObject jsonobject = ApiClient.request("queryGoods", s, s1, contentvalues);
+        contentvalues.put("phone", phone);
+        contentvalues.put("showSeq", Integer.valueOf(showSeq));
+        JSONObject jsonobject = ApiClient.request("queryGoods", account, password, contentvalues);
         if (jsonobject == null) return null;
         try {
             if (jsonobject.getInt("code") == 0) {
@@ -47,13 +47,13 @@ final class QueryGoodsTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         return loadGoods();
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        JSONArray jsonarray = (JSONArray) obj;
+    protected final void onPostExecute(Object result) {
+        JSONArray jsonarray = (JSONArray) result;
         if (jsonarray != null)
             activity.showGoods(jsonarray);
     }

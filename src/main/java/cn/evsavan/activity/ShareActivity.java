@@ -60,7 +60,7 @@ public class ShareActivity extends BaseActivity
         builder.append("+" + award.getString("mount")).append(award.getString("awardType"));
       }
       awardText.setText(builder.toString());
-      Animation animation = AnimationUtils.loadAnimation(this, 2130968583);
+      Animation animation = AnimationUtils.loadAnimation(this, R.anim.gift_checked_in);
       animation.setDuration(1000L);
       awardText.startAnimation(animation);
       animation.setAnimationListener(new AwardTextListener(awardText));

@@ -31,9 +31,9 @@ final class ShareReportTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[]) {
-		String s = AppManager.getInstance(activity).getUserInfo().getAccount();
-		String s1 = AppManager.getInstance(activity).getUserInfo().getPassword();
+	protected final Object doInBackground(Object params[]) {
+		String account = AppManager.getInstance(activity).getUserInfo().getAccount();
+		String password = AppManager.getInstance(activity).getUserInfo().getPassword();
 		StringBuilder platforms = new StringBuilder();
 		for (Iterator iterator = status.getPlatformStatus().entrySet().iterator(); iterator.hasNext();) {
 			Map.Entry entry = (Map.Entry) iterator.next();
@@ -45,12 +45,12 @@ final class ShareReportTask extends AsyncTask {
 		}
 		ContentValues contentvalues = new ContentValues();
 		contentvalues.put("platform", platforms.toString());
-		return ApiClient.request("shareReport", s, s1, contentvalues);
+		return ApiClient.request("shareReport", account, password, contentvalues);
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
-		JSONObject jsonobject = (JSONObject) obj;
+	protected final void onPostExecute(Object result) {
+		JSONObject jsonobject = (JSONObject) result;
 		if (jsonobject != null && jsonobject.optInt("code", -1) == 0) {
 			JSONArray awards = jsonobject.optJSONArray("awards");
 			if (awards != null && awards.length() > 0) {
