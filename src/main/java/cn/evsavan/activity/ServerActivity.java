@@ -33,9 +33,9 @@ public class ServerActivity extends BaseActivity
     }
   }
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_server);
     initTitleBar(this, R.string.title_server);
     TextView directText = (TextView)findViewById(R.id.direct_text);

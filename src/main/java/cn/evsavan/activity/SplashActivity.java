@@ -14,8 +14,8 @@ public class SplashActivity extends BaseActivity
     Intent shortcutIntent = new Intent(this, SplashActivity.class);
     shortcutIntent.setAction("android.intent.action.MAIN");
     shortcutIntent.addCategory("android.intent.category.LAUNCHER");
-    shortcutIntent.addFlags(268435456);
-    shortcutIntent.addFlags(2097152);
+    shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
     // Sent to the launcher as a broadcast. "duplicate" set to false asks it not to add a second
     // icon.
     Intent intent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
@@ -39,7 +39,7 @@ public class SplashActivity extends BaseActivity
   {
     // The three listed key codes return false without reaching super while the splash shows. Every
     // other key is handled normally.
-    if ((keyCode != 82) && (keyCode != 4) && (keyCode != 3))
+    if ((keyCode != KeyEvent.KEYCODE_MENU) && (keyCode != KeyEvent.KEYCODE_BACK) && (keyCode != KeyEvent.KEYCODE_HOME))
       return super.onKeyUp(keyCode, event);
     return false;
   }

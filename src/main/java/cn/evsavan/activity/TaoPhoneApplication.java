@@ -24,10 +24,6 @@ public class TaoPhoneApplication extends Application {
 		String server = MobclickAgent.getConfigParams(this, "server");
 		String alixPay = MobclickAgent.getConfigParams(this, "alixpay");
 		
-		String redirectLog = "redrict:" + redirect;
-		String serverLog = "backHost:" + server;
-		String alixPayLog = "alixpay:" + alixPay;
-		
 		if (redirect != null && "true".equals(redirect)) {
 			ApiClient.baseUrl = server;
 			RechargeActivity.notifyUrl = alixPay;

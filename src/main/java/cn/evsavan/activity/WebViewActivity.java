@@ -64,7 +64,6 @@ public class WebViewActivity extends BaseActivity {
 	    Bundle extras = getIntent().getExtras();
 		String url = extras.getString("url");
 		webView.loadUrl(url);
-		String urlLog = "url:" + url;
 		webView.setDownloadListener(new WebDownloadListener(this));
 	 }
 	
