@@ -21,9 +21,9 @@ final class LetterIndexListener implements LetterListener {
     public final void onTouchStateChanged(boolean touched) {
         // On release, queue message 0 so the overlay hides after 1000 ms.
         if (!touched) {
-            Message localMessage = new Message();
-            localMessage.what = 0;
-            fragment.hideHandler.sendMessageDelayed(localMessage, 1000L);
+            Message message = new Message();
+            message.what = 0;
+            fragment.hideHandler.sendMessageDelayed(message, 1000L);
         }
     }
 
@@ -31,24 +31,23 @@ final class LetterIndexListener implements LetterListener {
     public final void onLetterChanged(char letter) {
         SystemUtil.hideKeyboard(fragment.searchInput);
         if (fragment.contactAdapter != null) {
-            String localCharSequence = new StringBuilder(String.valueOf(letter)).toString();
-            int i;
+            String letterText = String.valueOf(letter);
+            int position;
             // "↑" jumps to the top without showing the overlay.
-            if (localCharSequence.equals("↑")) {
-                i = 0;
+            if (letterText.equals("↑")) {
+                position = 0;
             } else {
                 // The +1 matches the list header row. A letter not in the list gives -10 from
-                // positionOf, so i stays negative and nothing moves.
-                int j = fragment.contactAdapter.positionOf(localCharSequence) + 1;
-                i = j;
+                // positionOf, so position stays negative and nothing moves.
+                position = fragment.contactAdapter.positionOf(letterText) + 1;
             }
-            if (i >= 0) {
-                fragment.contactList.setSelection(i);
-                if (i != 0) {
-                    fragment.letterTextView.setText(localCharSequence);
+            if (position >= 0) {
+                fragment.contactList.setSelection(position);
+                if (position != 0) {
+                    fragment.letterTextView.setText(letterText);
                     // The overlay lists the group ContactUtil keeps for this letter.
                     fragment.recentAdapter.setItems((List) ContactUtil.getInstance().groupsByLetter
-                            .get(localCharSequence));
+                            .get(letterText));
                     fragment.letterOverlay.setVisibility(View.VISIBLE);
                 }
             }
