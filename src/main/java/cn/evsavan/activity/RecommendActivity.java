@@ -89,7 +89,7 @@ public class RecommendActivity extends BaseActivity {
 				x = 10;
 				y += height + 3;
 			}
-			tagLayoutParams = new AbsoluteLayout.LayoutParams(-2, height, x, y);
+			tagLayoutParams = new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, height, x, y);
 			tagLayout.addView(tag, tagLayoutParams);
 			x += tag.getMeasuredWidth() + 5;
 		}

@@ -39,7 +39,7 @@ final class RecommendRemoveRunnable implements Runnable {
 		}
 	    }
 	    owner.activity.tagLayoutParams = new AbsoluteLayout.LayoutParams(
-		    -2, height, x, y);
+		    AbsoluteLayout.LayoutParams.WRAP_CONTENT, height, x, y);
 	    tag.setLayoutParams(owner.activity.tagLayoutParams);
 	}
 

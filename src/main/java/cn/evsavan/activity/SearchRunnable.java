@@ -27,17 +27,17 @@ final class SearchRunnable implements Runnable {
 
         if (!TextUtils.isEmpty(keyword)) {
             // Upper-cased and quoted so regex characters in the input match literally, e.g. "a+"
-            // becomes \QA+\E; pp0 ignores case, as display names are mixed case. pp1 is the same
-            // pattern anchored at the start.
+            // becomes \QA+\E; pattern ignores case, as display names are mixed case. startPattern is
+            // the same pattern anchored at the start.
             String upperKey = Pattern.quote(keyword.toUpperCase());
-            Pattern pp0 = Pattern.compile(upperKey, Pattern.CASE_INSENSITIVE);
-            Pattern pp1 = Pattern.compile("^" + upperKey);
+            Pattern pattern = Pattern.compile(upperKey, Pattern.CASE_INSENSITIVE);
+            Pattern startPattern = Pattern.compile("^" + upperKey);
 
             int size = fragment.contacts.size();
             for (int i = 0; i < size; i++) {
-                ContactEntry con = (ContactEntry) fragment.contacts.get(i);
-                if (con.matchPatterns(pp0, pp1)) {
-                    fragment.searchResults.add(con);
+                ContactEntry entry = (ContactEntry) fragment.contacts.get(i);
+                if (entry.matchPatterns(pattern, startPattern)) {
+                    fragment.searchResults.add(entry);
                 }
             }
 
