@@ -25,8 +25,8 @@ public class RegistDialog extends BaseActivity
   private final int STATE_IDLE = 0;
   private final int STATE_WAITING = 1;
   int step = 0;
-  String mode = "non";
-  EditText codeInput;
+  String formattedPhone = "non";
+  EditText phoneInput;
   View progressView;
   TextWatcher phoneWatcher = new PhoneWatcher(this);
   Handler handler = new RegistHandler(this);
@@ -43,7 +43,7 @@ public class RegistDialog extends BaseActivity
     dialog.addMessage("您的账号：" + account + "\n您的密码：" + password);
     // Not cancelable, so only the dialog button closes it.
     dialog.setCancelable(false);
-    dialog.setButtonsRes(new int[] { 2131230786 });
+    dialog.setButtonsRes(new int[] { R.string.comm_ok });
     dialog.setChoiceListener(new RegistSuccessListener(this, account, password));
     dialog.show();
     this.progressView.setVisibility(View.GONE);
@@ -107,25 +107,25 @@ public class RegistDialog extends BaseActivity
   }
 	  
 
-  protected void onCreate(Bundle arg0)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(arg0);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_regist_dialog);
     this.progressView = findViewById(R.id.regist_prompt_submitting);
     TextView promptText = (TextView)findViewById(R.id.regist_prompt_text);
     promptText.setText(Html.fromHtml(getResources().getString(R.string.login_regist_prompt)));
-    this.codeInput = ((EditText)findViewById(R.id.code_input));
+    this.phoneInput = ((EditText)findViewById(R.id.code_input));
     String original = ((TelephonyManager)TaoPhoneApplication.instance.getSystemService("phone")).getLine1Number();
     String normalized = PhoneUtil.normalizePhone(original);
     String mobile = PhoneUtil.getMobileNumber(normalized);
-    this.phone = (mobile == null ? null : mobile);
-    // When no mobile number can be derived from the SIM line number, the code field is shown and
+    this.phone = mobile;
+    // When no mobile number can be derived from the SIM line number, the number field is shown and
     // phoneWatcher handles the typed number.
     if (this.phone == null)
     {
       promptText.setMinHeight(50);
-      this.codeInput.setVisibility(View.VISIBLE);
-      this.codeInput.addTextChangedListener(this.phoneWatcher);
+      this.phoneInput.setVisibility(View.VISIBLE);
+      this.phoneInput.addTextChangedListener(this.phoneWatcher);
     }
     findViewById(R.id.regist_submit_layout).setOnClickListener(new SubmitClickListener(this));
   }
