@@ -18,7 +18,7 @@ final class RechargePayHandler extends Handler {
      */
     public final void handleMessage(Message msg) {
 	try {
-	    String s = (String) msg.obj;
+	    String result = (String) msg.obj;
 	    switch (msg.what) {
 	    default:
 		break;
@@ -27,18 +27,18 @@ final class RechargePayHandler extends Handler {
 		activity.dismissPayProgress();
 		try {
 		    // extract the status between "resultStatus={" and "};memo="
-		    int start = s.indexOf("resultStatus=");
+		    int start = result.indexOf("resultStatus=");
 		    int prefixLength = "resultStatus={".length();
-		    int end = s.indexOf("};memo=");
-		    String s1 = s.substring(prefixLength + start, end);
+		    int end = result.indexOf("};memo=");
+		    String status = result.substring(prefixLength + start, end);
 		    // Balance and rp updates are requested only when the status is "9000" and checkSign() is
 		    // not 1; otherwise the user is told the payment did not complete.
-		    if (new com.alipay.android.ResultChecker(s).checkSign() != 1 && s1.equals("9000")) {
+		    if (new com.alipay.android.ResultChecker(result).checkSign() != 1 && status.equals("9000")) {
 			ServiceLauncher.requestBalanceUpdate(activity);
 			ServiceLauncher.requestRpUpdate(activity);
 		    } else
-			activity.showToast("支付未完成(" + s1 + ")");
-		    activity.endStatistics(s1);
+			activity.showToast("支付未完成(" + status + ")");
+		    activity.endStatistics(status);
 		} catch (Exception exception) {
 		    exception.printStackTrace();
 		}
