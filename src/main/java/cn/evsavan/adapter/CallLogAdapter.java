@@ -1,5 +1,6 @@
 package cn.evsavan.adapter;
 
+import android.provider.CallLog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.evsavan.R;
-import cn.evsavan.phone.CallLog2;
+import cn.evsavan.phone.CallLogGroup;
 import cn.evsavan.phone.ContactEntry;
 import cn.evsavan.util.ContactUtil;
 import cn.evsavan.util.PhoneUtil;
@@ -38,16 +39,16 @@ public final class CallLogAdapter extends BaseAdapter {
      * A position indexes keys, not the map, so keys needs an entry for every position up to
      * getCount() - 1.
      */
-    private CallLog2 getEntry(int position) {
-        return (CallLog2) itemMap.get(keys.get(position));
+    private CallLogGroup getEntry(int position) {
+        return (CallLogGroup) itemMap.get(keys.get(position));
     }
 
     /**
      * Set object list
      */
-    public void setData(final Map newList, final List keyList) {
-        this.itemMap = newList;
-        this.keys = keyList;
+    public void setData(final Map callsByNumber, final List numbers) {
+        this.itemMap = callsByNumber;
+        this.keys = numbers;
         notifyDataSetChanged();
     }
 
@@ -98,31 +99,31 @@ public final class CallLogAdapter extends BaseAdapter {
         }
 
         // Set values
-        CallLog2 callLog = getEntry(position);
-        // Both clickable views carry the entry's label. The listeners read it back from the tag to
+        CallLogGroup callLog = getEntry(position);
+        // Both clickable views carry the entry's number. The listeners read it back from the tag to
         // know which number to open, call or delete.
-        holder.itemView.setTag(callLog.getLabel());
-        holder.callButton.setTag(callLog.getLabel());
-        ContactEntry contactEntry = ContactUtil.getInstance().getContact(callLog.getLabel());
-        // A known contact shows the value of getNumber(); otherwise the label itself is formatted
+        holder.itemView.setTag(callLog.getNumber());
+        holder.callButton.setTag(callLog.getNumber());
+        ContactEntry contactEntry = ContactUtil.getInstance().getContact(callLog.getNumber());
+        // A known contact shows the value of getNumber(); otherwise the number itself is formatted
         // as a phone number.
         holder.nameText.setText(contactEntry != null ? contactEntry.getNumber() : PhoneUtil
-                .formatPhoneNumber(callLog.getLabel()));
+                .formatPhoneNumber(callLog.getNumber()));
         holder.detailText.setText(callLog.getCountSuffix());
         holder.timeText.setText(callLog.formatTimestamp());
 
-        // Icon by call state
-        switch (callLog.getState()) {
-            case 1:
+        // Icon by call type
+        switch (callLog.getCallType()) {
+            case CallLog.Calls.INCOMING_TYPE:
                 holder.typeIcon.setImageResource(R.drawable.call_log_in);
                 break;
-            case 2:
+            case CallLog.Calls.OUTGOING_TYPE:
                 holder.typeIcon.setImageResource(R.drawable.call_log_out);
                 break;
-            case 3:
+            case CallLog.Calls.MISSED_TYPE:
                 holder.typeIcon.setImageResource(R.drawable.call_log_missed);
                 break;
-            // Any state other than 1, 2 or 3 falls back to the missed-call icon.
+            // Any other call type falls back to the missed-call icon.
             default:
                 holder.typeIcon.setImageResource(R.drawable.call_log_missed);
                 break;

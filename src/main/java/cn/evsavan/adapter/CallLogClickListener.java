@@ -32,7 +32,7 @@ final class CallLogClickListener implements View.OnClickListener {
             break;
             case R.id.call_log_call_button: {
                 Intent intent = new Intent(v.getContext(), CallingActivity.class);
-                // The same label goes to CallingActivity under the "phone" extra.
+                // The same number goes to CallingActivity under the "phone" extra.
                 intent.putExtra("phone", v.getTag() + "");
                 v.getContext().startActivity(intent);
             }

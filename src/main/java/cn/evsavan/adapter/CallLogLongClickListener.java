@@ -6,7 +6,7 @@ import cn.evsavan.R;
 import cn.evsavan.view.MessageDialog;
 
 /**
- * Asks for confirmation before deleting the call log entry whose label is in the row's tag.
+ * Asks for confirmation before deleting the call log entry whose number is in the row's tag.
  */
 final class CallLogLongClickListener implements View.OnLongClickListener {
     CallLogLongClickListener(final CallLogAdapter owner) {
@@ -17,7 +17,7 @@ final class CallLogLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // Delete confirm dialog
         MessageDialog dialog = new MessageDialog(v.getContext());
-        // The label doubles as the dialog title, so the user sees which entry will go.
+        // The number doubles as the dialog title, so the user sees which entry will go.
         dialog.setTitleText(v.getTag() + "");
         dialog.addDivider();
         dialog.findViewById(R.id.dialog_confirm_button).setOnClickListener(

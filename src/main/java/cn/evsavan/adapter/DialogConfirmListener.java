@@ -21,7 +21,7 @@ final class DialogConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // The label is read from the row view captured at construction, not from v, which is only
+        // The number is read from the row view captured at construction, not from v, which is only
         // the confirm button.
         CallLogUtil.deleteCallLog(view.getTag() + "");
         dialog.dismiss();

@@ -1,12 +1,12 @@
 package cn.evsavan.phone;
 
 public final class CallLogEntry {
-	public int type;
+	public int id;
 	public long time;
-	public int duration;
-	final CallLog2 owner;
+	public int callType;
+	final CallLogGroup owner;
 
-	public CallLogEntry(CallLog2 calllog) {
-		this.owner = calllog;
+	public CallLogEntry(CallLogGroup group) {
+		this.owner = group;
 	}
 }

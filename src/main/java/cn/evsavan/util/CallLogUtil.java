@@ -8,7 +8,7 @@ import android.provider.CallLog;
 
 import cn.evsavan.activity.TaoPhoneApplication;
 import cn.evsavan.core.AppManager;
-import cn.evsavan.phone.CallLog2;
+import cn.evsavan.phone.CallLogGroup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,7 +121,7 @@ public final class CallLogUtil {
 	}
 
 	/**
-	 * Rebuilds both collections from scratch. The newest row for a number creates its CallLog2,
+	 * Rebuilds both collections from scratch. The newest row for a number creates its CallLogGroup,
 	 * and every row for that number, including that first one, also goes through addEntry. The
 	 * listener fires only when the whole loop finishes without an exception.
 	 */
@@ -141,7 +141,7 @@ public final class CallLogUtil {
 			count = cursor.getCount();
 			while (cursor.moveToNext()) {
 				int id = cursor.getInt(cursor.getColumnIndex(CallLog.Calls._ID));
-				String numberToCall = cursor.getString(cursor
+				String number = cursor.getString(cursor
 						.getColumnIndex(CallLog.Calls.NUMBER));
 				long date = cursor.getLong(cursor
 						.getColumnIndex(CallLog.Calls.DATE));
@@ -151,17 +151,17 @@ public final class CallLogUtil {
 						.getColumnIndex(CallLog.Calls.TYPE));
 				// Missing numbers, such as a withheld caller's, and numbers shorter than 3
 				// characters, such as blank ones, are left out of both collections.
-				if (numberToCall == null || numberToCall.length() < 3) {
+				if (number == null || number.length() < 3) {
 					continue;
 				}
-				CallLog2 log = (CallLog2) callsByNumber.get(numberToCall);
-				if (log == null) {
-					log = new CallLog2(id, name, numberToCall, date, type);
-					callsByNumber.put(numberToCall, log);
-					numbers.add(numberToCall);
+				CallLogGroup group = (CallLogGroup) callsByNumber.get(number);
+				if (group == null) {
+					group = new CallLogGroup(id, name, number, date, type);
+					callsByNumber.put(number, group);
+					numbers.add(number);
 				}
-				log.addEntry(id, type, date);
-				callsByNumber.put(numberToCall, log);
+				group.addEntry(id, type, date);
+				callsByNumber.put(number, group);
 			}
 			if (listener != null) {
 				listener.onCallLogChanged();
