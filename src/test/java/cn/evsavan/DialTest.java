@@ -327,7 +327,7 @@ public class DialTest {
 		assertTrue(bill.getStringExtra("url").endsWith("called=13912345678"));
 		root.findViewById(R.id.cd_more_info).performClick();
 		assertEquals(RecommendActivity.class.getName(), nextStarted().getComponent().getClassName());
-		assertTrue(ContactUtil.getInstance().getContact("13912345678").starred);
+		assertTrue(ContactUtil.getInstance().getContact("13912345678").selected);
 	}
 
 	@Test

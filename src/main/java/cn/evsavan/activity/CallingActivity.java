@@ -198,7 +198,7 @@ public class CallingActivity extends BaseActivity {
                     ContactEntry ce = ContactUtil.getInstance().getContact(phoneNumber);
                     // 判断通讯录里是否有该通话记录
                     if (ce != null) {
-                        nameView.setText(ce.getNumber());
+                        nameView.setText(ce.getName());
                         phoneView.setText(phoneNumber);
                         if (ce.getAvatar() != null) {
                             avatarView.setImageBitmap(ce.getAvatar());

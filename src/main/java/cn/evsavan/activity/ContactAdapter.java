@@ -60,10 +60,10 @@ final class ContactAdapter extends BaseAdapter {
 
         ContactEntry item = getContact(position);
         TextView t = (TextView) convertView;
-        // Shows only the first character, so getNumber() must be non-empty.
-        t.setText(item.getNumber().substring(0, 1));
+        // Shows only the first character, so getName() must be non-empty.
+        t.setText(item.getName().substring(0, 1));
         // the tag holds the list position to jump to on touch
-        t.setTag(Integer.valueOf(item.priority + 1));
+        t.setTag(Integer.valueOf(item.position + 1));
         // Set on every bind, so recycled views always use the fragment's listener.
         t.setOnTouchListener(fragment.touchListener);
 

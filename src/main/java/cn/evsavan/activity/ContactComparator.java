@@ -15,7 +15,7 @@ final class ContactComparator implements Comparator {
 	public final int compare(Object arg0, Object arg1) {
 		ContactEntry contact1 = (ContactEntry) arg0;
 		ContactEntry contact2 = (ContactEntry) arg1;
-		if (contact1.matchedAlias == null && contact2.matchedAlias == null) {
+		if (contact1.matchedInitials == null && contact2.matchedInitials == null) {
 			if (contact1.matchedPinyin == null && contact2.matchedPinyin == null) {
 				return 0;
 			}
@@ -23,8 +23,8 @@ final class ContactComparator implements Comparator {
 			Integer rhs = contact2.matchedPinyin != null ? 0 : 100;
 			return lhs.compareTo(rhs);
 		} else {
-			Integer lhs = contact1.matchedAlias != null ? contact1.matchedAlias.indexOf(contact1.alias) : 100;
-			Integer rhs = contact2.matchedAlias != null ? contact2.matchedAlias.indexOf(contact2.alias) : 100;
+			Integer lhs = contact1.matchedInitials != null ? contact1.matchedInitials.indexOf(contact1.initials) : 100;
+			Integer rhs = contact2.matchedInitials != null ? contact2.matchedInitials.indexOf(contact2.initials) : 100;
 			return lhs.compareTo(rhs);
 		}
 	}

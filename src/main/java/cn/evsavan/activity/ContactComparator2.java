@@ -20,16 +20,16 @@ final class ContactComparator2 implements Comparator {
     }
 
     /**
-     * Orders by the index in pinyin of the matched alias's first char. E.g. pinyin "ZHANGSAN" with
-     * alias "SAN" gives 5. An absent char gives -1 and sorts first. An empty alias or any
+     * Orders by the index in pinyin of the matched initials' first char. E.g. pinyin "ZHANGSAN" with
+     * initials "SAN" gives 5. An absent char gives -1 and sorts first. Empty initials or any
      * exception compares as equal (0).
      */
     private static int compareInitials(ContactEntry paramT1, ContactEntry paramT2) {
         int i = 0;
         try {
-            if (!TextUtils.isEmpty(paramT1.matchedAlias) && !TextUtils.isEmpty(paramT2.matchedAlias)) {
-                i = Integer.valueOf(paramT1.pinyin.indexOf(paramT1.matchedAlias.charAt(0))).compareTo(
-                        paramT2.pinyin.indexOf(paramT2.matchedAlias.charAt(0)));
+            if (!TextUtils.isEmpty(paramT1.matchedInitials) && !TextUtils.isEmpty(paramT2.matchedInitials)) {
+                i = Integer.valueOf(paramT1.pinyin.indexOf(paramT1.matchedInitials.charAt(0))).compareTo(
+                        paramT2.pinyin.indexOf(paramT2.matchedInitials.charAt(0)));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -55,16 +55,16 @@ public class ContactDetailActivity extends BaseActivity {
 		phone = intent.getStringExtra("phone");
 		mContact = ContactUtil.getInstance().getContact(phone);
 		if (mContact != null) {
-			icon = (Bitmap) ContactUtil.getInstance().photos.get(mContact.getPhotoUrl());
+			icon = (Bitmap) ContactUtil.getInstance().photos.get(mContact.getPhotoId());
 			if (icon != null) {
 				iconIview.setImageBitmap(icon);
 			}
-			nameTview.setText(mContact.getNumber());
+			nameTview.setText(mContact.getName());
 			int phoneCount = mContact.getPhones().size();
 			for (int i = 0; i < phoneCount; i++) {
 				addPhoneRow(((PhoneNumber) mContact.getPhones().get(i)).getNumber());
 			}
-			shortcutNameTview.setText(mContact.getNumber());
+			shortcutNameTview.setText(mContact.getName());
 		} else {
 			nameTview.setText(phone);
 			addPhoneRow(phone);
@@ -101,7 +101,7 @@ public class ContactDetailActivity extends BaseActivity {
 			Intent t = new Intent(ContactDetailActivity.this, RecommendActivity.class);
 			t.putExtra("phone", "");
 			if (mContact != null) {
-				((ContactEntry) ContactUtil.getInstance().getContacts().get(mContact.priority)).starred = true;
+				((ContactEntry) ContactUtil.getInstance().getContacts().get(mContact.position)).selected = true;
 			} else {
 				t.putExtra("phone", phone);
 			}

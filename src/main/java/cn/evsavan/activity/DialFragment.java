@@ -93,16 +93,16 @@ public class DialFragment extends BaseFragment
     /** 用两个正则匹配联系人的名字、拼音和号码，并记录匹配到的部分 */
     static boolean matchContact(ContactEntry contact, Pattern pattern, Pattern initialsPattern) {
         boolean matched = false;
-        Matcher nameMatcher = pattern.matcher(contact.getNumber());
-        Matcher initialsMatcher = initialsPattern.matcher(contact.alias);
+        Matcher nameMatcher = pattern.matcher(contact.getName());
+        Matcher initialsMatcher = initialsPattern.matcher(contact.initials);
         Matcher pinyinMatcher = pattern.matcher(contact.pinyin);
         contact.setBestPhone(null);
         contact.matchedSubNumber = null;
-        contact.matchedAlias = null;
+        contact.matchedInitials = null;
         contact.matchedPinyin = null;
-        contact.matchedText = null;
+        contact.matchedName = null;
         if (nameMatcher.find()) {
-            contact.matchedText = nameMatcher.group();
+            contact.matchedName = nameMatcher.group();
             matched = true;
         }
         if (pinyinMatcher.find()) {
@@ -110,7 +110,7 @@ public class DialFragment extends BaseFragment
             matched = true;
         }
         if (initialsMatcher.find()) {
-            contact.matchedAlias = initialsMatcher.group();
+            contact.matchedInitials = initialsMatcher.group();
             matched = true;
         }
         for (PhoneNumber item : (List<PhoneNumber>) contact.getPhones()) {

@@ -19,7 +19,7 @@ import cn.evsavan.util.PhoneUtil;
 import cn.evsavan.util.SystemUtil;
 
 /**
- * 邀请好友: the contacts chosen (ContactEntry.starred, set here or in RecommendAddActivity) are shown
+ * 邀请好友: the contacts chosen (ContactEntry.selected, set here or in RecommendAddActivity) are shown
  * as tags, numbers can also be typed; all of them are sent with InviteTask.
  */
 public class RecommendActivity extends BaseActivity {
@@ -35,7 +35,7 @@ public class RecommendActivity extends BaseActivity {
 	 * index is the contact's position in ContactUtil's list, as carried by its tag.
 	 */
 	static void removeSelection(int index) {
-		((ContactEntry) ContactUtil.getInstance().getContacts().get(index)).starred = false;
+		((ContactEntry) ContactUtil.getInstance().getContacts().get(index)).selected = false;
 	}
 
 	/**
@@ -47,7 +47,7 @@ public class RecommendActivity extends BaseActivity {
 		List contacts = ContactUtil.getInstance().getContacts();
 		for (int i = 0; i < contacts.size(); i++) {
 			ContactEntry entry = (ContactEntry) contacts.get(i);
-			if (entry.starred && entry.getFirstPhone() != null) {
+			if (entry.selected && entry.getFirstPhone() != null) {
 				numbers.add(entry.getFirstPhone().getNumber());
 			}
 		}
@@ -77,11 +77,11 @@ public class RecommendActivity extends BaseActivity {
 		List contacts = ContactUtil.getInstance().getContacts();
 		for (int i = 0; i < contacts.size(); i++) {
 			ContactEntry entry = (ContactEntry) contacts.get(i);
-			if (!entry.starred) {
+			if (!entry.selected) {
 				continue;
 			}
 			TextView tag = (TextView) LayoutInflater.from(this).inflate(R.layout.item_recom_btn, null);
-			tag.setText(entry.getNumber());
+			tag.setText(entry.getName());
 			tag.setTag(String.valueOf(i));
 			tag.setOnClickListener(new RecommendClickListener(this));
 			tag.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
@@ -99,7 +99,7 @@ public class RecommendActivity extends BaseActivity {
 	void onInviteSuccess() {
 		List contacts = ContactUtil.getInstance().getContacts();
 		for (int i = 0; i < contacts.size(); i++) {
-			((ContactEntry) contacts.get(i)).starred = false;
+			((ContactEntry) contacts.get(i)).selected = false;
 		}
 		numbersInput.setText("");
 		showTags();

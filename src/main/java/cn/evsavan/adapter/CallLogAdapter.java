@@ -105,9 +105,9 @@ public final class CallLogAdapter extends BaseAdapter {
         holder.itemView.setTag(callLog.getNumber());
         holder.callButton.setTag(callLog.getNumber());
         ContactEntry contactEntry = ContactUtil.getInstance().getContact(callLog.getNumber());
-        // A known contact shows the value of getNumber(); otherwise the number itself is formatted
+        // A known contact shows its name; otherwise the number itself is formatted
         // as a phone number.
-        holder.nameText.setText(contactEntry != null ? contactEntry.getNumber() : PhoneUtil
+        holder.nameText.setText(contactEntry != null ? contactEntry.getName() : PhoneUtil
                 .formatPhoneNumber(callLog.getNumber()));
         holder.detailText.setText(callLog.getCountSuffix());
         holder.timeText.setText(callLog.formatTimestamp());

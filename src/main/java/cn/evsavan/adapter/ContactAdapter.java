@@ -36,9 +36,9 @@ public final class ContactAdapter extends BaseAdapter {
     List items;
 
     /**
-     * Maps a contact's name to its row position. setItems refills it and positionOf reads it.
+     * Maps an index letter to its row position. setItems refills it and positionOf reads it.
      */
-    private HashMap indexByPhone = new HashMap();
+    private HashMap positionByLetter = new HashMap();
 
     /**
      * Edit call log contact mode
@@ -93,25 +93,25 @@ public final class ContactAdapter extends BaseAdapter {
         // it.
         items = newList;
         avatars = ContactUtil.getInstance().photos;
-        indexByPhone.clear();
+        positionByLetter.clear();
         int s = newList.size();
         for (int i = 0; i < s; i++) {
             ContactEntry entry = (ContactEntry) newList.get(i);
-            // Entries with an empty name are left out of the index. For duplicate names, the later
+            // Entries with an empty letter are left out of the index. For a repeated letter, the later
             // position overwrites the earlier one.
-            if (!TextUtils.isEmpty(entry.name)) {
-                indexByPhone.put(entry.name, i);
+            if (!TextUtils.isEmpty(entry.indexLetter)) {
+                positionByLetter.put(entry.indexLetter, i);
             }
         }
         notifyDataSetChanged();
     }
 
     /**
-     * The argument is matched against the names put in by setItems. An unknown key gives -10 (-1 *
+     * The argument is matched against the letters put in by setItems. An unknown key gives -10 (-1 *
      * 10), not -1.
      */
-    public final int positionOf(final String phone) {
-        return indexByPhone != null && indexByPhone.containsKey(phone) ? ((Integer) indexByPhone.get(phone)).intValue()
+    public final int positionOf(final String letter) {
+        return positionByLetter != null && positionByLetter.containsKey(letter) ? ((Integer) positionByLetter.get(letter)).intValue()
                 : -1 * 10;
     }
 
@@ -140,17 +140,17 @@ public final class ContactAdapter extends BaseAdapter {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.contact_list_item, null);
             holder = new ContactViewHolder(this, (byte) 0);
             holder.itemView = view.findViewById(R.id.call_log_item);
-            holder.nameText = (TextView) view.findViewById(R.id.call_log_name_text);
+            holder.letterText = (TextView) view.findViewById(R.id.call_log_name_text);
             holder.avatar = (ImageView) view.findViewById(R.id.call_log_avatar_area);
             holder.primaryText = (ColorTextView) view.findViewById(R.id.contact_list_primary_text);
             holder.tertiaryText = (ColorTextView) view.findViewById(R.id.contact_list_tertiary_text);
             holder.secondaryText = (ColorTextView) view.findViewById(R.id.contact_list_secondary_text);
-            holder.deleteButton = view.findViewById(R.id.call_log_call_button);
+            holder.callButton = view.findViewById(R.id.call_log_call_button);
             holder.checkBox = (CheckBox) view.findViewById(R.id.call_log_check_box);
 
             // Set callback
             holder.itemView.setOnClickListener(clickListener);
-            holder.deleteButton.setOnClickListener(clickListener);
+            holder.callButton.setOnClickListener(clickListener);
             holder.checkBox.setOnClickListener(clickListener);
 
             // Set item holder
@@ -166,57 +166,57 @@ public final class ContactAdapter extends BaseAdapter {
         // Positions go into the tags so ContactClickListener can fetch the entry from items. Rows
         // are recycled, so the tags are rewritten on every bind.
         holder.itemView.setTag(Integer.valueOf(position));
-        holder.deleteButton.setTag(Integer.valueOf(position));
+        holder.callButton.setTag(Integer.valueOf(position));
         holder.checkBox.setTag(Integer.valueOf(position));
 
-        // Set contact stared flag
-        holder.checkBox.setChecked(entry.starred);
+        // Set contact selected flag
+        holder.checkBox.setChecked(entry.selected);
 
         // Set phone
         PhoneNumber phone = searching ? entry.getBestPhone() : entry.getFirstPhone();
 
-        // Set name
-        if (!TextUtils.isEmpty(entry.name) && !searching) {
-            holder.nameText.setVisibility(View.VISIBLE);
-            holder.nameText.setText(entry.name);
+        // Set index letter
+        if (!TextUtils.isEmpty(entry.indexLetter) && !searching) {
+            holder.letterText.setVisibility(View.VISIBLE);
+            holder.letterText.setText(entry.indexLetter);
         } else {
-            holder.nameText.setVisibility(View.GONE);
+            holder.letterText.setVisibility(View.GONE);
         }
 
         // Whether search mode
         if (searching) {
-            if (entry.matchedAlias != null) {
+            if (entry.matchedInitials != null) {
                 try {
                     // Set secondary text
-                    holder.secondaryText.setHighlightedChars(entry.pinyin, entry.matchedAlias);
+                    holder.secondaryText.setHighlightedChars(entry.pinyin, entry.matchedInitials);
 
                     // Set primary text
-                    if (entry.matchedAlias.length() == entry.getNumber().length()) {
-                        holder.primaryText.setHighlightedChars(entry.getNumber(), entry.getNumber());
+                    if (entry.matchedInitials.length() == entry.getName().length()) {
+                        holder.primaryText.setHighlightedChars(entry.getName(), entry.getName());
                     } else {
-                        int i = entry.alias.indexOf(entry.matchedAlias);
-                        holder.primaryText.setHighlightedChars(entry.getNumber(),
-                                entry.getNumber().substring(i, i + entry.matchedAlias.length()));
+                        int i = entry.initials.indexOf(entry.matchedInitials);
+                        holder.primaryText.setHighlightedChars(entry.getName(),
+                                entry.getName().substring(i, i + entry.matchedInitials.length()));
                     }
                 } catch (Exception e) {
-                    // A match missing from alias gives i = -1 and substring throws. The exception
+                    // A match missing from initials gives i = -1 and substring throws. The exception
                     // is caught and logged, and the name shows plain, so the rest of the row still
                     // draws.
                     e.printStackTrace();
-                    holder.primaryText.setText(entry.getNumber());
+                    holder.primaryText.setText(entry.getName());
                 }
             } else {
                 // Without pinyin, the pinyin match is highlighted on the number text instead of a
                 // secondary line.
                 if (TextUtils.isEmpty(entry.pinyin)) {
-                    holder.primaryText.setHighlightedText(entry.getNumber(), entry.matchedPinyin);
+                    holder.primaryText.setHighlightedText(entry.getName(), entry.matchedPinyin);
                 } else {
                     // Set secondary text
                     holder.secondaryText.setHighlightedText(entry.pinyin, entry.matchedPinyin);
 
                     // Set primary text
-                    holder.primaryText.setHighlightedText(entry.getNumber(),
-                            entry.matchedText != null ? entry.matchedText : null);
+                    holder.primaryText.setHighlightedText(entry.getName(),
+                            entry.matchedName);
                 }
             }
 
@@ -232,21 +232,21 @@ public final class ContactAdapter extends BaseAdapter {
             holder.secondaryText.setVisibility(View.GONE);
 
             // Set primary text
-            holder.primaryText.setText(entry.getNumber());
+            holder.primaryText.setText(entry.getName());
 
             // Set tertiary text
             holder.tertiaryText.setText(phone.getFormatted());
         }
 
-        // Delete button visibility
-        holder.deleteButton.setVisibility(editing ? View.GONE : View.VISIBLE);
+        // Call button visibility
+        holder.callButton.setVisibility(editing ? View.GONE : View.VISIBLE);
 
         // Check box visibility
         holder.checkBox.setVisibility(editing ? View.VISIBLE : View.GONE);
 
         // Show avatar
-        Bitmap photo = (Bitmap) avatars.get(entry.getPhotoUrl());
-        // A contact whose photo URL has no bitmap in avatars gets the default picture.
+        Bitmap photo = (Bitmap) avatars.get(entry.getPhotoId());
+        // A contact whose photo id has no bitmap in avatars gets the default picture.
         if (photo == null) {
             holder.avatar.setImageResource(R.drawable.default_photo);
         } else {

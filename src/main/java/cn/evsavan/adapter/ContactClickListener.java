@@ -45,7 +45,7 @@ final class ContactClickListener implements View.OnClickListener {
             break;
             case R.id.call_log_check_box: {
                 // Set check flag
-                entry.starred = !entry.starred;
+                entry.selected = !entry.selected;
 
                 // Refresh subviews
                 owner.notifyDataSetChanged();

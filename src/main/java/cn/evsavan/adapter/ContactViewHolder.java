@@ -24,9 +24,9 @@ final class ContactViewHolder {
 
     View itemView;
 
-    View deleteButton;
+    View callButton;
 
-    TextView nameText;
+    TextView letterText;
 
     ColorTextView primaryText;
 

@@ -64,8 +64,8 @@ public final class SearchResultAdapter extends BaseAdapter {
             holder = new SearchResultViewHolder(this, (byte) 0);
             holder.itemLayout = (LinearLayout) view.findViewById(R.id.call_log_item);
             holder.nameText = (ColorTextView) view.findViewById(R.id.contact_list_primary_text);
-            holder.timeText = (ColorTextView) view.findViewById(R.id.contact_list_tertiary_text);
-            holder.numberText = (ColorTextView) view.findViewById(R.id.contact_list_secondary_text);
+            holder.phoneText = (ColorTextView) view.findViewById(R.id.contact_list_tertiary_text);
+            holder.pinyinText = (ColorTextView) view.findViewById(R.id.contact_list_secondary_text);
             holder.callButton = view.findViewById(R.id.call_log_call_button);
 
             // Set call button callback
@@ -96,40 +96,40 @@ public final class SearchResultAdapter extends BaseAdapter {
         holder.itemLayout.setTag(num);
 
         // Same mapping as ContactAdapter: a match as long as the number highlights all of it.
-        // Otherwise the match's offset in alias marks the same span of the number.
-        if (entry.matchedAlias != null) {
+        // Otherwise the match's offset in initials marks the same span of the number.
+        if (entry.matchedInitials != null) {
             try {
-                holder.numberText.setHighlightedChars(entry.pinyin, entry.matchedAlias);
-                if (entry.matchedAlias.length() == entry.getNumber().length()) {
-                    holder.nameText.setHighlightedChars(entry.getNumber(), entry.getNumber());
+                holder.pinyinText.setHighlightedChars(entry.pinyin, entry.matchedInitials);
+                if (entry.matchedInitials.length() == entry.getName().length()) {
+                    holder.nameText.setHighlightedChars(entry.getName(), entry.getName());
                 } else {
-                    int i = entry.alias.indexOf(entry.matchedAlias);
-                    holder.nameText.setHighlightedChars(entry.getNumber(),
-                            entry.getNumber().substring(i, i + entry.matchedAlias.length()));
+                    int i = entry.initials.indexOf(entry.matchedInitials);
+                    holder.nameText.setHighlightedChars(entry.getName(),
+                            entry.getName().substring(i, i + entry.matchedInitials.length()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            // With no pinyin the match is shown on the number, and numberText is hidden below.
+            // With no pinyin the match is shown on the name, and pinyinText is hidden below.
             if (TextUtils.isEmpty(entry.pinyin)) {
-                holder.nameText.setHighlightedText(entry.getNumber(), entry.matchedPinyin);
+                holder.nameText.setHighlightedText(entry.getName(), entry.matchedPinyin);
             } else {
                 // Set primary text
-                holder.nameText.setHighlightedText(entry.getNumber(),
-                        entry.matchedText != null ? entry.matchedText : null);
+                holder.nameText.setHighlightedText(entry.getName(),
+                        entry.matchedName);
 
                 // Set secondary text
-                holder.numberText.setHighlightedText(entry.pinyin,
-                        entry.matchedPinyin != null ? entry.matchedPinyin : null);
+                holder.pinyinText.setHighlightedText(entry.pinyin,
+                        entry.matchedPinyin);
             }
         }
 
         // Rows are recycled, so visibility is set on every bind.
-        holder.numberText.setVisibility(TextUtils.isEmpty(entry.pinyin) ? View.GONE : View.VISIBLE);
+        holder.pinyinText.setVisibility(TextUtils.isEmpty(entry.pinyin) ? View.GONE : View.VISIBLE);
 
         // Set phone
-        holder.timeText.setHighlightedText(phone.getFormatted(), phone.highlight(entry.matchedSubNumber));
+        holder.phoneText.setHighlightedText(phone.getFormatted(), phone.highlight(entry.matchedSubNumber));
 
         return view;
     }

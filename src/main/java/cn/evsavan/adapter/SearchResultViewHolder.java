@@ -25,7 +25,7 @@ final class SearchResultViewHolder {
 
     ColorTextView nameText;
 
-    ColorTextView timeText;
+    ColorTextView phoneText;
 
-    ColorTextView numberText;
+    ColorTextView pinyinText;
 }

@@ -10,81 +10,81 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class ContactEntry {
-	public String name;
-	public String alias = "";
+	public String indexLetter;
+	public String initials = "";
 	public String pinyin = "";
-	public boolean starred;
-	private int type;
+	public boolean selected;
+	private int contactId;
 	private byte[] photoBytes;
-	private String photoUrl;
-	private String number;
+	private String photoId;
+	private String name;
 	private PhoneNumber bestPhone;
 	private PhoneNumber firstPhone;
 	private List phones = new ArrayList();
-	public int priority = 0;
+	public int position = 0;
 	public String matchedPinyin;
-	public String matchedAlias;
+	public String matchedInitials;
 	public String matchedSubNumber;
 	public String matchedNumber;
-	public String matchedText;
+	public String matchedName;
 
-	public final int getType() {
-		return type;
+	public final int getContactId() {
+		return contactId;
 	}
 
-	public final void setType(int type) {
-		this.type = type;
+	public final void setContactId(int contactId) {
+		this.contactId = contactId;
 	}
 
 	public final void addPhone(PhoneNumber phone) {
 		phones.add(phone);
 	}
 
-	public final void setNumber(String number) {
-		this.number = number;
+	public final void setName(String name) {
+		this.name = name;
 	}
 
 	public final boolean matchPatterns(Pattern contactPattern, Pattern pinyinPattern) {
 		bestPhone = null;
-		Matcher matcher = contactPattern.matcher(this.number);
-		Matcher matcher2 = pinyinPattern.matcher(this.pinyin.toUpperCase());
-		Matcher matcher3 = contactPattern.matcher(this.alias);
+		Matcher nameMatcher = contactPattern.matcher(this.name);
+		Matcher pinyinMatcher = pinyinPattern.matcher(this.pinyin.toUpperCase());
+		Matcher initialsMatcher = contactPattern.matcher(this.initials);
 		boolean isMatched = false;
 		matchedSubNumber = null;
 		matchedPinyin = null;
-		matchedAlias = null;
-		matchedText = null;
-		if (matcher.find()) {
-			matchedText = matcher.group();
+		matchedInitials = null;
+		matchedName = null;
+		if (nameMatcher.find()) {
+			matchedName = nameMatcher.group();
 			isMatched = true;
 		}
-		if (matcher3.find()) {
-			matchedAlias = matcher3.group();
+		if (initialsMatcher.find()) {
+			matchedInitials = initialsMatcher.group();
 			isMatched = true;
-		} else if (matcher2.find()) {
-			matchedPinyin = pinyin.substring(0, matcher2.group().length());
+		} else if (pinyinMatcher.find()) {
+			matchedPinyin = pinyin.substring(0, pinyinMatcher.group().length());
 			isMatched = true;
 		}
 
 		for (Iterator iterator = phones.iterator(); iterator.hasNext();) {
-			PhoneNumber pnum = (PhoneNumber) iterator.next();
-			Matcher matcher4 = contactPattern.matcher(pnum.getNumber());
-			if (matcher4.find()) {
-				matchedSubNumber = matcher4.group();
-				matchedNumber = pnum.getNumber();
-				bestPhone = pnum;
+			PhoneNumber phone = (PhoneNumber) iterator.next();
+			Matcher phoneMatcher = contactPattern.matcher(phone.getNumber());
+			if (phoneMatcher.find()) {
+				matchedSubNumber = phoneMatcher.group();
+				matchedNumber = phone.getNumber();
+				bestPhone = phone;
 				return true;
 			}
 		}
 		return isMatched;
 	}
 
-	public final String getNumber() {
-		return number;
+	public final String getName() {
+		return name;
 	}
 
-	public final void setPhotoUrl(final String photoUrl) {
-		this.photoUrl = photoUrl;
+	public final void setPhotoId(final String photoId) {
+		this.photoId = photoId;
 	}
 
 	public final List getPhones() {
@@ -98,8 +98,8 @@ public final class ContactEntry {
 		return BitmapFactory.decodeByteArray(photoBytes, 0, photoBytes.length);
 	}
 
-	public final String getPhotoUrl() {
-		return photoUrl;
+	public final String getPhotoId() {
+		return photoId;
 	}
 
 	public final void setBestPhone(PhoneNumber bestPhone) {

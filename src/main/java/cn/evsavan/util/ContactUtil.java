@@ -71,9 +71,9 @@ public final class ContactUtil {
  
     /**
      * Acts only when sortKey contains CJK ideographs, and leaves the entry untouched otherwise.
-     * CJK tokens are dropped. An all-caps word adds its first letter to alias and its capitalized
+     * CJK tokens are dropped. An all-caps word adds its first letter to initials and its capitalized
      * form to pinyin; any other word goes to pinyin as it is. For example, "ZHANG 张 SAN 三" gives
-     * alias "ZS" and pinyin "ZhangSan".
+     * initials "ZS" and pinyin "ZhangSan".
      */
     private static void fillSpelling(ContactEntry entry, String sortKey) {
     	Pattern p = Pattern.compile("[\u4e00-\u9fa5]+");
@@ -82,7 +82,7 @@ public final class ContactUtil {
     	if (m.find()) {
     		//sortKey mixes Chinese characters and Latin words separated by spaces
     		String[] temp = sortKey.split(" ");
-    		StringBuilder name = new StringBuilder();
+    		StringBuilder initials = new StringBuilder();
     		StringBuilder pinyin = new StringBuilder();
     		for (String s : temp) {
     			// it's IAN or Ian
@@ -91,7 +91,7 @@ public final class ContactUtil {
     				if (s.matches("[A-Z]+")) {
     					String firstStr = s.substring(0, 1);
     					String remain4Str = s.substring(1).toLowerCase();
-    					name.append(firstStr);
+    					initials.append(firstStr);
     					pinyin.append(firstStr + remain4Str);
     				// it's Ian 
     				} else {
@@ -99,7 +99,7 @@ public final class ContactUtil {
     				}
     			}
     		}
-    		entry.alias = name.toString();
+    		entry.initials = initials.toString();
     		entry.pinyin = pinyin.toString();
     	}
     }
@@ -206,7 +206,7 @@ public final class ContactUtil {
 			long photoId;
 			ContactEntry entry = new ContactEntry();
 			List indices = new ArrayList();
-			int priority = 0;
+			int position = 0;
             while (cursor.moveToNext()) { //让游标往下滑
             	number = cursor.getString(1);
             	if (number == null) {
@@ -218,7 +218,7 @@ public final class ContactUtil {
             	sortKey = cursor.isNull(3) ? "" : cursor.getString(3);
             	cursor.getInt(4);
             	photoId = cursor.getInt(5);
-            	if (entry.getType() == cursor.getInt(6)) {
+            	if (entry.getContactId() == cursor.getInt(6)) {
             		// 同一联系人的其他号码
             		((ContactEntry) contacts.get(contacts.size() - 1)).addPhone(new PhoneNumber(number, type));
             	} else {
@@ -236,20 +236,20 @@ public final class ContactUtil {
         	        }
 		    		//以字母索引联系人
 	            	if (!currentLetter.equals(nextLetter)) {
-						entry.name = nextLetter;
+						entry.indexLetter = nextLetter;
 						if (currentLetter != "") {
 				            groupsByLetter.put(currentLetter, indices);
 				            indices = new ArrayList();
 						}
 					}
-		            entry.setNumber(contactName);
+		            entry.setName(contactName);
 		    		entry.addPhone(new PhoneNumber(number, type));
-		    		entry.setType(cursor.getInt(6));
+		    		entry.setContactId(cursor.getInt(6));
 		    		fillSpelling(entry, sortKey);
 		    		
-		    		entry.setPhotoUrl(photoId + "");
-		    		//priority按加载顺序编号
-		    		entry.priority = priority++;
+		    		entry.setPhotoId(photoId + "");
+		    		//position按加载顺序编号
+		    		entry.position = position++;
 		    		//按首字母对联系人的名字进行分组，只显示第一个（无名称的不分组）
 					if (contactName.length() > 0 && !contactPinyin.equals(contactName.substring(0, 1))) {
 						contactPinyin = contactName.substring(0, 1);
