@@ -265,7 +265,7 @@ public class ServiceTest {
 		assertEquals(View.VISIBLE, badge.getVisibility());
 
 		NotificationManager nm = (NotificationManager) app().getSystemService("notification");
-		int firstId = stored(uid, "News").get(0).getKind();
+		int firstId = stored(uid, "News").get(0).getId();
 		Notification note = shadowOf(nm).getNotification(firstId);
 		assertNotNull(note);
 		Intent open = shadowOf(note.contentIntent).getSavedIntent();
@@ -279,7 +279,7 @@ public class ServiceTest {
 		List<MessageRecord> news = stored(uid, "News");
 		assertEquals(1, news.size());
 		assertEquals(null, shadowOf(nm).getNotification(firstId));
-		assertNotNull(shadowOf(nm).getNotification(news.get(0).getKind()));
+		assertNotNull(shadowOf(nm).getNotification(news.get(0).getId()));
 
 		// pop notices: today's queue is read with emptied date patterns (MessageHelper:68), so the
 		// stored pop rows go to the queue as the service's own records

@@ -48,104 +48,104 @@ public final class MessageHelper {
 	}
 
 	private static MessageRecord toMessage(Cursor cursor) {
-		MessageRecord entry = new MessageRecord();
-		entry.setKind(cursor.getInt(0));
-		entry.setCategory(cursor.getString(1));
-		entry.setTitle(cursor.getString(2));
-		entry.setContent(cursor.getString(3));
-		entry.setTime(cursor.getLong(4));
-		entry.setAction(cursor.getString(5));
-		entry.setAccount(cursor.getString(6));
-		entry.setState(cursor.getString(7));
-		entry.setType(cursor.getString(8));
-		return entry;
+		MessageRecord message = new MessageRecord();
+		message.setId(cursor.getInt(0));
+		message.setCategory(cursor.getString(1));
+		message.setTitle(cursor.getString(2));
+		message.setContent(cursor.getString(3));
+		message.setTime(cursor.getLong(4));
+		message.setAction(cursor.getString(5));
+		message.setAccount(cursor.getString(6));
+		message.setState(cursor.getString(7));
+		message.setType(cursor.getString(8));
+		return message;
 	}
 
 	private List queryPopMessages(String account) {
-		List datas = new ArrayList();
+		List messages = new ArrayList();
 		try {
 			Date today = new Date();
 			today = DateUtil.parseDate(DateUtil.formatDate(today, ""), "");
 			Cursor cursor = database.rawQuery("SELECT * FROM message2 WHERE account = ? AND type = ? AND state = ? AND time > ? ORDER BY time DESC", new String[] { account, "pop", "0", today.getTime() + "" });
 			while (cursor.moveToNext()) {
-				datas.add(toMessage(cursor));
+				messages.add(toMessage(cursor));
 			}
 			cursor.close();
 		} catch (Exception e) {
 			Log.e("MessageHelper", "queryWithLimit error:" + e.toString());
 		}
-		return datas;
+		return messages;
 
 	}
 
-	public final int insertMessage(MessageRecord entry) {
-		int kind = -1;
+	public final int insertMessage(MessageRecord message) {
+		int id = -1;
 		try {
-			ContentValues values = entry.toContentValues();
-			kind = (int) database.insert("message2", null, values);
-			String t = "insert to row:" + kind;
+			ContentValues values = message.toContentValues();
+			id = (int) database.insert("message2", null, values);
+			String t = "insert to row:" + id;
 		} catch (Exception e) {
 			Log.e("MessageHelper", "insert error:" + e.toString());
 		}
-		return kind;
+		return id;
 	}
 
 	public final int queryUnreadCount(String account) {
-		int nr = 0;
+		int count = 0;
 		try {
 			Cursor cursor = database.rawQuery("SELECT  count(*) FROM message2 WHERE account = ? AND state = ?", new String[] { account, "0" });
 			if (cursor.moveToFirst()) {
-				nr = cursor.getInt(0);
+				count = cursor.getInt(0);
 			}
 			cursor.close();
 		} catch (Exception e) {
 			String t = "queryUnreadCount Exception:" + e.getMessage();
 		}
-		return nr;
+		return count;
 	}
 
 	public final int queryRowId(String account, String category, String title, String content) {
-		int kind = -1;
+		int id = -1;
 		try {
 			Cursor cursor = database.rawQuery("SELECT _id FROM message2 WHERE account = ? AND category = ? AND title = ? AND content = ?", new String[] { account, category, title, content });
 			if (cursor.moveToFirst()) {
-				kind = cursor.getInt(0);
+				id = cursor.getInt(0);
 			}
 			cursor.close();
 		} catch (Exception e) {
 			Log.e("MessageHelper", "queryROWID error:" + e.toString());
 		}
-		return kind;
+		return id;
 	}
 
 	public final List queryRecentMessages(String account, String category) {
-		List datas = new ArrayList();
+		List messages = new ArrayList();
 		try {
 			Cursor cursor = database.rawQuery("SELECT * FROM message2 WHERE account = ? AND category = ? ORDER BY time DESC LIMIT 30", new String[] { account, category });
 			while (cursor.moveToNext()) {
-				datas.add(toMessage(cursor));
+				messages.add(toMessage(cursor));
 			}
 			cursor.close();
 		} catch (Exception e) {
 			Log.e("MessageHelper", "queryWithLimit error:" + e.toString());
 		}
-		return datas;
+		return messages;
 	}
 
-	public final void deleteMessage(int kind) {
+	public final void deleteMessage(int id) {
 		try {
-			database.execSQL("DELETE FROM message2 WHERE _id = ?", new Object[] { kind });
-			String t = "delete row:" + kind;
+			database.execSQL("DELETE FROM message2 WHERE _id = ?", new Object[] { id });
+			String t = "delete row:" + id;
 		} catch (Exception e) {
 			Log.e("MessageHelper", "delete error:" + e.toString());
 		}
 	}
 
-	public final void updateState(int kind, String state) {
+	public final void updateState(int id, String state) {
 		try {
 			ContentValues values = new ContentValues();
 			values.put("state", state);
-			database.update("message2", values, "", new String[] { kind + "" });
+			database.update("message2", values, "", new String[] { id + "" });
 		} catch (Exception e) {
 			Log.e("MessageHelper", "updateState error:" + e.toString());
 		}
@@ -156,9 +156,9 @@ public final class MessageHelper {
 			try {
 				String path = context.getFilesDir().getAbsolutePath();
 				databasePath = path + "/dm.sqlite";
-				File ff = new File(databasePath);
-				if (!ff.exists()) {
-					ff.createNewFile();
+				File file = new File(databasePath);
+				if (!file.exists()) {
+					file.createNewFile();
 				}
 				database = SQLiteDatabase.openOrCreateDatabase(databasePath, null);
 				database.execSQL("CREATE TABLE IF NOT EXISTS message2 (_id integer PRIMARY KEY,category text,title text,content text,time text, action text, account text,state text, type text, data text, data1, text, data2 text, data3 text)");
@@ -179,48 +179,48 @@ public final class MessageHelper {
 		}
 	}
 
-	public final void refreshPending(String account,MessageRecord ... currentEntry) {
+	public final void refreshPending(String account,MessageRecord ... firstMessages) {
 		pendingMessages.clear();
-		if(currentEntry != null){
-			for(MessageRecord entry : currentEntry)
-				pendingMessages.add(entry);
+		if(firstMessages != null){
+			for(MessageRecord message : firstMessages)
+				pendingMessages.add(message);
 		}
 		Iterator iterator = queryPopMessages(account).iterator();
 		while (iterator.hasNext()) {
 			MessageRecord next = (MessageRecord) iterator.next();
-			if(currentMessage != null && currentMessage.getKind() == next.getKind())
+			if(currentMessage != null && currentMessage.getId() == next.getId())
 				continue;
 			pendingMessages.add(next);
 		}
 	}
 
 	public final int queryUnreadCountByCategory(String account, String category) {
-		int nr = 0;
+		int count = 0;
 		try {
 			Cursor cursor = database.rawQuery("SELECT  count(*) FROM message2 WHERE account = ? AND category = ? AND state = ?", new String[] { account, category, "0" });
 			if (cursor.moveToFirst()) {
-				nr = cursor.getInt(0);
+				count = cursor.getInt(0);
 			}
 			cursor.close();
 		} catch (Exception e) {
 			String t = "queryUnreadCount Exception:" + e.getMessage();
 		}
-		return nr;
+		return count;
 	}
 
 	public final List queryGroupedMessages(String account) {
-		List datas = new ArrayList();
+		List messages = new ArrayList();
 		try {
 			Cursor cursor = database.rawQuery("SELECT * FROM message2 WHERE account = ? " + " GROUP BY category " + "ORDER BY time DESC ", 
 			        new String[] { account });
 			while (cursor.moveToNext()) {
-				datas.add(toMessage(cursor));
+				messages.add(toMessage(cursor));
 			}
 			cursor.close();
 		} catch (Exception e) {
 			Log.e("MessageHelper", "queryGroup error:" + e.toString());
 		}
-		return datas;
+		return messages;
 	}
 
 	public final void showNextNotice(Context context) {

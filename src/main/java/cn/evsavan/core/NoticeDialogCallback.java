@@ -13,9 +13,9 @@ final class NoticeDialogCallback implements ChoiceListener {
 	
 	private final MessageRecord entry;
 	private final Context context;
-	NoticeDialogCallback(MessageHelper this$0, MessageRecord entry,Context context) {
+	NoticeDialogCallback(MessageHelper outer, MessageRecord entry,Context context) {
 		super();
-		this.outer = this$0;
+		this.outer = outer;
 		this.entry = entry;
 		this.context = context;
 	}
@@ -25,16 +25,16 @@ final class NoticeDialogCallback implements ChoiceListener {
 		
 		outer.dialogShowing = false;
 		outer.currentMessage = null;
-		outer.updateState(entry.getKind(), "");
+		outer.updateState(entry.getId(), "");
 		if (choice == 0) {
 			outer.showNextNotice(context);
 		} else {
 			if ("UpdateActivity".equals(entry.getAction())) {
 				DownloadManager downloadManager = DownloadManager.getInstance();
-				int ret = downloadManager.startDownload(entry.getSubType());
+				int result = downloadManager.startDownload(entry.getSubType());
 				Intent intent = new Intent();
 				intent.setClass(context, DownloadFileActivity.class);
-				intent.putExtra("result", ret);
+				intent.putExtra("result", result);
 				context.startActivity(intent);
 
 			} else {

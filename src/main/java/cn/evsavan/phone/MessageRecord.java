@@ -16,13 +16,13 @@ public final class MessageRecord implements Serializable {
 	private String subType;
 	private String action;
 	private String account;
-	private int kind;
+	private int id;
 	private String state;
 	private String remark;
 	private boolean enabled = true;
 
-	public final void setKind(int kind) {
-		this.kind = kind;
+	public final void setId(int id) {
+		this.id = id;
 	}
 
 	public final void setTime(long time) {
@@ -45,8 +45,8 @@ public final class MessageRecord implements Serializable {
 		this.type = type;
 	}
 
-	public final int getKind() {
-		return kind;
+	public final int getId() {
+		return id;
 	}
 
 	public final void setTitle(String title) {

@@ -61,17 +61,17 @@ final class MessageHandler extends Handler {
                     if ( !obj.isNull("showType") )
                         showType = obj.getString("showType");
 
-                    Date dstDate = DateUtil.parseDate(date, "yyyy-MM-dd HH:mm:ss");
+                    Date sentDate = DateUtil.parseDate(date, "yyyy-MM-dd HH:mm:ss");
 
-                    MessageRecord user = new MessageRecord();
-                    user.setAccount(userId);
-                    user.setAction(action);
-                    user.setContent(content);
-                    user.setTime(dstDate.getTime());
-                    user.setTitle(title);
-                    user.setCategory(category);
-                    user.setType(showType);
-                    user.setState("0");
+                    MessageRecord message = new MessageRecord();
+                    message.setAccount(userId);
+                    message.setAction(action);
+                    message.setContent(content);
+                    message.setTime(sentDate.getTime());
+                    message.setTitle(title);
+                    message.setCategory(category);
+                    message.setType(showType);
+                    message.setState("0");
 
                     // An earlier row with the same user, category, title and content is replaced.
                     // The row id doubles as its notification id, so the old notification is
@@ -83,10 +83,10 @@ final class MessageHandler extends Handler {
                         manager.cancel(id);
                     }
 
-                    id = MessageHelper.getInstance().insertMessage(user);
+                    id = MessageHelper.getInstance().insertMessage(message);
 
                     Intent intent = new Intent("action_notice_center");
-                    intent.putExtra("news", user);
+                    intent.putExtra("news", message);
 
                     service.sendBroadcast(intent);
 
@@ -101,8 +101,8 @@ final class MessageHandler extends Handler {
                             // The notification shows at most 20 characters, so 50 characters of
                             // content are cut to 20 and 8 are shown whole.
                             int size = Math.min(20, content.length());
-                            String simple = content.substring(0, size);
-                            NotificationHelper.showNotification(service, intent, title, simple, id);
+                            String summary = content.substring(0, size);
+                            NotificationHelper.showNotification(service, intent, title, summary, id);
                         }
                     } else if( "pop".equals(showType) ) {
                         // An empty array is passed.
