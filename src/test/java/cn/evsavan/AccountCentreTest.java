@@ -105,12 +105,12 @@ public class AccountCentreTest {
 		pay(account, "pass08", "DISPLAY30");
 		refreshBalance(5);
 		assertEquals(centre.getString(R.string.account_balance, "100"), text(centre, R.id.tv_minute));
-		assertEquals(centre.getString(R.string.account_validaty, user().getNickname()), text(centre, R.id.tv_validaty));
-		assertTrue(user().getNickname().matches("\\d{4}-\\d\\d-\\d\\d"));
+		assertEquals(centre.getString(R.string.account_validaty, user().getMinutesValidity()), text(centre, R.id.tv_validaty));
+		assertTrue(user().getMinutesValidity().matches("\\d{4}-\\d\\d-\\d\\d"));
 		assertEquals(centre.getString(R.string.account_taobi, "5.0"), text(centre, R.id.tv_money));
 		assertEquals(centre.getString(R.string.account_vip), text(centre, R.id.tv_vip));
 		assertEquals(View.VISIBLE, centre.findViewById(R.id.tv_vip_validaty).getVisibility());
-		assertEquals(centre.getString(R.string.account_validaty, user().getSessionToken()), text(centre, R.id.tv_vip_validaty));
+		assertEquals(centre.getString(R.string.account_validaty, user().getVipValidity()), text(centre, R.id.tv_vip_validaty));
 		assertEquals(centre.getString(R.string.account_discall), text(centre, R.id.tv_displaycall));
 		assertEquals(View.VISIBLE, centre.findViewById(R.id.tv_display_validaty).getVisibility());
 
@@ -188,7 +188,7 @@ public class AccountCentreTest {
 		waitForToast("开通VIP会员成功");
 		assertEquals(20, StartTest.app.coins(account));
 
-		String valid = user().getSessionToken();
+		String valid = user().getVipValidity();
 		assertEquals(vip.getString(R.string.balance_vip, valid), text(vip, R.id.vip_balance));
 		assertEquals(vip.getString(R.string.buy_vip_this_month, "480"), text(vip, R.id.buy_button));
 		refreshBalance(20);
@@ -201,8 +201,8 @@ public class AccountCentreTest {
 		vip.findViewById(R.id.buy_button).performClick();
 		clickDialogButton(R.id.dialog_button0);
 		waitForToast("VIP会员续费成功");
-		assertNotEquals(valid, user().getSessionToken());
-		assertEquals(vip.getString(R.string.balance_vip, user().getSessionToken()), text(vip, R.id.vip_balance));
+		assertNotEquals(valid, user().getVipValidity());
+		assertEquals(vip.getString(R.string.balance_vip, user().getVipValidity()), text(vip, R.id.vip_balance));
 	}
 
 	static java.util.List<String> dialogTexts() {

@@ -207,7 +207,7 @@ public class ServiceTest {
 		runService(startedService("action_balance_update"));
 		waitFor(() -> user.getBalance() != -1);
 		assertEquals(StartTest.app.coins(uid), user.getBalance(), 0);
-		assertTrue(user.getDisplayNumber().length() > 0);
+		assertTrue(user.getDisplayValidity().length() > 0);
 		assertEquals(account.getString(2131230808), text(account, 2131427346));
 
 		// a refused query: the first try and 9 retries, each heard by the screens

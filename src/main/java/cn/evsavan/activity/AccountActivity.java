@@ -64,16 +64,16 @@ public class AccountActivity extends BaseActivity {
     }
 
     final void refreshViews() {
-        String account = AppManager.getInstance(this).getUserInfo().getTicket();
+        String account = AppManager.getInstance(this).getUserInfo().getMinutesLeft();
         billButton.setFormattedText(2131230803, account == null ? " " : account);
-        exchangeButton.setFormattedText(2131230805, AppManager.getInstance(this).getUserInfo().getNickname());
+        exchangeButton.setFormattedText(2131230805, AppManager.getInstance(this).getUserInfo().getMinutesValidity());
         double balance = AppManager.getInstance(this).getUserInfo().getBalance();
         balanceView.setFormattedText(2131230804, balance == -1 ? "" : Double.toString(balance));
 
         if (AppManager.getInstance(this).getUserInfo().isVip()) {
             vipStatusText.setText(2131230806);
             vipAmountView.setVisibility(View.VISIBLE);
-            vipAmountView.setFormattedText(2131230805, AppManager.getInstance(this).getUserInfo().getSessionToken());
+            vipAmountView.setFormattedText(2131230805, AppManager.getInstance(this).getUserInfo().getVipValidity());
             vipStatusText.setCompoundDrawablesWithIntrinsicBounds(2130837694, 0, 0, 0);
         } else {
             vipStatusText.setText(2131230807);
@@ -81,7 +81,7 @@ public class AccountActivity extends BaseActivity {
             vipAmountView.setVisibility(View.INVISIBLE);
         }
 
-        String bindValue = AppManager.getInstance(this).getUserInfo().getDisplayNumber();
+        String bindValue = AppManager.getInstance(this).getUserInfo().getDisplayValidity();
         if (TextUtils.isEmpty(bindValue)) {
             bindStatusText.setText(2131230809);
             bindStatusText.setSelected(false);

@@ -33,7 +33,7 @@ final class BuyVipTask extends AsyncTask {
 		// The screen shows the new VIP validity as soon as it is bought, so it is read here first.
 		JSONObject info = result != null && "0".equals(result.optString("code")) ? ApiClient.request("queryUserInfo", account, secret) : null;
 		if (info != null && info.optInt("code", -1) == 0) {
-			AppManager.getInstance(activity).getUserInfo().setSessionToken(info.optString("vipValid"));
+			AppManager.getInstance(activity).getUserInfo().setVipValidity(info.optString("vipValid"));
 		}
 		return result;
 	}

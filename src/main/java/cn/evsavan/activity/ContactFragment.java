@@ -155,7 +155,7 @@ public class ContactFragment extends BaseFragment
 
     /** 更新余额 */
     final void updateMinutes() {
-        String minutes = AppManager.getInstance(getActivity()).getUserInfo().getTicket();
+        String minutes = AppManager.getInstance(getActivity()).getUserInfo().getMinutesLeft();
         minutesView.setText((minutes == null ? "  " : minutes) + "分钟");
         balanceProgress.setVisibility(View.GONE);
         minutesView.setVisibility(View.VISIBLE);

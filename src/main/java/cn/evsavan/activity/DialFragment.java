@@ -190,7 +190,7 @@ public class DialFragment extends BaseFragment
 
     /** 更新余额 */
     final void updateMinutes() {
-        String minutes = AppManager.getInstance(getActivity()).getUserInfo().getTicket();
+        String minutes = AppManager.getInstance(getActivity()).getUserInfo().getMinutesLeft();
         minutesView.setText((minutes == null ? "  " : minutes) + "分钟");
         balanceProgress.setVisibility(View.GONE);
         minutesView.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class DialFragment extends BaseFragment
 
     /** 根据是否设置了显号及其开关状态更新图标 */
     static void updateModeIcon(DialFragment fragment) {
-        if (TextUtils.isEmpty(AppManager.getInstance(fragment.getActivity()).getUserInfo().getDisplayNumber())) {
+        if (TextUtils.isEmpty(AppManager.getInstance(fragment.getActivity()).getUserInfo().getDisplayValidity())) {
             fragment.modeIcon.setImageResource(R.drawable.menu_display_disabled);
         } else {
             boolean enabled = AppManager.getInstance(fragment.getActivity()).getSettings().isDisplayCall();
@@ -312,7 +312,7 @@ public class DialFragment extends BaseFragment
                 getActivity().startActivity(intent);
                 break;
             case R.id.mode_icon:
-                if (TextUtils.isEmpty(AppManager.getInstance(getActivity()).getUserInfo().getDisplayNumber())) {
+                if (TextUtils.isEmpty(AppManager.getInstance(getActivity()).getUserInfo().getDisplayValidity())) {
                     Toast.makeText(getActivity(), R.string.dial_way_unavailable_tip, Toast.LENGTH_SHORT).show();
                     ServiceLauncher.openActivity(getActivity(), DisplayCallActivity.class);
                 } else {

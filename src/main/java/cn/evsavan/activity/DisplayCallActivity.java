@@ -38,7 +38,7 @@ public class DisplayCallActivity extends BaseActivity {
 	 * no number, the balance line is hidden.
 	 */
 	final void refreshBalance() {
-		String displayNumber = AppManager.getInstance(this).getUserInfo().getDisplayNumber();
+		String displayNumber = AppManager.getInstance(this).getUserInfo().getDisplayValidity();
 		boolean isVisible = !TextUtils.isEmpty(displayNumber);
 		
 		tipView.setText(Html.fromHtml(getResources().getString(

@@ -39,7 +39,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
 	final void refreshViews() {
 		isVip = AppManager.getInstance(this).getUserInfo().isVip();
 		balanceView.setText(Html.fromHtml(isVip ?
-			String.format(getResources().getString(R.string.balance_vip, AppManager.getInstance(this).getUserInfo().getSessionToken())) :
+			String.format(getResources().getString(R.string.balance_vip, AppManager.getInstance(this).getUserInfo().getVipValidity())) :
 			getResources().getString(R.string.unvip_description)));
 		balanceView.setCompoundDrawablesWithIntrinsicBounds(isVip ? R.drawable.icon_vip_checked : 0, 0, 0, 0);
 		descriptionView.setText(Html.fromHtml(isVip ? getResources().getString(R.string.vip_description) : getResources().getString(R.string.vip_description2)));

@@ -50,7 +50,7 @@ public class WebViewActivity extends BaseActivity {
 		titleView = (TextView) findViewById(R.id.tv1);
 		
 		TextView balanceView = (TextView) findViewById(R.id.balance_text);
-		String balanceText = AppManager.getInstance(this).getUserInfo().getTicket();
+		String balanceText = AppManager.getInstance(this).getUserInfo().getMinutesLeft();
 		balanceView.setText(Html.fromHtml(String.format(getResources().getString(R.string.balance), balanceText)));
 		findViewById(R.id.icon_recharge).setOnClickListener(this);
 		

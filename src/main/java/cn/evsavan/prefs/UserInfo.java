@@ -23,16 +23,16 @@ public final class UserInfo {
 	private String imsi;
 
 	/**
-	 * sid, session token, ticket, nickname and balance are in memory only; balance stays -1 until
+	 * The validity dates, minutes left and balance are in memory only; balance stays -1 until
 	 * setBalance is called.
 	 */
-	private String sid = "";
-	/** Session Token */
-	private String sessionToken = "";
-	/** 身份令牌 */
-	private String ticket = null;
-	/** 用户昵称 */
-	private String nickname = "";
+	private String displayValidity = "";
+	/** VIP validity date */
+	private String vipValidity = "";
+	/** 剩余通话时长 */
+	private String minutesLeft = null;
+	/** 通话时长有效期 */
+	private String minutesValidity = "";
 	/** 用户余额 */
 	private double balance = -1;
 
@@ -63,7 +63,7 @@ public final class UserInfo {
 	 */
 	public final String loadAccount() {
 		return prefs.getString("account", null);
-	};
+	}
 
 	public final String getAccount() {
 		return account;
@@ -123,35 +123,35 @@ public final class UserInfo {
 		this.phone = phone;
 	}
 
-	public final String getSessionToken() {
-		return sessionToken;
+	public final String getVipValidity() {
+		return vipValidity;
 	}
 
-	public final void setSessionToken(String sessionToken) {
-		this.sessionToken = sessionToken;
+	public final void setVipValidity(String vipValidity) {
+		this.vipValidity = vipValidity;
 	}
 
 	/**
-	 * false for both null and empty tokens.
+	 * false for both null and empty validity dates.
 	 */
 	public final boolean isVip() {
-		return TextUtils.isEmpty(sessionToken) ? false : true;
+		return !TextUtils.isEmpty(vipValidity);
 	}
 
-	public final String getDisplayNumber() {
-		return sid;
+	public final String getDisplayValidity() {
+		return displayValidity;
 	}
 
-	public final void setSid(String sid) {
-		this.sid = sid;
+	public final void setDisplayValidity(String displayValidity) {
+		this.displayValidity = displayValidity;
 	}
 
-	public final String getTicket() {
-		return ticket;
+	public final String getMinutesLeft() {
+		return minutesLeft;
 	}
 
-	public final void setTicket(String ticket) {
-		this.ticket = ticket;
+	public final void setMinutesLeft(String minutesLeft) {
+		this.minutesLeft = minutesLeft;
 	}
 
 	public final double getBalance() {
@@ -159,18 +159,18 @@ public final class UserInfo {
 	}
 
 	/**
-	 * rp must be a number string; Double.parseDouble throws on anything else.
+	 * balance must be a number string; Double.parseDouble throws on anything else.
 	 */
-	public final void setBalance(String rp) {
-		this.balance = Double.parseDouble(rp);
+	public final void setBalance(String balance) {
+		this.balance = Double.parseDouble(balance);
 	}
 
-	public final String getNickname() {
-		return nickname;
+	public final String getMinutesValidity() {
+		return minutesValidity;
 	}
 
-	public final void setNickname(String nickname) {
-		this.nickname = nickname;
+	public final void setMinutesValidity(String minutesValidity) {
+		this.minutesValidity = minutesValidity;
 	}
 
 	public final void updateLevelInfo(String level, int personality,

@@ -38,14 +38,14 @@ final class BalanceQueryThread extends Thread {
                     result = true;
                     UserInfo user = AppManager.getInstance(service).getUserInfo();
 
-                    String ticket = jObj.getString("left_time");
-                    user.setTicket(ticket);
-                    String nickname = jObj.getString("left_time_validDate");
-                    user.setNickname(nickname);
-                    String sessionToken = jObj.getString("vipValid");
-                    user.setSessionToken(sessionToken);
-                    String sid = jObj.getString("displayValid");
-                    user.setSid(sid);
+                    String minutesLeft = jObj.getString("left_time");
+                    user.setMinutesLeft(minutesLeft);
+                    String minutesValidity = jObj.getString("left_time_validDate");
+                    user.setMinutesValidity(minutesValidity);
+                    String vipValidity = jObj.getString("vipValid");
+                    user.setVipValidity(vipValidity);
+                    String displayValidity = jObj.getString("displayValid");
+                    user.setDisplayValidity(displayValidity);
                     String balance = jObj.getString("money");
                     user.setBalance(balance);
                 }
