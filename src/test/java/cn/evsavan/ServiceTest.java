@@ -326,9 +326,9 @@ public class ServiceTest {
 		idle();
 		assertEquals(0, calls("075588889999"));
 		assertEquals(1, calls("02088886666"));
-		assertEquals("", appInfo().getPhoneNumber());
+		assertEquals("", appInfo().getCallbackNumber());
 		// an empty number handed over on a ring (not the "" literal) counts as none: the log is refreshed
-		appInfo().setPhoneNumber(new String(""));
+		appInfo().setCallbackNumber(new String(""));
 		app().getContentResolver().insert(CallLog.Calls.CONTENT_URI,
 				values("number", "02099990000", "type", CallLog.Calls.OUTGOING_TYPE, "date", 3000));
 		idle();

@@ -20,7 +20,7 @@ final class CallStateListener extends PhoneStateListener {
                 // The first ring after an accepted request is the call back.
                 if (activity.callStarted) {
                     // The service's CallLogObserver removes this call from the log by its number.
-                    cn.evsavan.core.AppManager.getInstance(activity).getAppInfo().setPhoneNumber(incomingNumber);
+                    cn.evsavan.core.AppManager.getInstance(activity).getAppInfo().setCallbackNumber(incomingNumber);
                     CallingActivity.resetCallStarted(activity);
                     CallingActivity.simulateHeadsetAnswer();
                 }

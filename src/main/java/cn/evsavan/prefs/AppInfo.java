@@ -19,12 +19,12 @@ public final class AppInfo {
 	private String hotline = "000000000";
 	
 	/**
-	 * flag and extra live only in memory and go back to false and "" whenever a new AppInfo is
-	 * built.
+	 * forceUpdate and callbackNumber live only in memory and go back to false and "" whenever a new
+	 * AppInfo is built.
 	 */
-	private boolean flag;
+	private boolean forceUpdate;
 
-	private String extra = "";
+	private String callbackNumber = "";
 
 	/**
 	 * Values saved here go to the private "cn.evsavan.appinfo" file, separate from the settings
@@ -112,18 +112,18 @@ public final class AppInfo {
 	}
 
 	public final boolean isForceUpdate() {
-		return flag;
+		return forceUpdate;
 	}
 
-	public final void setFlag(boolean flag) {
-		this.flag = flag;
+	public final void setForceUpdate(boolean forceUpdate) {
+		this.forceUpdate = forceUpdate;
 	}
 
-	public final String getPhoneNumber() {
-		return extra;
+	public final String getCallbackNumber() {
+		return callbackNumber;
 	}
 
-	public final void setPhoneNumber(String extra) {
-		this.extra = extra;
+	public final void setCallbackNumber(String callbackNumber) {
+		this.callbackNumber = callbackNumber;
 	}
 }

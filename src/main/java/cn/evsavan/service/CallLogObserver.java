@@ -22,8 +22,8 @@ final class CallLogObserver extends ContentObserver {
     public final void onChange(boolean selfChange) {
         super.onChange(selfChange);
 
-        // A stored receive-call value means the log is cleared; otherwise it is refreshed.
-        if( !"".equals(AppManager.getInstance(service).getAppInfo().getPhoneNumber()) ) {
+        // A stored call-back number means that call is cleared; otherwise the log is refreshed.
+        if( !"".equals(AppManager.getInstance(service).getAppInfo().getCallbackNumber()) ) {
             CallLogUtil.getInstance().clearRecvCall(service);
         } else {
             CallLogUtil.getInstance().refresh(service);

@@ -79,8 +79,8 @@ public final class CallLogUtil {
 	 * @return
 	 */
 	private static int getRecvCallId(Context context) {
-		// Stays -1 when there is no incoming call, when the newest one is not from the stored own
-		// number, or on any exception.
+		// Stays -1 when there is no incoming call, when the newest one is not from the stored
+		// call-back number, or on any exception.
 		int id = -1;
 		Cursor cursor = null;
 		try {
@@ -91,9 +91,9 @@ public final class CallLogUtil {
 			if (cursor.moveToFirst()) {// 取最近一条呼入记录
 				id = cursor.getInt(cursor.getColumnIndex(CallLog.Calls._ID));
 				String number = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER));
-				String myself = AppManager.getInstance(context).getAppInfo().getPhoneNumber();
+				String callbackNumber = AppManager.getInstance(context).getAppInfo().getCallbackNumber();
 				// A null number throws here, and the catch leaves the result at -1.
-				if (!number.equals(myself)) {//不是自己的回呼电话
+				if (!number.equals(callbackNumber)) {//不是自己的回呼电话
 					id = -1;
 				}
 				String log = "getRecvCallId = " + id + " number = " + number;
@@ -182,7 +182,7 @@ public final class CallLogUtil {
 	}
 
 	/**
-	 * Deletes the newest incoming call only when it came from the stored own number. It then
+	 * Deletes the newest incoming call only when it came from the stored call-back number. It then
 	 * clears that number, so a repeat call does nothing until a new number is stored.
 	 */
 	public final synchronized void clearRecvCall(Context context) {
@@ -192,22 +192,22 @@ public final class CallLogUtil {
 			if (id != -1) {
 				ContentResolver cr = context.getContentResolver();
 				//清除与自己有关的回拨记录
-				String myself = AppManager.getInstance(context).getAppInfo().getPhoneNumber();
+				String callbackNumber = AppManager.getInstance(context).getAppInfo().getCallbackNumber();
 				int rows = -1;
 				// For "-2" the row is matched by id alone. Otherwise both the id and the number
 				// must match.
-				if (myself.equals("-2")) {
+				if (callbackNumber.equals("-2")) {
 					rows = cr.delete(CallLog.Calls.CONTENT_URI,
 							CallLog.Calls._ID + " = ? ", 
 							new String[] { id + "" });
 				} else {					
 					rows = cr.delete(CallLog.Calls.CONTENT_URI,
 							CallLog.Calls._ID + " = ? and " + CallLog.Calls.NUMBER + " = ?", 
-							new String[] { id + "", myself });
+							new String[] { id + "", callbackNumber });
 					
 				}
-				String result = "-----clearRecvCall success=" + rows +":" + myself;
-				AppManager.getInstance(context).getAppInfo().setPhoneNumber("");
+				String result = "-----clearRecvCall success=" + rows +":" + callbackNumber;
+				AppManager.getInstance(context).getAppInfo().setCallbackNumber("");
 			}
 			String log = "clearRecvCall id = " + id;
 		} catch (Exception e) {// 显示Exception

@@ -14,20 +14,20 @@ import cn.evsavan.view.ChoiceListener;
  */
 final class DownloadResultHandler implements ChoiceListener {
     private final Context context;
-    private final boolean enabled;
+    private final boolean force;
     private final String path;
 
-    DownloadResultHandler(Context context, boolean enabled, String path) {
+    DownloadResultHandler(Context context, boolean force, String path) {
         this.context = context;
-        this.enabled = enabled;
+        this.force = force;
         this.path = path;
     }
 
     @Override
     public final void onChoice(int which) {
         if( which == 1 ) {
-            // The enabled flag is stored before the download starts.
-            AppManager.getInstance(context).getAppInfo().setFlag(enabled);
+            // The force flag is stored before the download starts.
+            AppManager.getInstance(context).getAppInfo().setForceUpdate(force);
     
             int result = DownloadManager.getInstance().startDownload(path);
     

@@ -91,7 +91,7 @@ public final class PhoneUtil {
 		        if(!resultObj.isNull("reason"))
 		            errorMessage = resultObj.getString("reason");
 			} catch (JSONException e) {
-				errorMessage = "系统繁忙(" + errorCode + "), 请稍后再试!";;
+				errorMessage = "系统繁忙(" + errorCode + "), 请稍后再试!";
 			}
     	} else {
     		errorMessage = "与服务器连接失败, 请检查网络!";
@@ -99,11 +99,11 @@ public final class PhoneUtil {
         return errorMessage;
     }
     
-    public static void checkUpdate(Context context, String apkAddress, int newVersion, String message, boolean showMessage, boolean autoInstall) {
+    public static void checkUpdate(Context context, String apkAddress, int newVersion, String message, boolean silent, boolean force) {
 		int version = SystemUtil.getVersionCode(context);
-		// Already up to date: a toast appears only when showMessage is false.
+		// Already up to date: a toast appears only when not silent.
 		if (newVersion <= version) {
-			if (!showMessage) {
+			if (!silent) {
 				Toast.makeText(context, "当前版本是最新版本", Toast.LENGTH_LONG).show();
 				return;
 			} else {
@@ -116,13 +116,13 @@ public final class PhoneUtil {
 			message = "\n检测到有最新版本\n";
 		}
 		dialog.addMessage(message);
-		// With autoInstall the dialog cannot be cancelled and has no cancel button.
-		dialog.setCancelable(!autoInstall);
-		if (!autoInstall) {
+		// A forced update's dialog cannot be cancelled and has no cancel button.
+		dialog.setCancelable(!force);
+		if (!force) {
 			dialog.setFirstButton(R.string.cancel);
 		}
 		dialog.setButtonsRes(new int[]{R.string.ok});
-		dialog.setChoiceListener(new DownloadResultHandler(context, autoInstall, apkAddress));
+		dialog.setChoiceListener(new DownloadResultHandler(context, force, apkAddress));
 		dialog.show();
 	}
     
