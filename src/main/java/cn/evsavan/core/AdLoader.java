@@ -59,38 +59,36 @@ public final class AdLoader {
 	}
 
 	boolean downloadImage(String url, String name) {
-		boolean sucess = false;
-		byte[] fdata = null;
+		boolean success = false;
+		byte[] data = null;
 		try {
-			fdata = HttpUtil.download(url);
-			if (fdata != null) {
-				Bitmap temp = BitmapFactory.decodeByteArray(fdata, 0, fdata.length);
-				if (temp == null) {
+			data = HttpUtil.download(url);
+			if (data != null) {
+				Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+				if (bitmap == null) {
 					Log.w("UpdateADS", "can't downPic:" + url);
 				} else {
 					OutputStream fos = context.openFileOutput(name, Context.MODE_PRIVATE);
 					try {
-						fos.write(fdata);
+						fos.write(data);
 					} finally {
 						fos.close();
 					}
-					sucess = true;
+					success = true;
 				}
 			}
 		} catch (Exception e) {
 			Log.e("UpdateADS", "downPic exception:" + e.getMessage());
 		}
-		return sucess;
+		return success;
 	}
 
 	final SharedPreferences getPrefs() {
-		SharedPreferences local = context.getSharedPreferences("" + page, Context.MODE_PRIVATE);
-		return local;
+		return context.getSharedPreferences("" + page, Context.MODE_PRIVATE);
 	}
 
 	public final Bitmap getBitmap(String name, int index) {
-		Bitmap bitmap = loadLocalBitmap(name + "" + index);
-		return bitmap;
+		return loadLocalBitmap(name + "" + index);
 	}
 
 	public final void fetchAds() {
@@ -106,8 +104,7 @@ public final class AdLoader {
 	}
 
 	public final int getAdCount() {
-		int count = getPrefs().getInt("adCount", 0);
-		return count;
+		return getPrefs().getInt("adCount", 0);
 	}
 
 	public final String[] getPages() {

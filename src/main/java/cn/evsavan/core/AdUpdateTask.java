@@ -25,35 +25,35 @@ final class AdUpdateTask extends AsyncTask {
 	protected final Object doInBackground(Object... params) {
 		Object result = null;
 		
-		String todate = DateUtil.formatDate(new Date(), "");
-		if (todate.equals(owner.lastFetchDate)) {
+		String today = DateUtil.formatDate(new Date(), "");
+		if (today.equals(owner.lastFetchDate)) {
 			return result;
 		}
 
-		ContentValues paramval = new ContentValues();
-		paramval.put("showSeq", owner.getPrefs().getInt("showSeq", 0));
-		paramval.put("page", owner.page);
+		ContentValues values = new ContentValues();
+		values.put("showSeq", owner.getPrefs().getInt("showSeq", 0));
+		values.put("page", owner.page);
 		String account = AppManager.getInstance(owner.context).getUserInfo().getAccount();
 		String token = AppManager.getInstance(owner.context).getUserInfo().getPassword();
-		JSONObject jobjson = ApiClient.request(owner.endpoint,  account, token, paramval);
+		JSONObject response = ApiClient.request(owner.endpoint,  account, token, values);
 		SharedPreferences.Editor editor = owner.getPrefs().edit();
-		int cnt = 0;
-		if (jobjson != null) {
+		int count = 0;
+		if (response != null) {
 			try {
-				int ret = jobjson.getInt("code");
-				if (ret == 0) {
-					int showSeq = jobjson.getInt("showSeq");
-					JSONArray array = jobjson.getJSONArray("list");
+				int code = response.getInt("code");
+				if (code == 0) {
+					int showSeq = response.getInt("showSeq");
+					JSONArray array = response.getJSONArray("list");
 					if (array != null && array.length() > 0) {
 						for (int x = 0; x < array.length(); x++) {
 							JSONObject json = array.getJSONObject(x);
-							String remark = null;
-							if (!json.isNull("action")) {
-								remark = json.getString("action");
-							}
 							String action = null;
+							if (!json.isNull("action")) {
+								action = json.getString("action");
+							}
+							String page = null;
 							if (!json.isNull("page")) {
-								action = json.getString("page");
+								page = json.getString("page");
 							}
 							// local ad download url
 							String downUrl = null;
@@ -64,31 +64,31 @@ final class AdUpdateTask extends AsyncTask {
 							if (!json.isNull("title")) {
 								title = json.getString("title");
 							}
-							owner.downloadImage(downUrl, action + "" + cnt);
-							editor.putString("title" + cnt, title);
-							editor.putString("action" + cnt, remark);
-							editor.putString("page" + cnt, action);
+							owner.downloadImage(downUrl, page + "" + count);
+							editor.putString("title" + count, title);
+							editor.putString("action" + count, action);
+							editor.putString("page" + count, page);
 
-							cnt++;
+							count++;
 						}
 
-						if (cnt == array.length()) {
+						if (count == array.length()) {
 							editor.putInt("showSeq", showSeq);
 						}
 
-						if (cnt > 0) {
+						if (count > 0) {
 							result = new Object();
 						}
 					}
-					owner.lastFetchDate = todate;
+					owner.lastFetchDate = today;
 				}
 			} catch (Exception e) {
 				Log.e("UpdateADS", "parser josn exception:" + e.getMessage());
 			}
 		}
 
-		if (cnt != 0) {
-			editor.putInt("adCount", cnt);
+		if (count != 0) {
+			editor.putInt("adCount", count);
 		}
 
 		editor.commit();

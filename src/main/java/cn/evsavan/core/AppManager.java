@@ -43,10 +43,10 @@ public final class AppManager {
 		// "ab12c3" becomes "123".
 		ApiClient.sessionId = "1239";
 		ApiClient.version = SystemUtil.getVersionName(context);
-		final String msid = context.getResources().getString(
+		final String sid = context.getResources().getString(
 				R.string.the_saved_sid);
-		if (msid != null) {
-			ApiClient.sessionId = msid.replaceAll("[A-Za-z]", "");
+		if (sid != null) {
+			ApiClient.sessionId = sid.replaceAll("[A-Za-z]", "");
 		}
 
 		// 更新用户余额

@@ -3,6 +3,7 @@ package cn.evsavan.core;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -29,20 +30,20 @@ final class DownloadHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		manager.notificationManager = (NotificationManager) TaoPhoneApplication.instance
-				.getSystemService("notification");
-		Intent i = new Intent(TaoPhoneApplication.instance,
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		Intent openIntent = new Intent(TaoPhoneApplication.instance,
 				DownloadFileActivity.class);
 		// SINGLE_TOP reuses a DownloadFileActivity already on top instead of stacking another.
-		i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		openIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		final PendingIntent contentIntent = PendingIntent.getActivity(
-				TaoPhoneApplication.instance, 0, i, 0);
+				TaoPhoneApplication.instance, 0, openIntent, 0);
 
 		switch (msg.what) {
 		case 0:
 
-			Intent intent = new Intent("action_download_done");
-			intent.putExtra("data", msg.getData());
-			TaoPhoneApplication.instance.sendBroadcast(intent);
+			Intent doneIntent = new Intent("action_download_done");
+			doneIntent.putExtra("data", msg.getData());
+			TaoPhoneApplication.instance.sendBroadcast(doneIntent);
 			break;
 		case 1:
 
@@ -76,9 +77,9 @@ final class DownloadHandler extends Handler {
 			// Id 0 makes every update replace the same notification rather than add another.
 			manager.notificationManager.notify(0, manager.notification);
 
-			Intent intent1 = new Intent("action_download_update");
-			intent1.putExtra("data", msg.getData());
-			TaoPhoneApplication.instance.sendBroadcast(intent1);
+			Intent updateIntent = new Intent("action_download_update");
+			updateIntent.putExtra("data", msg.getData());
+			TaoPhoneApplication.instance.sendBroadcast(updateIntent);
 			break;
 		}
 

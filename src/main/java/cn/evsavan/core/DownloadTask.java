@@ -97,11 +97,11 @@ public final class DownloadTask implements Runnable {
 				RandomAccessFile outStream = new RandomAccessFile(file, "rw");
 				outStream.seek(downloadedSize);
 				try {
-					int byteread = 0;
+					int bytesRead = 0;
 					int total = 0;
 					int bufferLength = 0;
 					// The buffer is 100 KB on wifi and 10 KB otherwise.
-					boolean isWifi = "wifi".equals(ApiClient.getNetworkType(TaoPhoneApplication.instance)) ? true : false;
+					boolean isWifi = "wifi".equals(ApiClient.getNetworkType(TaoPhoneApplication.instance));
 					if (isWifi) {
 						bufferLength = 100 * 1024;
 					} else {
@@ -111,9 +111,9 @@ public final class DownloadTask implements Runnable {
 					// The loop ends when downloadedSize reaches totalSize; a read that throws or finds
 					// the stream ended early ends the task. A read of zero waits 500 ms and tries again.
 					while (true) {
-						if ((byteread = inStream.read(buffer)) > 0) {
-							outStream.write(buffer, 0, byteread);
-							downloadedSize += byteread;
+						if ((bytesRead = inStream.read(buffer)) > 0) {
+							outStream.write(buffer, 0, bytesRead);
+							downloadedSize += bytesRead;
 							if (downloadedSize > 0) {
 								Message msg = new Message();
 								Bundle data = new Bundle();
@@ -128,9 +128,9 @@ public final class DownloadTask implements Runnable {
 								}
 							}
 						} else {
-							if (byteread < 0)
+							if (bytesRead < 0)
 								throw new EOFException();
-							Thread.currentThread().sleep(500);
+							Thread.sleep(500);
 						}
 					}
 

@@ -82,8 +82,8 @@ public final class LocatingHelper {
 		int returnValue = 0;
 		try {
 			// 在内部存储空间创建一个数据
-			String databaseFilename = context.getFilesDir().getAbsolutePath();
-			dbPath = databaseFilename + "/dm.sqlite";
+			String filesDir = context.getFilesDir().getAbsolutePath();
+			dbPath = filesDir + "/dm.sqlite";
 			File dbFile = new File(dbPath);
 			if (!dbFile.exists()) {
 				dbFile.createNewFile();
@@ -141,15 +141,15 @@ public final class LocatingHelper {
 	/**
 	 * 查询归属地并缓存
 	 * 
-	 * @param callee
+	 * @param mobile
 	 */
-	public final static void lookupAndCache(String callee) {
+	public final static void lookupAndCache(String mobile) {
 		// Unlike queryByMobile, this runs lookupLocation on the calling thread.
-		if (!existsInDatabase(callee)) {
-			LocationInfo location = ApiClient.lookupLocation(callee);
+		if (!existsInDatabase(mobile)) {
+			LocationInfo location = ApiClient.lookupLocation(mobile);
 			if (location != null) {
-				location.setPhoneNumber(callee.substring(0, 7));
-				LocatingHelper.getInstance().saveRecord(location);
+				location.setPhoneNumber(mobile.substring(0, 7));
+				saveRecord(location);
 			}
 		}
 	}
@@ -161,7 +161,7 @@ public final class LocatingHelper {
 	 * @return
 	 */
 	private final static boolean existsInDatabase(String mobile) {
-		boolean isExisted = false;
+		boolean exists = false;
 		Cursor cursor = null;
 		try {
 			String sql = "SELECT * FROM locating WHERE mobile = ? LIMIT 1";
@@ -169,14 +169,14 @@ public final class LocatingHelper {
 			cursor = database.rawQuery(sql, selectionArgs);
 
 			if (cursor.moveToFirst()) {
-				isExisted = true;
+				exists = true;
 			}
 
 			cursor.close();
 		} catch (Exception e) {
 			Log.e("LocatingHelper", "queryFromMobile error:" + e.toString());
 		}
-		return isExisted;
+		return exists;
 	}
 
 	/**
@@ -191,7 +191,7 @@ public final class LocatingHelper {
 			InputStreamReader inputReader = new InputStreamReader(isAreacode, "UTF-8");
 			bufferReader = new BufferedReader(inputReader);
 			String line = "";
-			String prename = "";
+			String province = "";
 			while ((line = bufferReader.readLine()) != null) {
 				line = line.trim();
 				// Split is on a single space: one token starts a new group prefix, two tokens are
@@ -201,17 +201,17 @@ public final class LocatingHelper {
 				String cityCode = "";
 				String cityName = "";
 				if (lineData.length == 1) {
-					prename = lineData[0].replace("\u7701", "");
+					province = lineData[0].replace("\u7701", "");
 				} else if (lineData.length == 2) {
 					cityName = lineData[0].replace("\u5e02", "");// left [市名]
 					cityCode = lineData[1];// right [区号]
 					String city = "";
 					// The name has its suffix character removed first. Example: prefix "X" with
 					// line "Y 123" maps "123" to "XY"; line "X 456" maps "456" to "X" alone.
-					if (prename.equals(cityName)) {
-						city = prename;
+					if (province.equals(cityName)) {
+						city = province;
 					} else {
-						city = prename + cityName;
+						city = province + cityName;
 					}
 					areaCodes.put(cityCode, city);
 				}

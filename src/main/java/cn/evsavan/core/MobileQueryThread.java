@@ -20,7 +20,7 @@ final class MobileQueryThread extends Thread {
 		final LocationInfo info = ApiClient.lookupLocation(this.mobile);
 		if (info != null) {
 			info.setPhoneNumber(this.mobile.substring(0, 7));
-			LocatingHelper.getInstance().saveRecord(info);
+			LocatingHelper.saveRecord(info);
 			if (LocatingHelper.listener != null) {
 				LocatingHelper.listener.onLocated(info.getCity());
 			}

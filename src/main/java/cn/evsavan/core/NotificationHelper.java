@@ -9,15 +9,15 @@ import android.content.Intent;
 public final class NotificationHelper {
 	private static NotificationManager notificationManager;
 
-	public static void showNotification(Context context, Intent intent, String title, String content, int type) {
+	public static void showNotification(Context context, Intent intent, String title, String content, int id) {
 		notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification(2130837669, title, System.currentTimeMillis());
-		PendingIntent contentIntent = PendingIntent.getActivity(context, type, intent, 0);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, id, intent, 0);
 		notification.setLatestEventInfo(context, title, content, contentIntent);
 		notification.defaults |= Notification.DEFAULT_SOUND;
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
-		notificationManager.notify(type, notification);
+		notificationManager.notify(id, notification);
 	}
 
 }

@@ -37,10 +37,10 @@ public final class ServiceLauncher {
 	 * @param callee 被叫号码
 	 */
 	public final static void openCallingActivity(Context context, String callee) {
-		Intent calingIntent = new Intent(context, CallingActivity.class);
+		Intent callingIntent = new Intent(context, CallingActivity.class);
 		// The callee number travels under the extra key "phone".
-		calingIntent.putExtra("phone", callee);
-		context.startActivity(calingIntent);
+		callingIntent.putExtra("phone", callee);
+		context.startActivity(callingIntent);
 	}
 	
 	/**
