@@ -171,11 +171,11 @@ public class ServiceTest {
 		Object fastTimer = field(service, "timer");
 		assertEquals(10, field(service, "remainingTicks"));
 		Constructor<?> tick = Class.forName("cn.evsavan.service.SyncTimerTask")
-				.getDeclaredConstructor(TaoPhoneService.class, byte.class);
+				.getDeclaredConstructor(TaoPhoneService.class);
 		tick.setAccessible(true);
 		for (int i = 1; i <= 9; i++) {
 			assertSame(fastTimer, field(service, "timer"));
-			Thread t = new Thread((Runnable) tick.newInstance(service, (byte) 0));
+			Thread t = new Thread((Runnable) tick.newInstance(service));
 			t.start();
 			t.join();
 		}

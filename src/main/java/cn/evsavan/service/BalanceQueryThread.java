@@ -29,24 +29,24 @@ final class BalanceQueryThread extends Thread {
     public final void run() {
         boolean result = false;
         try {
-            JSONObject jObj = ApiClient.request("queryUserInfo", userId, password);
-            if (jObj != null) {
-                int retCode = jObj.getInt("code");
+            JSONObject response = ApiClient.request("queryUserInfo", userId, password);
+            if (response != null) {
+                int retCode = response.getInt("code");
                 if( retCode == 0 ) {
                     // This is set before any field is read, so a missing key still counts as
                     // success and keeps the values already stored.
                     result = true;
                     UserInfo user = AppManager.getInstance(service).getUserInfo();
 
-                    String minutesLeft = jObj.getString("left_time");
+                    String minutesLeft = response.getString("left_time");
                     user.setMinutesLeft(minutesLeft);
-                    String minutesValidity = jObj.getString("left_time_validDate");
+                    String minutesValidity = response.getString("left_time_validDate");
                     user.setMinutesValidity(minutesValidity);
-                    String vipValidity = jObj.getString("vipValid");
+                    String vipValidity = response.getString("vipValid");
                     user.setVipValidity(vipValidity);
-                    String displayValidity = jObj.getString("displayValid");
+                    String displayValidity = response.getString("displayValid");
                     user.setDisplayValidity(displayValidity);
-                    String balance = jObj.getString("money");
+                    String balance = response.getString("money");
                     user.setBalance(balance);
                 }
             }

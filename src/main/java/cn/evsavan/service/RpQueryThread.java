@@ -28,23 +28,23 @@ final class RpQueryThread extends Thread {
     @Override
     public final void run() {
         try {
-            ContentValues aContentValues = new ContentValues();
+            ContentValues values = new ContentValues();
             // Both fields are sent as empty strings.
-            aContentValues.put("amount", "");
-            aContentValues.put("gtype", "");
+            values.put("amount", "");
+            values.put("gtype", "");
 
-            JSONObject rpResult = ApiClient.request("personality", userId, password, aContentValues);
+            JSONObject rpResult = ApiClient.request("personality", userId, password, values);
             if(rpResult != null) {
                 int retCode = rpResult.getInt("code");
                 if (retCode == 0) {
                     String level = rpResult.getString("level");
                     // A value that is not numeric throws here, so nothing is stored and no update
                     // is broadcast.
-                    int score = Integer.parseInt(rpResult.getString("personality"));
-                    int personality = Integer.parseInt(rpResult.getString("fullPersonality"));
-                    String personInfo = rpResult.getString("list");
+                    int personality = Integer.parseInt(rpResult.getString("personality"));
+                    int fullPersonality = Integer.parseInt(rpResult.getString("fullPersonality"));
+                    String awords = rpResult.getString("list");
 
-                    AppManager.getInstance(service).getUserInfo().updateLevelInfo(level,score,personality,personInfo);
+                    AppManager.getInstance(service).getUserInfo().updateLevelInfo(level,personality,fullPersonality,awords);
                     // syncMessages reads this to query RP once a day.
                     AppManager.getInstance(service).getAppInfo().saveLong("vip_queryRP_time", System.currentTimeMillis());
                     service.handler.sendEmptyMessage(2);

@@ -8,12 +8,8 @@ import java.util.TimerTask;
 final class SyncTimerTask extends TimerTask {
     final TaoPhoneService service;
 
-    private SyncTimerTask(TaoPhoneService service) {
+    SyncTimerTask(TaoPhoneService service) {
         this.service = service;
-    }
-
-    SyncTimerTask(TaoPhoneService service,byte param) {
-        this(service);
     }
 
     @Override

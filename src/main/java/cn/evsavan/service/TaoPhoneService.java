@@ -32,7 +32,7 @@ public class TaoPhoneService extends Service {
 
     boolean isQueryingBalance;
 
-    private final int retryLimit = 10;
+    private final int fastModeTicks = 10;
     int remainingTicks = 0;
 
     int balanceRetryCount;
@@ -77,10 +77,10 @@ public class TaoPhoneService extends Service {
             if( "action_servicemode_query".equals(action) ) {
                 // Fast mode starts at 20 s and repeats every 2 min. SyncTimerTask switches back to
                 // normal mode when the tick count falls to 1.
-                remainingTicks = retryLimit;
-                timer.schedule(new SyncTimerTask(this,(byte)0), 20000, 120000);
+                remainingTicks = fastModeTicks;
+                timer.schedule(new SyncTimerTask(this), 20000, 120000);
             } else {
-                timer.schedule(new SyncTimerTask(this,(byte)0), 5000, 1800000);
+                timer.schedule(new SyncTimerTask(this), 5000, 1800000);
             }
         }
     }
@@ -93,19 +93,19 @@ public class TaoPhoneService extends Service {
         String userId = AppManager.getInstance(this).getUserInfo().loadAccount();
         String password = AppManager.getInstance(this).getUserInfo().loadPassword();
         if( userId != null && password != null ) {
-            boolean signRpSearchFlag = false;
+            boolean queryRp = false;
             long rpSearchTime = AppManager.getInstance(this).getAppInfo().loadLong("vip_queryRP_time");
             // A stored time of 0 means RP was never queried. Otherwise it is queried again only
             // when the yyyyMMdd day has changed.
             if( rpSearchTime == 0 ) {
-                signRpSearchFlag = true;
+                queryRp = true;
             } else {
                 String lastDate = DateUtil.formatDate(new Date(rpSearchTime), "yyyyMMdd");
                 String date = DateUtil.formatDate(new Date(), "yyyyMMdd");
-                signRpSearchFlag = !lastDate.equals(date);
+                queryRp = !lastDate.equals(date);
             }
 
-            if( signRpSearchFlag ) {
+            if( queryRp ) {
                 updateRp();
             }
 
@@ -114,10 +114,10 @@ public class TaoPhoneService extends Service {
             String key = "showSeq_msg_"+userId;
             int showSeq = AppManager.getInstance(this).getAppInfo().loadInt(key);
 
-            ContentValues fieldsMap = new ContentValues();
-            fieldsMap.put("messageId", showSeq);
+            ContentValues values = new ContentValues();
+            values.put("messageId", showSeq);
 
-            JSONObject result = ApiClient.request("queryMessage", userId, password, fieldsMap);
+            JSONObject result = ApiClient.request("queryMessage", userId, password, values);
             if( result != null ) {
                 try {
                     int retCode = result.getInt("code");
@@ -165,7 +165,7 @@ public class TaoPhoneService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         // Returning null makes the service unbindable, so it can only be started.
         return null;
     }
