@@ -78,7 +78,7 @@ public final class CallLogAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.call_log_list_item, null);
-            holder = new CallLogViewHolder(this, (byte) 0);
+            holder = new CallLogViewHolder(this);
             holder.itemView = convertView.findViewById(R.id.call_log_item);
             holder.nameText = (TextView) convertView.findViewById(R.id.call_log_title);
             holder.detailText = (TextView) convertView.findViewById(R.id.call_log_detail);

@@ -138,7 +138,7 @@ public final class ContactAdapter extends BaseAdapter {
         // Create item
         if (convertView == null) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.contact_list_item, null);
-            holder = new ContactViewHolder(this, (byte) 0);
+            holder = new ContactViewHolder(this);
             holder.itemView = view.findViewById(R.id.call_log_item);
             holder.letterText = (TextView) view.findViewById(R.id.call_log_name_text);
             holder.avatar = (ImageView) view.findViewById(R.id.call_log_avatar_area);

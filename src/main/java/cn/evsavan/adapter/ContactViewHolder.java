@@ -8,16 +8,11 @@ import android.widget.TextView;
 import cn.evsavan.view.ColorTextView;
 
 final class ContactViewHolder {
-    private ContactViewHolder(final ContactAdapter owner) {
-        this.owner = owner;
-    }
-
     /**
-     * The byte argument is ignored and only exposes the private constructor to the adapter. The
-     * fields are filled once, when the row is inflated.
+     * The fields are filled once, when the row is inflated.
      */
-    ContactViewHolder(final ContactAdapter owner, final byte unused) {
-        this(owner);
+    ContactViewHolder(final ContactAdapter owner) {
+        this.owner = owner;
     }
 
     final ContactAdapter owner;

@@ -61,7 +61,7 @@ public final class SearchResultAdapter extends BaseAdapter {
         // Create item
         if (convertView == null) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_result_list_item, null);
-            holder = new SearchResultViewHolder(this, (byte) 0);
+            holder = new SearchResultViewHolder(this);
             holder.itemLayout = (LinearLayout) view.findViewById(R.id.call_log_item);
             holder.nameText = (ColorTextView) view.findViewById(R.id.contact_list_primary_text);
             holder.phoneText = (ColorTextView) view.findViewById(R.id.contact_list_tertiary_text);
