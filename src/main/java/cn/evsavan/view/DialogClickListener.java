@@ -10,7 +10,7 @@ final class DialogClickListener implements View.OnClickListener {
 
 	DialogClickListener(MessageDialog dialog) {
 		this.dialog = dialog;
-	};
+	}
 
 	@Override
 	public final void onClick(View view) {

@@ -23,7 +23,7 @@ public class DigitsEditText extends EditText {
     /**
      * The style argument is ignored.
      */
-    public DigitsEditText(Context context, AttributeSet attrs, int res) {
+    public DigitsEditText(Context context, AttributeSet attrs, int defStyle) {
         this(context, attrs);
     }
 

@@ -72,8 +72,8 @@ public final class MessageDialog extends Dialog{
 	public final void addDivider(){
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// Each call appends a new divider at the end of the container.
-		View customView = inflater.inflate(R.layout.custom_view_6, null);
-		buttonContainer.addView(customView);
+		View divider = inflater.inflate(R.layout.custom_view_6, null);
+		buttonContainer.addView(divider);
 	}
 	
 	/**
@@ -110,10 +110,10 @@ public final class MessageDialog extends Dialog{
 
 	/**
 	 * 摘要：设置 dialog标题内容
-	 * @param Text 标题内容
+	 * @param text 标题内容
 	 */
-	public final void setTitleText(String Text) {
-		titleView.setText(Text);
+	public final void setTitleText(String text) {
+		titleView.setText(text);
 	}
 
 	/***
@@ -142,8 +142,8 @@ public final class MessageDialog extends Dialog{
 		}
 	}
 	
-	public final void setFirstButton(int resIds) {
-		String text = context.getResources().getString(resIds);
+	public final void setFirstButton(int resId) {
+		String text = context.getResources().getString(resId);
 		// An empty string resource adds no button.
 		if (!TextUtils.isEmpty(text)) {
 			addButton(buttonIds[0], text);
@@ -156,15 +156,15 @@ public final class MessageDialog extends Dialog{
 	 */
 	public final void addMessage(String message) {
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View customView = inflater.inflate(R.layout.custom_view_5, null);
+		View messageLayout = inflater.inflate(R.layout.custom_view_5, null);
 		
-		buttonContainer.addView(customView);
-		TextView tv = (TextView) customView.findViewById(R.id.dialog_message);
+		buttonContainer.addView(messageLayout);
+		TextView messageView = (TextView) messageLayout.findViewById(R.id.dialog_message);
 		// Caps the message at half the screen height. Longer text scrolls.
-		tv.setMaxHeight((int) (TaoPhoneApplication.instance.getResources().getDisplayMetrics().heightPixels*0.5));
+		messageView.setMaxHeight((int) (TaoPhoneApplication.instance.getResources().getDisplayMetrics().heightPixels*0.5));
 		// The message is HTML, so newlines become <br> tags to survive fromHtml.
-		tv.setText(Html.fromHtml(message.replaceAll("\n", "<br>")));
-		tv.setMovementMethod(ScrollingMovementMethod.getInstance());
+		messageView.setText(Html.fromHtml(message.replaceAll("\n", "<br>")));
+		messageView.setMovementMethod(ScrollingMovementMethod.getInstance());
 	}
 
 }

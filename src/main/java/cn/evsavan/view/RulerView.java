@@ -47,17 +47,17 @@ public class RulerView extends TextView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		float defaultHeight=0;
+		float baseline=0;
 		for (int i = 0; i < letters.length; i++) {
 			// Row i gets its baseline at (i+1)*letterHeight, so each letter sits at the bottom of
 			// its row.
-			defaultHeight+=letterHeight;
+			baseline+=letterHeight;
 			String text = ""+letters[i];
 			paint.setColor(Color.GRAY);
 			if (pressed && i==selectedIndex) {
 				paint.setColor(Color.parseColor("#DD5F00"));
 			}
-			canvas.drawText(text, textWidth/2, defaultHeight, paint);
+			canvas.drawText(text, textWidth/2, baseline, paint);
 		}
 	}
 

@@ -186,15 +186,15 @@ public class ScrollLayout extends LinearLayout {
 			break;
 			
 		case MotionEvent.ACTION_MOVE:
-			final int cX = (int) (lastX - x);
-			final int cY = (int) (lastY - y);
+			final int deltaX = (int) (lastX - x);
+			final int deltaY = (int) (lastY - y);
 			
 			//初始化是否横向滚动move方向
 			if (!locked) {
 				if (moveCount==-1) {
 					// Decided once on the first MOVE; equal distances count as vertical. While
 					// locked, the last value stays.
-					verticalDrag = Math.abs(cY)>=Math.abs(cX);
+					verticalDrag = Math.abs(deltaY)>=Math.abs(deltaX);
 				}
 			}
 			
@@ -208,21 +208,21 @@ public class ScrollLayout extends LinearLayout {
 			}
 
 			//横向--- 是否移动
-			boolean hor = cX != 0;
+			boolean horizontal = deltaX != 0;
 			// Handled means the finger moved sideways, even if an edge then blocks the scroll.
-			handled = hor;
+			handled = horizontal;
 			
 			//已在第一页时不再向前滚动
-			if (hor && getScrollX() <= 0 && cX < 0) {
-				hor = false;
+			if (horizontal && getScrollX() <= 0 && deltaX < 0) {
+				horizontal = false;
 			}
 			
 			//已在最后一页时不再向后滚动
-			if (hor && getScrollX() >= ((getChildCount() - 1) * getWidth()) && cX > 0) {
-				hor = false;
+			if (horizontal && getScrollX() >= ((getChildCount() - 1) * getWidth()) && deltaX > 0) {
+				horizontal = false;
 			}
 			
-			if (hor) {
+			if (horizontal) {
 				if (velocityTracker != null) {
 					velocityTracker.addMovement(event);
 				}
@@ -230,7 +230,7 @@ public class ScrollLayout extends LinearLayout {
 				// lastX moves only when the view scrolls, so movement blocked at an edge keeps
 				// adding up.
 				lastX = x;
-				scrollBy(cX, 0);
+				scrollBy(deltaX, 0);
 			}
 			
 			break;
@@ -260,6 +260,6 @@ public class ScrollLayout extends LinearLayout {
 			break;
 		}
 		// While locked, every event is consumed.
-		return locked?true:handled;
+		return locked || handled;
 	}
 }
