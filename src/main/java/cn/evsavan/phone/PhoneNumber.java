@@ -29,37 +29,37 @@ public final class PhoneNumber {
 		return this.number;
 	}
 
-	public final String highlight(String info) {
+	public final String highlight(String part) {
 		try {
-			if (info != null) {
-				int infoStartPos = this.number.indexOf(info);
-				info = getFormatted().substring(highlightPhone(infoStartPos), highlightPhone(infoStartPos + info.length()));
+			if (part != null) {
+				int start = this.number.indexOf(part);
+				part = getFormatted().substring(toFormattedIndex(start), toFormattedIndex(start + part.length()));
 			}
-			return info;
+			return part;
 		} catch (Exception e) {
-			String msg = "phone:" + this.number + " highlightText:" + info;
+			String msg = "phone:" + this.number + " highlightText:" + part;
 			Log.e("PhoneData", "getHighlightSearchPhone error:" + e.toString());
 		}
-		return info;
+		return part;
 	}
 
 	// maps an index in the raw number to the same position in the formatted number
-	private int highlightPhone(int num) {
+	private int toFormattedIndex(int index) {
 		if (this.type == 1) {
-			if (num >= 7)
-				return num + 2;
-			if (num >= 3)
-				return num + 1;
+			if (index >= 7)
+				return index + 2;
+			if (index >= 3)
+				return index + 1;
 		} else if (this.type == 2) {
-			int seperatePos = 3;
+			int separatorPos = 3;
 			if (this.number.charAt(1) > '2') {
-				seperatePos = 4;
+				separatorPos = 4;
 			}
-			if (num >= seperatePos) {
-				num++;
+			if (index >= separatorPos) {
+				index++;
 			}
 		}
-		return num;
+		return index;
 	}
 
 	public final String getFormatted() {

@@ -81,18 +81,18 @@ public final class ContactUtil {
     	// it's a chinese string
     	if (m.find()) {
     		//sortKey mixes Chinese characters and Latin words separated by spaces
-    		String[] temp = sortKey.split(" ");
+    		String[] words = sortKey.split(" ");
     		StringBuilder initials = new StringBuilder();
     		StringBuilder pinyin = new StringBuilder();
-    		for (String s : temp) {
+    		for (String s : words) {
     			// it's IAN or Ian
     			if (!s.matches("[\u4e00-\u9fa5]+")) {
     				// it's IAN
     				if (s.matches("[A-Z]+")) {
     					String firstStr = s.substring(0, 1);
-    					String remain4Str = s.substring(1).toLowerCase();
+    					String restStr = s.substring(1).toLowerCase();
     					initials.append(firstStr);
-    					pinyin.append(firstStr + remain4Str);
+    					pinyin.append(firstStr + restStr);
     				// it's Ian 
     				} else {
     					pinyin.append(s);
@@ -201,7 +201,7 @@ public final class ContactUtil {
 			String number;
 			String sortKey;
 			String contactName;
-			String contactPinyin = "";
+			String lastInitial = "";
 			int type;
 			long photoId;
 			ContactEntry entry = new ContactEntry();
@@ -251,8 +251,8 @@ public final class ContactUtil {
 		    		//position按加载顺序编号
 		    		entry.position = position++;
 		    		//按首字母对联系人的名字进行分组，只显示第一个（无名称的不分组）
-					if (contactName.length() > 0 && !contactPinyin.equals(contactName.substring(0, 1))) {
-						contactPinyin = contactName.substring(0, 1);
+					if (contactName.length() > 0 && !lastInitial.equals(contactName.substring(0, 1))) {
+						lastInitial = contactName.substring(0, 1);
 						indices.add(entry);
 					}
 		    		contacts.add(entry);

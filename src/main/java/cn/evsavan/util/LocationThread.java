@@ -28,12 +28,12 @@ final class LocationThread extends Thread {
 		try {
 			List list = owner.getContacts();
 			for (Iterator iterator = list.iterator(); iterator.hasNext();) {
-				ContactEntry ce = (ContactEntry) iterator.next();
-				List phones = ce.getPhones();
+				ContactEntry contact = (ContactEntry) iterator.next();
+				List phones = contact.getPhones();
 				for (Iterator iterator2 = phones.iterator(); iterator2.hasNext();) {
-					PhoneNumber pn = (PhoneNumber) iterator2.next();
+					PhoneNumber phone = (PhoneNumber) iterator2.next();
 					// Only numbers that normalize to an 11-digit mobile are looked up.
-					String number = PhoneUtil.getMobileNumber(pn.getNumber());
+					String number = PhoneUtil.getMobileNumber(phone.getNumber());
 					if (number != null) {
 						LocatingHelper.lookupAndCache(number);
 					}
@@ -46,8 +46,8 @@ final class LocationThread extends Thread {
 				String number = (String)iterator.next();
 				// The key used here is the raw call-log number, while contacts are keyed by
 				// normalized number.
-				ContactEntry ce = owner.getContact(number);
-				if (ce == null) {
+				ContactEntry contact = owner.getContact(number);
+				if (contact == null) {
 					number = PhoneUtil.getMobileNumber(number);
 					if (number != null) {
 						LocatingHelper.lookupAndCache(number);
