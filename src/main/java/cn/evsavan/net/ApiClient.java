@@ -21,7 +21,7 @@ public final class ApiClient {
 	public static String sessionId = "";
 
 	public static synchronized LocationInfo lookupLocation(String phoneNumber) {
-		LocationInfo locatingInfo = null;
+		LocationInfo location = null;
 		String url = "http://cz.115.com/?ct=index&ac=get_mobile_local&mobile=" + phoneNumber;
 		String response = "";
 		byte[] result = null;
@@ -29,20 +29,20 @@ public final class ApiClient {
 			result = HttpUtil.downloadQuietly(url);
 			// the JSON object is wrapped in one extra character at each end
 			if ((result != null) && ((response = new String(result)).length() > 1)) {
-				JSONObject jo = new JSONObject(response.substring(1, response.length() - 1));
-				locatingInfo = new LocationInfo();
-				locatingInfo.setCity(jo.getString("city"));
-				locatingInfo.setCarrier(jo.getString("corp"));
+				JSONObject json = new JSONObject(response.substring(1, response.length() - 1));
+				location = new LocationInfo();
+				location.setCity(json.getString("city"));
+				location.setCarrier(json.getString("corp"));
 			}
 
 		} catch (Exception e) {
 			Log.e("HttpRequest", "getLocating Exception:" + e.toString());
 		}
-		return locatingInfo;
+		return location;
 	}
 
 	public static String getNetworkType(Context context) {
-		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connectivityManager != null) {
 			NetworkInfo[] networks = connectivityManager.getAllNetworkInfo();
 			for (int index = 0; index < networks.length; index++) {
@@ -62,11 +62,11 @@ public final class ApiClient {
 		return doRequest(actionName, account, secret, null);
 	}
 
-	public static JSONObject request(String actionName, String account, String secret, ContentValues cv) {
-		return doRequest(actionName, account, secret, cv);
+	public static JSONObject request(String actionName, String account, String secret, ContentValues params) {
+		return doRequest(actionName, account, secret, params);
 	}
 
-	private static JSONObject doRequest(String actionName, String account, String secret, ContentValues cv) {
+	private static JSONObject doRequest(String actionName, String account, String secret, ContentValues params) {
 		JSONObject jsonObj = null;
 		String result = null;
 		try {
@@ -78,8 +78,8 @@ public final class ApiClient {
 			sb.append("&sign=").append(Md5Util.hash(account + secret));
 			sb.append("").append(platform);
 			sb.append("").append(version);
-			if (cv != null) {
-				Set set = cv.valueSet();
+			if (params != null) {
+				Set set = params.valueSet();
 				for (Iterator iter = set.iterator(); iter.hasNext();) {
 					Map.Entry entry = (Map.Entry) iter.next();
 					String key = (String) entry.getKey();

@@ -8,6 +8,7 @@ import java.net.URL;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -21,12 +22,12 @@ public final class HttpUtil {
 	private final static char[] hexDigits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 
 	public static String toHex(byte[] buffer) {
-		StringBuilder stringbuilder = new StringBuilder(buffer.length * 2);
+		StringBuilder hex = new StringBuilder(buffer.length * 2);
 		for (int i = 0; i < buffer.length; i++) {
-			stringbuilder.append(hexDigits[(buffer[i] & 0xf0) >>> 4]);
-			stringbuilder.append(hexDigits[buffer[i] & 0xf]);
+			hex.append(hexDigits[(buffer[i] & 0xf0) >>> 4]);
+			hex.append(hexDigits[buffer[i] & 0xf]);
 		}
-		return stringbuilder.toString();
+		return hex.toString();
 	}
 
 	public static byte[] download(String url) throws java.io.IOException {
@@ -42,7 +43,7 @@ public final class HttpUtil {
 
 		try {
 			int statusCode = conn.getResponseCode();
-			if (statusCode == 200) {
+			if (statusCode == HttpURLConnection.HTTP_OK) {
 				InputStream in = conn.getInputStream();
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 
@@ -62,7 +63,7 @@ public final class HttpUtil {
 	}
 
 	public static byte[] downloadQuietly(String url) {
-		byte[] ret = null;
+		byte[] body = null;
 		String msg = "httpGetterr:" + url;
 
 		HttpEntity entity = null;
@@ -76,7 +77,7 @@ public final class HttpUtil {
 			HttpGet get = new HttpGet(url);
 			HttpResponse resp = client.execute(get);
 
-			if (resp.getStatusLine().getStatusCode() == 200) {
+			if (resp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				entity = resp.getEntity();
 				in = entity.getContent();
 				out = new ByteArrayOutputStream();
@@ -90,7 +91,7 @@ public final class HttpUtil {
 					out.write(buf, 0, len);
 				}
 
-				ret = out.toByteArray();
+				body = out.toByteArray();
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
@@ -114,6 +115,6 @@ public final class HttpUtil {
 			}
 		}
 
-		return ret;
+		return body;
 	}
 }
