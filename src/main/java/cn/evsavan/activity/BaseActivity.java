@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import cn.evsavan.phone.PhoneRecord;
+import cn.evsavan.phone.StatisticsRecord;
 import cn.evsavan.view.MessageDialog;
 
 /**
@@ -28,7 +28,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 
     private static ArrayList activityStack = new ArrayList();
 
-    private PhoneRecord statistics;
+    private StatisticsRecord statistics;
 
     protected static void registerActivity(Activity activity) {
         activityStack.add(activity);
@@ -152,11 +152,11 @@ public class BaseActivity extends Activity implements View.OnClickListener {
     }
 
     protected final void beginStatistics(String name, String type) {
-        statistics = new PhoneRecord();
+        statistics = new StatisticsRecord();
         statistics.name = name;
-        statistics.number = type; // 如：normal
-        statistics.carrier = null;
-        statistics.firstTime = System.currentTimeMillis();
+        statistics.type = type; // 如：normal
+        statistics.other = null;
+        statistics.startTime = System.currentTimeMillis();
     }
 
     protected final void showProgress(String title, String message, boolean indeterminate, boolean cancelable) {
@@ -175,23 +175,23 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 
     protected final void endStatistics(String result) {
         if (statistics != null) {
-            statistics.label = statistics.number + "(" + result + ")";
-            statistics.lastTime = System.currentTimeMillis();
-            statistics.region = statistics.number + "(" + (statistics.lastTime - statistics.firstTime) / 1000L + "s)";
+            statistics.result = statistics.type + "(" + result + ")";
+            statistics.endTime = System.currentTimeMillis();
+            statistics.duration = statistics.type + "(" + (statistics.endTime - statistics.startTime) / 1000L + "s)";
             HashMap<String, String> map = new HashMap<String, String>();
-            if (statistics.number != null) {
-                map.put("type", statistics.number);
+            if (statistics.type != null) {
+                map.put("type", statistics.type);
             }
-            if (statistics.region != null) {
-                map.put("duration", statistics.region);
+            if (statistics.duration != null) {
+                map.put("duration", statistics.duration);
             }
-            if (statistics.label != null) {
-                map.put("result", statistics.label);
+            if (statistics.result != null) {
+                map.put("result", statistics.result);
             }
-            if (statistics.carrier != null) {
-                map.put("other", statistics.carrier);
+            if (statistics.other != null) {
+                map.put("other", statistics.other);
             }
-            MobclickAgent.onEventDuration(this, statistics.name, map, statistics.lastTime - statistics.firstTime);
+            MobclickAgent.onEventDuration(this, statistics.name, map, statistics.endTime - statistics.startTime);
             statistics = null;
         }
     }
