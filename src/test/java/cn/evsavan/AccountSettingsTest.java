@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -289,6 +290,6 @@ public class AccountSettingsTest {
 
 	@SuppressWarnings("deprecation")
 	static String clipboard() {
-		return ((android.text.ClipboardManager) ctx().getSystemService("clipboard")).getText().toString();
+		return ((android.text.ClipboardManager) ctx().getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
 	}
 }

@@ -125,7 +125,7 @@ public class ContactsTabTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.getWidth() / 2f, y, 0));
 	}
 
-	/** Job 1: contacts from the provider by letter, the minutes header, a reload on a change. */
+	/** Contacts from the provider by letter, the minutes header, a reload on a change. */
 	@Test
 	public void contactListGroupsByLetterShowsMinutesAndReloads() throws Exception {
 		TaoPhoneService service = Robolectric.buildService(TaoPhoneService.class).create().get();
@@ -150,7 +150,7 @@ public class ContactsTabTest {
 		assertEquals(asList("", "# 911", "A Alice", "B Bob", "C Carol", "L 李四", "S 孙丽", "Z 张三"), rows(list));
 	}
 
-	/** Job 2: a touch on the ruler jumps to the letter and shows the overlay, hidden 1 s after. */
+	/** A touch on the ruler jumps to the letter and shows the overlay, hidden 1 s after. */
 	@Test
 	public void rulerJumpsToLetterAndHidesOverlay() throws Exception {
 		ContactFragment tab = openContactsTab();
@@ -172,7 +172,7 @@ public class ContactsTabTest {
 		assertEquals(View.GONE, overlay.getVisibility());
 	}
 
-	/** Job 3: search by name, number and initials; clear; no match offers to add a contact. */
+	/** Search by name, number and initials; clear; no match offers to add a contact. */
 	@Test
 	public void searchFiltersClearsAndOffersNewContact() throws Exception {
 		ContactFragment tab = openContactsTab();
@@ -205,7 +205,7 @@ public class ContactsTabTest {
 		assertEquals(View.VISIBLE, find(tab, R.id.contact_call_byname_btn).getVisibility());
 	}
 
-	/** Job 4: a tapped contact opens its detail; the add buttons open Android's contact editor. */
+	/** A tapped contact opens its detail; the add buttons open Android's contact editor. */
 	@Test
 	public void contactOpensDetailAndAddButtonsOpenEditor() throws Exception {
 		ContactFragment tab = openContactsTab();
@@ -241,7 +241,7 @@ public class ContactsTabTest {
 		return texts;
 	}
 
-	/** Job 5: pick contacts as tags, remove one, add through the add screen, send the invitation. */
+	/** Pick contacts as tags, remove one, add through the add screen, send the invitation. */
 	@Test
 	public void recommendPicksContactsAndSendsInvitation() throws Exception {
 		ContactFragment tab = openContactsTab();

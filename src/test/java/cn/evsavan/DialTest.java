@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.provider.CallLog;
 import android.support.v4.app.Fragment;
@@ -290,7 +291,7 @@ public class DialTest {
 		org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
 		assertTrue(((SeekBar) root.findViewById(R.id.sb_progress)).getProgress() >= 3);
 
-		TelephonyManager tm = (TelephonyManager) app.getSystemService("phone");
+		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, "10000");
 		boolean answered = false;
 		for (Intent sent : shadowOf(app).getBroadcastIntents()) {

@@ -227,7 +227,7 @@ public class HomeStartTest {
 		assertTrue(StartTest.visibleTexts(done.getWindow().getDecorView()).toString().contains("a.apk"));
 
 		// A new server message reaches the badge through the service. Its "pop" query stops at an
-		// emptied date format (MessageHelper.queryWithLimit), so the pending notice is put in here.
+		// emptied date format (MessageHelper.queryPopMessages), so the pending notice is put in here.
 		StartTest.app.addMessage(account, "Notice T", "Body", "", "1", "pop");
 		runStartedService(new Intent(app, TaoPhoneService.class).setAction("action_message_update"));
 		final View badge = home.findViewById(R.id.unread_badge);

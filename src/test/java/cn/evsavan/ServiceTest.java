@@ -154,7 +154,7 @@ public class ServiceTest {
 
 	static String categoryAt(ListView list, int i) { return ((MessageRecord) list.getAdapter().getItem(i)).getCategory(); }
 
-	/** Job 1: the application starts the service; normal polling, then fast polling for its ticks. */
+	/** The application starts the service; normal polling, then fast polling for its ticks. */
 	@Test
 	public void timersPollNormallyThenFastThenNormallyAgain() throws Exception {
 		String uid = login("secret1");
@@ -194,7 +194,7 @@ public class ServiceTest {
 		assertEquals(2, stored(uid, "News").size());
 	}
 
-	/** Job 2: queryUserInfo fills UserInfo and the account screen refreshes; failures retry 9 times. */
+	/** A queryUserInfo answer fills UserInfo and the account screen refreshes; failures retry 9 times. */
 	@Test
 	public void balanceRefreshFillsUserInfoAndRetriesOnFailure() throws Exception {
 		String uid = login("secret2");
@@ -226,7 +226,7 @@ public class ServiceTest {
 		waitFor(() -> (Integer) field(service, "balanceRetryCount") == 0);
 	}
 
-	/** Job 3: personality fills level and points; a sync on the same day does not ask again. */
+	/** Personality fills level and points; a sync on the same day does not ask again. */
 	@Test
 	public void levelRefreshOncePerDay() throws Exception {
 		String uid = login("secret3");
@@ -249,7 +249,7 @@ public class ServiceTest {
 		waitFor(() -> broadcasts("action_rp_update") == 2);
 	}
 
-	/** Job 4: messages stored once, push notices notified, pop notices shown one by one, home badge. */
+	/** Messages stored once, push notices notified, pop notices shown one by one, home badge. */
 	@Test
 	public void messagesAreStoredNotifiedAndPoppedOneByOne() throws Exception {
 		String uid = login("secret4");
@@ -264,7 +264,7 @@ public class ServiceTest {
 		assertEquals(3, appInfo().loadInt("showSeq_msg_" + uid));
 		assertEquals(View.VISIBLE, badge.getVisibility());
 
-		NotificationManager nm = (NotificationManager) app().getSystemService("notification");
+		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		int firstId = stored(uid, "News").get(0).getId();
 		Notification note = shadowOf(nm).getNotification(firstId);
 		assertNotNull(note);
@@ -281,7 +281,7 @@ public class ServiceTest {
 		assertEquals(null, shadowOf(nm).getNotification(firstId));
 		assertNotNull(shadowOf(nm).getNotification(news.get(0).getId()));
 
-		// pop notices: today's queue is read with emptied date patterns (MessageHelper:68), so the
+		// pop notices: today's queue is read with emptied date patterns (MessageHelper.queryPopMessages), so the
 		// stored pop rows go to the queue as the service's own records
 		List<MessageRecord> pops = stored(uid, "System");
 		int n1 = pops.get(0).getTitle().equals("Notice 1") ? 0 : 1;
@@ -304,7 +304,7 @@ public class ServiceTest {
 		assertEquals(centre + 1, broadcasts("action_notice_center"));
 	}
 
-	/** Job 6: the server's call back leaves the call log; other changes refresh the call-log cache. */
+	/** The server's call back leaves the call log; other changes refresh the call-log cache. */
 	@Test
 	public void callLogObserverRemovesTheCallbackCall() throws Exception {
 		String uid = login("secret6");
@@ -320,7 +320,7 @@ public class ServiceTest {
 		Intent call = new Intent(app(), CallingActivity.class).putExtra("phone", "02088886666");
 		CallingActivity calling = Robolectric.buildActivity(CallingActivity.class, call).setup().get();
 		waitFor(() -> (Boolean) field(calling, "callStarted"));
-		shadowOf((TelephonyManager) app().getSystemService("phone")).setCallState(TelephonyManager.CALL_STATE_RINGING, "075588889999");
+		shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING, "075588889999");
 		app().getContentResolver().insert(CallLog.Calls.CONTENT_URI,
 				values("number", "075588889999", "type", CallLog.Calls.INCOMING_TYPE, "date", 2000));
 		idle();
@@ -342,7 +342,7 @@ public class ServiceTest {
 		assertNotNull(ContactUtil.getInstance().getContact("02066667777"));
 	}
 
-	/** Job 5: message centre and a category's messages; read, not drawn (getTimeText throws). */
+	/** Message centre and a category's messages; read, not drawn (getTimeText throws). */
 	@Test
 	public void categoriesWithUnreadCountsIconsAndDetail() throws Exception {
 		String uid = login("secret5");
@@ -386,7 +386,7 @@ public class ServiceTest {
 		assertEquals(AboutActivity.class.getName(), started());
 	}
 
-	/** Job 7: the update dialog downloads the file with progress, then offers to open it. */
+	/** The update dialog downloads the file with progress, then offers to open it. */
 	@Test
 	public void updateDownloadsWithProgressAndOffersToOpen() throws Exception {
 		login("secret7");
@@ -401,7 +401,7 @@ public class ServiceTest {
 		Thread.sleep(100);
 		idle();
 		assertArrayEquals(APK, Files.readAllBytes(saved().toPath()));
-		assertNotNull(shadowOf((NotificationManager) app().getSystemService("notification")).getNotification(0));
+		assertNotNull(shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0));
 		assertEquals("100%", text(screen, R.id.file_progress_text));
 		assertEquals("app.apk", text(screen, R.id.file_title));
 
