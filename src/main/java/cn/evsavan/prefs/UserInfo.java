@@ -229,11 +229,11 @@ public final class UserInfo {
 	}
 
 	public final int getNewPersonality() {
-		int ret = 0;
+		int newPersonality = 0;
 		if (accountPrefs != null) {
-			ret = accountPrefs.getInt("NewPersonality", 0);
+			newPersonality = accountPrefs.getInt("NewPersonality", 0);
 		}
-		return ret;
+		return newPersonality;
 	}
 
 	public final void clearUpgrade() {

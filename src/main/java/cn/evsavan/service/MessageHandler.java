@@ -38,9 +38,9 @@ final class MessageHandler extends Handler {
                 int maxId = 0;
                 int len = msgs.length();
                 for( int i = 0; i < len; ++i ) {
-                    JSONObject obj = msgs.getJSONObject(i);
+                    JSONObject item = msgs.getJSONObject(i);
 
-                    int seq = obj.getInt("msgId");
+                    int seq = item.getInt("msgId");
                     // The stored sequence moves forward before the item's fields are read. An item
                     // that throws later still counts as seen, so it is not fetched again.
                     if( seq > maxId ) {
@@ -49,17 +49,17 @@ final class MessageHandler extends Handler {
                         AppManager.getInstance(service).getAppInfo().saveInt(seqKey, maxId);
                     }
 
-                    String title = obj.getString("title");
-                    String content = obj.getString("content");
-                    String action = obj.getString("action");
-                    String date = obj.getString("date");
-                    String category = obj.getString("category");
+                    String title = item.getString("title");
+                    String content = item.getString("content");
+                    String action = item.getString("action");
+                    String date = item.getString("date");
+                    String category = item.getString("category");
 
                     // A missing or null showType becomes "", which matches neither push nor pop,
                     // so the item is only stored and broadcast.
                     String showType = "";
-                    if ( !obj.isNull("showType") )
-                        showType = obj.getString("showType");
+                    if ( !item.isNull("showType") )
+                        showType = item.getString("showType");
 
                     Date sentDate = DateUtil.parseDate(date, "yyyy-MM-dd HH:mm:ss");
 

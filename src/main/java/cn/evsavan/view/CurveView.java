@@ -51,11 +51,11 @@ public class CurveView extends View{
             // Starts at 1 to draw each consecutive pair, so n points give n-1 lines and one point
             // draws none.
             for (int i=1; i<length; i++) {
-                JSONObject lhpoint = points.getJSONObject(i-1);
-                JSONObject rhpoint = points.getJSONObject(i);
+                JSONObject start = points.getJSONObject(i-1);
+                JSONObject end = points.getJSONObject(i);
                 // "time" and "money" are used unscaled as pixel x and y, with y growing downward.
-                canvas.drawLine(lhpoint.getInt("time"), lhpoint.getInt("money"),
-                        rhpoint.getInt("time"), rhpoint.getInt("money"), paint);
+                canvas.drawLine(start.getInt("time"), start.getInt("money"),
+                        end.getInt("time"), end.getInt("money"), paint);
             }
         } catch (JSONException e) {
             // A missing key or non-object entry stops the remaining segments.
