@@ -61,7 +61,7 @@ public class AccountCentreTest {
 		String url = StartTest.app.baseUrl() + "bill.html";
 		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
 				new Intent(ctx(), WebViewActivity.class).putExtra("url", url)).setup().get();
-		WebView web = (WebView) page.findViewById(R.id.content);
+		WebView web = page.findViewById(R.id.content);
 		ShadowWebView shadow = shadowOf(web);
 		assertEquals(url, shadow.getLastLoadedUrl());
 		assertEquals(page.getString(R.string.balance, "30"), text(page, R.id.balance_text));
@@ -145,7 +145,7 @@ public class AccountCentreTest {
 		waitForToast("开通去电显号成功");
 		assertEquals(20, StartTest.app.coins(account));
 
-		CheckBox autoRenew = (CheckBox) display.findViewById(R.id.display_autobuy_checkbox);
+		CheckBox autoRenew = display.findViewById(R.id.display_autobuy_checkbox);
 		assertFalse(autoRenew.isChecked());
 		autoRenew.performClick();
 		waitFor(() -> AppManager.getInstance(ctx()).getSettings().isAutoBuy());
@@ -214,7 +214,7 @@ public class AccountCentreTest {
 		login("13470071011", "pass11");
 		UpgradeGiftActivity gifts = start(UpgradeGiftActivity.class);
 		assertEquals(user().getLevel(), text(gifts, R.id.prize_count_txt));
-		final ListView list = (ListView) gifts.findViewById(R.id.gift_list);
+		final ListView list = gifts.findViewById(R.id.gift_list);
 		waitFor(() -> list.getAdapter().getCount() > 0);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals(gifts.getString(R.string.gift_level, "2"), ((TextView) row.findViewById(R.id.gift_level)).getText().toString());

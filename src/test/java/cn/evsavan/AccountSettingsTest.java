@@ -91,8 +91,8 @@ public class AccountSettingsTest {
 		SettingActivity settings = start(SettingActivity.class);
 		settings.findViewById(R.id.setting_login).performClick();
 		LoginActivity login = (LoginActivity) next();
-		EditText accountInput = (EditText) login.findViewById(R.id.account_input);
-		EditText passwordInput = (EditText) login.findViewById(R.id.password_input);
+		EditText accountInput = login.findViewById(R.id.account_input);
+		EditText passwordInput = login.findViewById(R.id.password_input);
 		View button = login.findViewById(R.id.login_button);
 
 		button.performClick();
@@ -117,7 +117,7 @@ public class AccountSettingsTest {
 	public void findPassword() throws Exception {
 		StartTest.app.addAccount("13470070002", "pass02");
 		PasswordFindActivity find = start(PasswordFindActivity.class);
-		EditText phone = (EditText) find.findViewById(R.id.phone_input);
+		EditText phone = find.findViewById(R.id.phone_input);
 		View confirm = find.findViewById(R.id.confirm_button);
 
 		confirm.performClick();
@@ -144,9 +144,9 @@ public class AccountSettingsTest {
 	public void changePassword() throws Exception {
 		String account = login("13470070003", "pass03");
 		PasswordSetActivity set = start(PasswordSetActivity.class);
-		EditText oldInput = (EditText) set.findViewById(R.id.old_password_input);
-		EditText newInput = (EditText) set.findViewById(R.id.new_password_input);
-		EditText confirmInput = (EditText) set.findViewById(R.id.confirm_input);
+		EditText oldInput = set.findViewById(R.id.old_password_input);
+		EditText newInput = set.findViewById(R.id.new_password_input);
+		EditText confirmInput = set.findViewById(R.id.confirm_input);
 		View change = set.findViewById(R.id.change_button);
 
 		type(newInput, "abc!");
@@ -189,10 +189,10 @@ public class AccountSettingsTest {
 		valid.findViewById(R.id.confirm_button).performClick();
 		Activity rebind = next();
 		assertTrue(text(rebind, R.id.phone_text).contains("13470070004"));
-		EditText phone = (EditText) rebind.findViewById(R.id.new_phone_input);
-		EditText code = (EditText) rebind.findViewById(R.id.code_input);
-		Button send = (Button) rebind.findViewById(R.id.send_button);
-		Button submit = (Button) rebind.findViewById(R.id.submit_button);
+		EditText phone = rebind.findViewById(R.id.new_phone_input);
+		EditText code = rebind.findViewById(R.id.code_input);
+		Button send = rebind.findViewById(R.id.send_button);
+		Button submit = rebind.findViewById(R.id.submit_button);
 		assertFalse(code.isEnabled() || submit.isEnabled());
 
 		type(phone, "13470070044");

@@ -108,7 +108,7 @@ public class DialTest {
 	/** A row the list shows. */
 	View row(int listId, int position) {
 		idle();
-		ListView list = (ListView) dial.findViewById(listId);
+		ListView list = dial.findViewById(listId);
 		View row = list.getChildAt(position);
 		return row != null ? row : list.getAdapter().getView(position, null, list);
 	}
@@ -157,7 +157,7 @@ public class DialTest {
 		assertTrue(dial.findViewById(R.id.del_number_btn).performLongClick());
 		type("5551");
 		idle();
-		ListView matches = (ListView) dial.findViewById(R.id.phone_list_view);
+		ListView matches = dial.findViewById(R.id.phone_list_view);
 		assertEquals(1, matches.getAdapter().getCount());
 		row(R.id.phone_list_view, 0).findViewById(R.id.call_log_call_button).performClick();
 		Intent call = nextStarted();
@@ -208,7 +208,7 @@ public class DialTest {
 		addCall("0571555123", 2000, CallLog.Calls.MISSED_TYPE);
 		addCall("13712345678", 3000, CallLog.Calls.INCOMING_TYPE);
 		idle();
-		ListView history = (ListView) dial.findViewById(R.id.phone_history_list);
+		ListView history = dial.findViewById(R.id.phone_history_list);
 		assertEquals(2, history.getAdapter().getCount());
 		View first = row(R.id.phone_history_list, 0);
 		assertEquals("137 1234 5678", text(first, R.id.call_log_title));
@@ -310,7 +310,7 @@ public class DialTest {
 		ContactDetailActivity detail = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
 		View root = detail.getWindow().getDecorView();
 		assertEquals("张三", text(root, R.id.cd_name_tview));
-		android.view.ViewGroup phones = (android.view.ViewGroup) root.findViewById(R.id.cd_phone_container);
+		android.view.ViewGroup phones = root.findViewById(R.id.cd_phone_container);
 		assertEquals(2, phones.getChildCount());
 		assertEquals("010 88886666", text(phones.getChildAt(1), R.id.phone));
 		assertEquals("Beijing", text(phones.getChildAt(1), R.id.provider));

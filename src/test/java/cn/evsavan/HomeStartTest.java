@@ -89,7 +89,7 @@ public class HomeStartTest {
 	@Test
 	public void guidePagesChangeBySwipeAndIndicatorAndLeaveToHome() throws Exception {
 		GuidesActivity guides = Robolectric.buildActivity(GuidesActivity.class).setup().visible().get();
-		ViewGroup group = (ViewGroup) guides.findViewById(R.id.page_group);
+		ViewGroup group = guides.findViewById(R.id.page_group);
 		View pages = guides.findViewById(R.id.scroll_layout);
 		int last = group.getChildCount() - 1;
 		group.getChildAt(last).performClick();
@@ -113,7 +113,7 @@ public class HomeStartTest {
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertEquals(RegistDialog.class.getName(), next.getComponent().getClassName());
 		RegistDialog reg = Robolectric.buildActivity(RegistDialog.class, next).setup().get();
-		EditText input = (EditText) reg.findViewById(R.id.code_input);
+		EditText input = reg.findViewById(R.id.code_input);
 		assertEquals(View.VISIBLE, input.getVisibility());
 		input.setText("13812345678");
 		assertEquals("138 1234 5678", input.getText().toString());
@@ -203,7 +203,7 @@ public class HomeStartTest {
 		String account = login("13700000002", "pw2");
 		ActivityController<TaoPhoneHome> c = Robolectric.buildActivity(TaoPhoneHome.class).setup();
 		TaoPhoneHome home = c.get();
-		ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager);
+		ViewPager pager = home.findViewById(R.id.viewpager);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());
 
@@ -275,7 +275,7 @@ public class HomeStartTest {
 		assertEquals(0, ApiClient.request("payGoods", account, "pw3", buy).getInt("code"));
 		TaoPhoneHome home = Robolectric.buildActivity(TaoPhoneHome.class).setup().visible().get();
 		runStartedService(new Intent(app, TaoPhoneService.class).setAction("action_rp_update"));
-		final TextView count = (TextView) home.findViewById(R.id.count_text);
+		final TextView count = home.findViewById(R.id.count_text);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

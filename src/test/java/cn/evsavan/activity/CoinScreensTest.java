@@ -108,8 +108,8 @@ public class CoinScreensTest {
 	@Test
 	public void rechargeAmountSnapsToPresetsAndPhoneIsChecked() throws Exception {
 		RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
-		SeekBar seek = (SeekBar) recharge.findViewById(R.id.sb_recharge);
-		TextView label = (TextView) recharge.findViewById(R.id.tv_rechargenum);
+		SeekBar seek = recharge.findViewById(R.id.sb_recharge);
+		TextView label = recharge.findViewById(R.id.tv_rechargenum);
 		int[][] cases = { { 100, 300 }, { 300, 300 }, { 700, 1000 }, { 2000, 2000 }, { 4100, 5000 } };
 		for (int[] c : cases) {
 			seek.setProgress(c[0]);
@@ -119,8 +119,8 @@ public class CoinScreensTest {
 			assertEquals(c[1] / 10, recharge.money);
 		}
 
-		EditText phone = (EditText) recharge.findViewById(R.id.tv_account);
-		Button action = (Button) recharge.findViewById(R.id.bt_rechange_other);
+		EditText phone = recharge.findViewById(R.id.tv_account);
+		Button action = recharge.findViewById(R.id.bt_rechange_other);
 		phone.setText("1381234");
 		assertEquals("138 1234", phone.getText().toString());
 		assertEquals("取消", action.getText().toString());
@@ -140,8 +140,8 @@ public class CoinScreensTest {
 		recharge.findViewById(R.id.llyt_yd).performClick();
 		RechargeCardActivity card = Robolectric
 				.buildActivity(RechargeCardActivity.class, shadowOf(recharge).getNextStartedActivity()).setup().get();
-		EditText number = (EditText) card.findViewById(R.id.et_cardnum);
-		EditText password = (EditText) card.findViewById(R.id.et_cardpwd);
+		EditText number = card.findViewById(R.id.et_cardnum);
+		EditText password = card.findViewById(R.id.et_cardpwd);
 		number.setText("1234567890123456");
 		assertEquals("1234 5678 9012 3456", number.getText().toString());
 		card.findViewById(R.id.bt_ok).performClick();
@@ -166,7 +166,7 @@ public class CoinScreensTest {
 		RechargeCardActivity card = Robolectric.buildActivity(RechargeCardActivity.class,
 				new Intent(app, RechargeCardActivity.class).putExtra("cardType", 211).putExtra("phone", "13912345678")
 						.putExtra("money", 50)).setup().get();
-		EditText number = (EditText) card.findViewById(R.id.et_cardnum);
+		EditText number = card.findViewById(R.id.et_cardnum);
 		String[][] cases = { { "1234", "1234" }, { "12345", "1234 5" }, { "12345678", "1234 5678" },
 				{ "12 3456 789", "1234 5678 9" }, { "", "" } };
 		for (String[] c : cases) {
@@ -184,7 +184,7 @@ public class CoinScreensTest {
 		waitUntil(() -> AppManager.getInstance(app).getUserInfo().getBalance() == 100);
 
 		ExchangeActivity exchange = Robolectric.buildActivity(ExchangeActivity.class).setup().get();
-		LinearLayout goods = (LinearLayout) exchange.findViewById(R.id.exchange_goods_container);
+		LinearLayout goods = exchange.findViewById(R.id.exchange_goods_container);
 		waitUntil(() -> goods.getChildCount() == 4);
 		assertTrue(((TextView) exchange.findViewById(R.id.exchange_balance_text)).getText().toString().contains("100"));
 		View display = goods.getChildAt(0), vip = goods.getChildAt(1);
@@ -229,7 +229,7 @@ public class CoinScreensTest {
 	public void checkinChecksInTodayOnceAndDrawsTheAward() throws Exception {
 		CheckinActivity checkin = Robolectric.buildActivity(CheckinActivity.class).setup().visible().get();
 		waitUntil(() -> checkin.checkinList != null);
-		GridView grid = (GridView) checkin.findViewById(R.id.gv_checkin);
+		GridView grid = checkin.findViewById(R.id.gv_checkin);
 		idle();
 		View today = grid.getChildAt(0);
 		assertEquals("undraw", status(checkin, 0));
@@ -256,7 +256,7 @@ public class CoinScreensTest {
 		checkin.checkinList = new JSONArray("[{awordsStatus:'draw',awords:['5 coins','10 minutes']},"
 				+ "{awordsStatus:'undraw',awords:['10 coins']},{awordsStatus:'cndraw',awords:['x']},"
 				+ "{awordsStatus:'non',awords:['y']}]");
-		GridView grid = (GridView) checkin.findViewById(R.id.gv_checkin);
+		GridView grid = checkin.findViewById(R.id.gv_checkin);
 		String[] words = { "5 coins\n10 minutes", "10 coins", "x", "", "" };
 		int[] marks = { View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE };
 		View cell = null;
@@ -273,7 +273,7 @@ public class CoinScreensTest {
 	@Test
 	public void shareNeverSucceedsAndReportsOnlyASuccess() throws Exception {
 		ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
-		LinearLayout platforms = (LinearLayout) share.findViewById(R.id.share_platforms);
+		LinearLayout platforms = share.findViewById(R.id.share_platforms);
 		assertEquals(3, platforms.getChildCount());
 		assertEquals(share.getString(R.string.platform_sina),
 				((TextView) platforms.getChildAt(0).findViewById(R.id.application_name)).getText().toString());
@@ -297,7 +297,7 @@ public class CoinScreensTest {
 		TaoMarketActivity market = Robolectric.buildActivity(TaoMarketActivity.class).setup().visible().get();
 		waitUntil(() -> market.incomeSeries.getPoints().size() == 24);
 		assertEquals(24, market.renderer.xTextLabels.size());
-		Button action = (Button) market.findViewById(R.id.market_action);
+		Button action = market.findViewById(R.id.market_action);
 		action.performClick();
 		clickDialogButton(R.id.button1);
 		assertEquals(RechargeActivity.class.getName(), started());
@@ -305,10 +305,10 @@ public class CoinScreensTest {
 		server.creditCoins(account, 200);
 		TaoMarketActivity second = Robolectric.buildActivity(TaoMarketActivity.class).setup().get();
 		waitUntil(() -> second.maxAmount == 200);
-		SeekBar seek = (SeekBar) second.findViewById(R.id.amount_seek);
+		SeekBar seek = second.findViewById(R.id.amount_seek);
 		seek.setProgress(50);
 		assertEquals("55", ((TextView) second.findViewById(R.id.amount_text)).getText().toString());
-		Button put = (Button) second.findViewById(R.id.market_action);
+		Button put = second.findViewById(R.id.market_action);
 		put.performClick();
 		waitUntil(() -> "至少一小时后才能取出".equals(put.getText().toString()));
 		assertFalse(put.isEnabled());
@@ -317,7 +317,7 @@ public class CoinScreensTest {
 
 		server.ageInvestment(account, 3);
 		TaoMarketActivity third = Robolectric.buildActivity(TaoMarketActivity.class).setup().get();
-		Button takeOut = (Button) third.findViewById(R.id.market_action);
+		Button takeOut = third.findViewById(R.id.market_action);
 		waitUntil(() -> "全部取出".equals(takeOut.getText().toString()));
 		takeOut.performClick();
 		waitUntil(() -> third.findViewById(R.id.market_invest_layout).getVisibility() == View.VISIBLE);
