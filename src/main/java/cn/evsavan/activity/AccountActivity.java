@@ -65,16 +65,16 @@ public class AccountActivity extends BaseActivity {
     }
 
     final void refreshViews() {
-        String minutes = AppManager.getInstance(this).getUserInfo().getTicket();
+        String minutes = AppManager.getInstance(this).getUserInfo().getMinutesLeft();
         minutesView.setFormattedText(R.string.account_balance, minutes == null ? " " : minutes);
-        validityView.setFormattedText(R.string.account_validaty, AppManager.getInstance(this).getUserInfo().getNickname());
+        validityView.setFormattedText(R.string.account_validaty, AppManager.getInstance(this).getUserInfo().getMinutesValidity());
         double balance = AppManager.getInstance(this).getUserInfo().getBalance();
         balanceView.setFormattedText(R.string.account_taobi, balance == -1 ? "" : Double.toString(balance));
 
         if (AppManager.getInstance(this).getUserInfo().isVip()) {
             vipStatusText.setText(R.string.account_vip);
             vipValidityView.setVisibility(View.VISIBLE);
-            vipValidityView.setFormattedText(R.string.account_validaty, AppManager.getInstance(this).getUserInfo().getSessionToken());
+            vipValidityView.setFormattedText(R.string.account_validaty, AppManager.getInstance(this).getUserInfo().getVipValidity());
             vipStatusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_vip_h, 0, 0, 0);
         } else {
             vipStatusText.setText(R.string.account_notvip);
@@ -82,7 +82,7 @@ public class AccountActivity extends BaseActivity {
             vipValidityView.setVisibility(View.INVISIBLE);
         }
 
-        String displayValidity = AppManager.getInstance(this).getUserInfo().getDisplayNumber();
+        String displayValidity = AppManager.getInstance(this).getUserInfo().getDisplayValidity();
         if (TextUtils.isEmpty(displayValidity)) {
             displayStatusText.setText(R.string.account_notdiscall);
             displayStatusText.setSelected(false);

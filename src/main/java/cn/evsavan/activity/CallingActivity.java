@@ -199,7 +199,7 @@ public class CallingActivity extends BaseActivity {
                     ContactEntry contact = ContactUtil.getInstance().getContact(phoneNumber);
                     // 判断通讯录里是否有该通话记录
                     if (contact != null) {
-                        nameView.setText(contact.getNumber());
+                        nameView.setText(contact.getName());
                         phoneView.setText(phoneNumber);
                         if (contact.getAvatar() != null) {
                             avatarView.setImageBitmap(contact.getAvatar());

@@ -20,16 +20,16 @@ final class InitialsComparator implements Comparator {
     }
 
     /**
-     * Orders by the index in pinyin of the matched alias's first char. E.g. pinyin "ZHANGSAN" with
-     * alias "SAN" gives 5. An absent char gives -1 and sorts first. An empty alias or any
+     * Orders by the index in pinyin of the matched initials' first char. E.g. pinyin "ZHANGSAN" with
+     * initials "SAN" gives 5. An absent char gives -1 and sorts first. Empty initials or any
      * exception compares as equal (0).
      */
     private static int compareInitials(ContactEntry first, ContactEntry second) {
         int result = 0;
         try {
-            if (!TextUtils.isEmpty(first.matchedAlias) && !TextUtils.isEmpty(second.matchedAlias)) {
-                result = Integer.valueOf(first.pinyin.indexOf(first.matchedAlias.charAt(0))).compareTo(
-                        second.pinyin.indexOf(second.matchedAlias.charAt(0)));
+            if (!TextUtils.isEmpty(first.matchedInitials) && !TextUtils.isEmpty(second.matchedInitials)) {
+                result = Integer.valueOf(first.pinyin.indexOf(first.matchedInitials.charAt(0))).compareTo(
+                        second.pinyin.indexOf(second.matchedInitials.charAt(0)));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -60,10 +60,10 @@ final class LetterGroupAdapter extends BaseAdapter {
 
         ContactEntry item = getContact(position);
         TextView cell = (TextView) convertView;
-        // Shows only the first character, so getNumber() must be non-empty.
-        cell.setText(item.getNumber().substring(0, 1));
+        // Shows only the first character, so getName() must be non-empty.
+        cell.setText(item.getName().substring(0, 1));
         // the tag holds the list position to jump to on touch
-        cell.setTag(Integer.valueOf(item.priority + 1));
+        cell.setTag(Integer.valueOf(item.position + 1));
         // Set on every bind, so recycled views always use the fragment's listener.
         cell.setOnTouchListener(fragment.touchListener);
 

@@ -8,7 +8,7 @@ import android.provider.CallLog;
 
 import cn.evsavan.activity.TaoPhoneApplication;
 import cn.evsavan.core.AppManager;
-import cn.evsavan.phone.CallLog2;
+import cn.evsavan.phone.CallLogGroup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,8 +79,8 @@ public final class CallLogUtil {
 	 * @return
 	 */
 	private static int getRecvCallId(Context context) {
-		// Stays -1 when there is no incoming call, when the newest one is not from the stored own
-		// number, or on any exception.
+		// Stays -1 when there is no incoming call, when the newest one is not from the stored
+		// call-back number, or on any exception.
 		int id = -1;
 		Cursor cursor = null;
 		try {
@@ -91,9 +91,9 @@ public final class CallLogUtil {
 			if (cursor.moveToFirst()) {// 取最近一条呼入记录
 				id = cursor.getInt(cursor.getColumnIndex(CallLog.Calls._ID));
 				String number = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER));
-				String myself = AppManager.getInstance(context).getAppInfo().getPhoneNumber();
+				String callbackNumber = AppManager.getInstance(context).getAppInfo().getCallbackNumber();
 				// A null number throws here, and the catch leaves the result at -1.
-				if (!number.equals(myself)) {//不是自己的回呼电话
+				if (!number.equals(callbackNumber)) {//不是自己的回呼电话
 					id = -1;
 				}
 				String log = "getRecvCallId = " + id + " number = " + number;
@@ -121,7 +121,7 @@ public final class CallLogUtil {
 	}
 
 	/**
-	 * Rebuilds both collections from scratch. The newest row for a number creates its CallLog2,
+	 * Rebuilds both collections from scratch. The newest row for a number creates its CallLogGroup,
 	 * and every row for that number, including that first one, also goes through addEntry. The
 	 * listener fires only when the whole loop finishes without an exception.
 	 */
@@ -141,7 +141,7 @@ public final class CallLogUtil {
 			count = cursor.getCount();
 			while (cursor.moveToNext()) {
 				int id = cursor.getInt(cursor.getColumnIndex(CallLog.Calls._ID));
-				String numberToCall = cursor.getString(cursor
+				String number = cursor.getString(cursor
 						.getColumnIndex(CallLog.Calls.NUMBER));
 				long date = cursor.getLong(cursor
 						.getColumnIndex(CallLog.Calls.DATE));
@@ -151,17 +151,17 @@ public final class CallLogUtil {
 						.getColumnIndex(CallLog.Calls.TYPE));
 				// Missing numbers, such as a withheld caller's, and numbers shorter than 3
 				// characters, such as blank ones, are left out of both collections.
-				if (numberToCall == null || numberToCall.length() < 3) {
+				if (number == null || number.length() < 3) {
 					continue;
 				}
-				CallLog2 log = (CallLog2) callsByNumber.get(numberToCall);
-				if (log == null) {
-					log = new CallLog2(id, name, numberToCall, date, type);
-					callsByNumber.put(numberToCall, log);
-					numbers.add(numberToCall);
+				CallLogGroup group = (CallLogGroup) callsByNumber.get(number);
+				if (group == null) {
+					group = new CallLogGroup(id, name, number, date, type);
+					callsByNumber.put(number, group);
+					numbers.add(number);
 				}
-				log.addEntry(id, type, date);
-				callsByNumber.put(numberToCall, log);
+				group.addEntry(id, type, date);
+				callsByNumber.put(number, group);
 			}
 			if (listener != null) {
 				listener.onCallLogChanged();
@@ -182,7 +182,7 @@ public final class CallLogUtil {
 	}
 
 	/**
-	 * Deletes the newest incoming call only when it came from the stored own number. It then
+	 * Deletes the newest incoming call only when it came from the stored call-back number. It then
 	 * clears that number, so a repeat call does nothing until a new number is stored.
 	 */
 	public final synchronized void clearRecvCall(Context context) {
@@ -192,22 +192,22 @@ public final class CallLogUtil {
 			if (id != -1) {
 				ContentResolver cr = context.getContentResolver();
 				//清除与自己有关的回拨记录
-				String myself = AppManager.getInstance(context).getAppInfo().getPhoneNumber();
+				String callbackNumber = AppManager.getInstance(context).getAppInfo().getCallbackNumber();
 				int rows = -1;
 				// For "-2" the row is matched by id alone. Otherwise both the id and the number
 				// must match.
-				if (myself.equals("-2")) {
+				if (callbackNumber.equals("-2")) {
 					rows = cr.delete(CallLog.Calls.CONTENT_URI,
 							CallLog.Calls._ID + " = ? ", 
 							new String[] { id + "" });
 				} else {					
 					rows = cr.delete(CallLog.Calls.CONTENT_URI,
 							CallLog.Calls._ID + " = ? and " + CallLog.Calls.NUMBER + " = ?", 
-							new String[] { id + "", myself });
+							new String[] { id + "", callbackNumber });
 					
 				}
-				String result = "-----clearRecvCall success=" + rows +":" + myself;
-				AppManager.getInstance(context).getAppInfo().setPhoneNumber("");
+				String result = "-----clearRecvCall success=" + rows +":" + callbackNumber;
+				AppManager.getInstance(context).getAppInfo().setCallbackNumber("");
 			}
 			String log = "clearRecvCall id = " + id;
 		} catch (Exception e) {// 显示Exception

@@ -71,9 +71,9 @@ public final class ContactUtil {
  
     /**
      * Acts only when sortKey contains CJK ideographs, and leaves the entry untouched otherwise.
-     * CJK tokens are dropped. An all-caps word adds its first letter to alias and its capitalized
+     * CJK tokens are dropped. An all-caps word adds its first letter to initials and its capitalized
      * form to pinyin; any other word goes to pinyin as it is. For example, "ZHANG 张 SAN 三" gives
-     * alias "ZS" and pinyin "ZhangSan".
+     * initials "ZS" and pinyin "ZhangSan".
      */
     private static void fillSpelling(ContactEntry entry, String sortKey) {
     	Pattern p = Pattern.compile("[\u4e00-\u9fa5]+");
@@ -81,25 +81,25 @@ public final class ContactUtil {
     	// it's a chinese string
     	if (m.find()) {
     		//sortKey mixes Chinese characters and Latin words separated by spaces
-    		String[] temp = sortKey.split(" ");
-    		StringBuilder name = new StringBuilder();
+    		String[] words = sortKey.split(" ");
+    		StringBuilder initials = new StringBuilder();
     		StringBuilder pinyin = new StringBuilder();
-    		for (String s : temp) {
+    		for (String s : words) {
     			// it's IAN or Ian
     			if (!s.matches("[\u4e00-\u9fa5]+")) {
     				// it's IAN
     				if (s.matches("[A-Z]+")) {
     					String firstStr = s.substring(0, 1);
-    					String remain4Str = s.substring(1).toLowerCase();
-    					name.append(firstStr);
-    					pinyin.append(firstStr + remain4Str);
+    					String restStr = s.substring(1).toLowerCase();
+    					initials.append(firstStr);
+    					pinyin.append(firstStr + restStr);
     				// it's Ian 
     				} else {
     					pinyin.append(s);
     				}
     			}
     		}
-    		entry.alias = name.toString();
+    		entry.initials = initials.toString();
     		entry.pinyin = pinyin.toString();
     	}
     }
@@ -201,12 +201,12 @@ public final class ContactUtil {
 			String number;
 			String sortKey;
 			String contactName;
-			String contactPinyin = "";
+			String lastInitial = "";
 			int type;
 			long photoId;
 			ContactEntry entry = new ContactEntry();
 			List indices = new ArrayList();
-			int priority = 0;
+			int position = 0;
             while (cursor.moveToNext()) { //让游标往下滑
             	number = cursor.getString(1);
             	if (number == null) {
@@ -218,7 +218,7 @@ public final class ContactUtil {
             	sortKey = cursor.isNull(3) ? "" : cursor.getString(3);
             	cursor.getInt(4);
             	photoId = cursor.getInt(5);
-            	if (entry.getType() == cursor.getInt(6)) {
+            	if (entry.getContactId() == cursor.getInt(6)) {
             		// 同一联系人的其他号码
             		((ContactEntry) contacts.get(contacts.size() - 1)).addPhone(new PhoneNumber(number, type));
             	} else {
@@ -236,23 +236,23 @@ public final class ContactUtil {
         	        }
 		    		//以字母索引联系人
 	            	if (!currentLetter.equals(nextLetter)) {
-						entry.name = nextLetter;
+						entry.indexLetter = nextLetter;
 						if (currentLetter != "") {
 				            groupsByLetter.put(currentLetter, indices);
 				            indices = new ArrayList();
 						}
 					}
-		            entry.setNumber(contactName);
+		            entry.setName(contactName);
 		    		entry.addPhone(new PhoneNumber(number, type));
-		    		entry.setType(cursor.getInt(6));
+		    		entry.setContactId(cursor.getInt(6));
 		    		fillSpelling(entry, sortKey);
 		    		
-		    		entry.setPhotoUrl(photoId + "");
-		    		//priority按加载顺序编号
-		    		entry.priority = priority++;
+		    		entry.setPhotoId(photoId + "");
+		    		//position按加载顺序编号
+		    		entry.position = position++;
 		    		//按首字母对联系人的名字进行分组，只显示第一个（无名称的不分组）
-					if (contactName.length() > 0 && !contactPinyin.equals(contactName.substring(0, 1))) {
-						contactPinyin = contactName.substring(0, 1);
+					if (contactName.length() > 0 && !lastInitial.equals(contactName.substring(0, 1))) {
+						lastInitial = contactName.substring(0, 1);
 						indices.add(entry);
 					}
 		    		contacts.add(entry);
