@@ -37,15 +37,15 @@ final class InitialLoginTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		JSONObject obj = (JSONObject) result;
-		if (obj == null) {
+		JSONObject reply = (JSONObject) result;
+		if (reply == null) {
 			return;
 		}
 		try {
-			if (obj.getInt("code") == 0) {
-				AppManager.getInstance(activity).getUserInfo().saveAccount(activity, obj.getString("uid"), password, obj.getString("number"));
+			if (reply.getInt("code") == 0) {
+				AppManager.getInstance(activity).getUserInfo().saveAccount(activity, reply.getString("uid"), password, reply.getString("number"));
 			} else {
-				String message = PhoneUtil.getErrorMessage(obj);
+				String message = PhoneUtil.getErrorMessage(reply);
 				if (!TextUtils.isEmpty(message)) {
 					Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 				}

@@ -34,17 +34,17 @@ final class InviteTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
 	activity.dismissProgress();
-	JSONObject jsonobject = (JSONObject) result;
+	JSONObject reply = (JSONObject) result;
 	boolean invited = false;
 	String message;
 	try {
-	    message = PhoneUtil.getErrorMessage(jsonobject);
-	    if (jsonobject != null && jsonobject.getInt("code") == 0) {
+	    message = PhoneUtil.getErrorMessage(reply);
+	    if (reply != null && reply.getInt("code") == 0) {
 		invited = true;
 		activity.showToast((new StringBuilder("您已经邀请"))
 			.append(activity.selectedCount).append("个好友!")
 			.toString());
-		activity.endStatistics(String.valueOf(jsonobject.getInt("code")));
+		activity.endStatistics(String.valueOf(reply.getInt("code")));
 		activity.onInviteSuccess();
 	    }
 	} catch (Exception exception) {

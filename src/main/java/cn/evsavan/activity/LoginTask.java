@@ -31,12 +31,12 @@ final class LoginTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        JSONObject jsonobject = (JSONObject) result;
+        JSONObject reply = (JSONObject) result;
         activity.dismissProgress();
         String message = null;
         try {
-            if (jsonobject != null && jsonobject.getInt("code") == 0) {
-                AppManager.getInstance(activity).getUserInfo().saveAccount(activity, jsonobject.getString("uid"), password, jsonobject.getString("number"));
+            if (reply != null && reply.getInt("code") == 0) {
+                AppManager.getInstance(activity).getUserInfo().saveAccount(activity, reply.getString("uid"), password, reply.getString("number"));
 
                 if (activity.loggedOut) {
                     LoginActivity.finishActivitiesExcept(new Class[]{TaoPhoneHome.class});
@@ -48,7 +48,7 @@ final class LoginTask extends AsyncTask {
                 ServiceLauncher.requestBalanceUpdate(activity);
                 ServiceLauncher.requestRpUpdate(activity);
             } else {
-                message = PhoneUtil.getErrorMessage(jsonobject);
+                message = PhoneUtil.getErrorMessage(reply);
                 if (TextUtils.isEmpty(message)) {
                     activity.showToast(R.string.regist_fail);
                 } else {

@@ -28,16 +28,16 @@ final class MarketLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		JSONObject jsonobject = (JSONObject) result;
+		JSONObject reply = (JSONObject) result;
 		activity.dismissProgress();
 		try {
-			if (jsonobject != null && jsonobject.getInt("code") == 0) {
-				activity.showMarket(new MarketState(jsonobject));
+			if (reply != null && reply.getInt("code") == 0) {
+				activity.showMarket(new MarketState(reply));
 				return;
 			}
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();
 		}
-		activity.showToast(PhoneUtil.getErrorMessage(jsonobject));
+		activity.showToast(PhoneUtil.getErrorMessage(reply));
 	}
 }

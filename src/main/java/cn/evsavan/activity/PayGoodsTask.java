@@ -34,12 +34,12 @@ final class PayGoodsTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         String message;
-        JSONObject jsonobject = (JSONObject) result;
+        JSONObject reply = (JSONObject) result;
         activity.dismissProgress();
-        if (jsonobject != null)
+        if (reply != null)
             try {
-                message = PhoneUtil.getErrorMessage(jsonobject);
-                int code = jsonobject.getInt("code");
+                message = PhoneUtil.getErrorMessage(reply);
+                int code = reply.getInt("code");
                 if (code == 0)
                     message = (new StringBuilder("\u606D\u559C\u60A8\uFF0C\u6210\u529F\u8D2D\u4E70")).append(goodsName).toString();
                 activity.endStatistics(String.valueOf(code));
@@ -50,7 +50,7 @@ final class PayGoodsTask extends AsyncTask {
                 jsonexception.printStackTrace();
             }
         activity.endStatistics("404");
-        activity.showToast(PhoneUtil.getErrorMessage(jsonobject));
+        activity.showToast(PhoneUtil.getErrorMessage(reply));
     }
 
     @Override

@@ -33,9 +33,9 @@ final class PhoneRegistTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		JSONObject obj = (JSONObject) result;
+		JSONObject reply = (JSONObject) result;
 		try {
-			if (obj != null && obj.getInt("code") == 0) {
+			if (reply != null && reply.getInt("code") == 0) {
 				activity.step = 1;
 				activity.registerSmsListeners();
 				return;
@@ -45,7 +45,7 @@ final class PhoneRegistTask extends AsyncTask {
 		}
 		activity.dismissProgress();
 		activity.progressView.setVisibility(View.GONE);
-		activity.showToast(PhoneUtil.getErrorMessage(obj));
+		activity.showToast(PhoneUtil.getErrorMessage(reply));
 	}
 
 	@Override

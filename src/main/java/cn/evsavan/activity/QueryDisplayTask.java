@@ -35,16 +35,16 @@ final class QueryDisplayTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		JSONObject obj = (JSONObject) result;
-		if (obj != null) {
+		JSONObject reply = (JSONObject) result;
+		if (reply != null) {
 			try {
-				int code = obj.getInt("code");
+				int code = reply.getInt("code");
 				if (code == 0) {
-					activity.goodsCode = obj.getString("goodsCode");
-					activity.price = Double.parseDouble(obj.getString("price"));
-					String showseq = obj.getString("showSeq");
+					activity.goodsCode = reply.getString("goodsCode");
+					activity.price = Double.parseDouble(reply.getString("price"));
+					String showseq = reply.getString("showSeq");
 					AppManager.getInstance(activity).getAppInfo().putValue("showseq_displey", showseq);
-					AppManager.getInstance(activity).getAppInfo().putValue("displaygoods", obj.toString());
+					AppManager.getInstance(activity).getAppInfo().putValue("displaygoods", reply.toString());
 					activity.priceView.setText(Html.fromHtml(String.format(activity.getResources().getString(R.string.show_prompt), PhoneUtil.formatNumberNoDecimal(activity.price))));
 					activity.refreshBalance();
 				}

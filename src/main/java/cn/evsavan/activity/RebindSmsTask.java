@@ -32,15 +32,15 @@ final class RebindSmsTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-	JSONObject jsonobject = (JSONObject) result;
+	JSONObject reply = (JSONObject) result;
 	activity.dismissProgress();
-	String message = PhoneUtil.getErrorMessage(jsonobject);
+	String message = PhoneUtil.getErrorMessage(reply);
 	// sent is true only for code 0; any other code, a null response or a JSON error shows the
 	// server's error message instead.
 	boolean sent = false;
-	if (jsonobject != null)
+	if (reply != null)
 	    try {
-		int code = jsonobject.getInt("code");
+		int code = reply.getInt("code");
 		sent = false;
 		if (code == 0) {
 		    activity.showToast("请求提交成功，请注意接收短信");

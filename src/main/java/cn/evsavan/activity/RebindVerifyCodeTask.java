@@ -33,14 +33,14 @@ final class RebindVerifyCodeTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-	JSONObject jsonobject = (JSONObject) result;
+	JSONObject reply = (JSONObject) result;
 	activity.dismissProgress();
-	String message = PhoneUtil.getErrorMessage(jsonobject);
+	String message = PhoneUtil.getErrorMessage(reply);
 	// "404" stays as the recorded code when there is no response or it has no code.
 	String code = "404";
-	if (jsonobject != null)
+	if (reply != null)
 	    try {
-		code = jsonobject.getString("code");
+		code = reply.getString("code");
 		if ("0".equals(code)) {
 		    message = "绑定成功";
 		    AppManager.getInstance(activity).getUserInfo()

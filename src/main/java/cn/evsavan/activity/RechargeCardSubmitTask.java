@@ -42,14 +42,14 @@ final class RechargeCardSubmitTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-	JSONObject jsonobject = (JSONObject) result;
+	JSONObject reply = (JSONObject) result;
 	activity.dismissProgress();
-	String message = PhoneUtil.getErrorMessage(jsonobject);
+	String message = PhoneUtil.getErrorMessage(reply);
 	// "404" is recorded when the response is null or has no code.
 	String code = "404";
-	if (jsonobject != null)
+	if (reply != null)
 	    try {
-		code = jsonobject.getString("code");
+		code = reply.getString("code");
 		// On code 0 a service-mode query starts and the activity finishes, but the statistics and
 		// toast below still run.
 		if ("0".equals(code)) {

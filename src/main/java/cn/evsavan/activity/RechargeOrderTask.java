@@ -36,17 +36,17 @@ final class RechargeOrderTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-	JSONObject jsonobject = (JSONObject) result;
+	JSONObject reply = (JSONObject) result;
 	activity.dismissProgress();
 	int code = 404;
 	boolean started = false;
-	String message = PhoneUtil.getErrorMessage(jsonobject);
-	if (jsonobject != null)
+	String message = PhoneUtil.getErrorMessage(reply);
+	if (reply != null)
 	    try {
-		code = jsonobject.getInt("code");
+		code = reply.getInt("code");
 		started = false;
 		if (code == 0) {
-		    String orderId = jsonobject.getString("orderId");
+		    String orderId = reply.getString("orderId");
 		    // An orderId of one character or less counts as invalid and is echoed in the error
 		    // message.
 		    if (orderId != null && orderId.length() > 1) {

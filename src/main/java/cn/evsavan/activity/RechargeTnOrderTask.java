@@ -36,17 +36,17 @@ final class RechargeTnOrderTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-	JSONObject jsonobject = (JSONObject) result;
+	JSONObject reply = (JSONObject) result;
 	activity.dismissProgress();
 	int code = 404;
 	boolean started = false;
-	String message = PhoneUtil.getErrorMessage(jsonobject);
-	if (jsonobject != null)
+	String message = PhoneUtil.getErrorMessage(reply);
+	if (reply != null)
 	    try {
-		code = jsonobject.getInt("code");
+		code = reply.getInt("code");
 		started = false;
 		if (code == 0) {
-		    String tn = jsonobject.getString("tn");
+		    String tn = reply.getString("tn");
 		    // A tn of one character or less is treated as an invalid order and shown in the
 		    // message.
 		    if (tn != null && tn.length() > 1) {

@@ -33,10 +33,10 @@ final class RegisterTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		JSONObject obj = (JSONObject) result;
+		JSONObject reply = (JSONObject) result;
 		activity.dismissProgress();
 		try {
-			if (obj != null && obj.getInt("code") == 0) {
+			if (reply != null && reply.getInt("code") == 0) {
 				activity.showRegistSuccess(account, password);
 				return;
 			}
@@ -46,7 +46,7 @@ final class RegisterTask extends AsyncTask {
 		// Failed: a new submit may start over.
 		activity.step = 0;
 		activity.progressView.setVisibility(View.GONE);
-		String message = PhoneUtil.getErrorMessage(obj);
+		String message = PhoneUtil.getErrorMessage(reply);
 		if (TextUtils.isEmpty(message)) {
 			activity.showToast(R.string.regist_fail);
 		} else {

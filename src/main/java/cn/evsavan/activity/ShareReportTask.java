@@ -50,15 +50,15 @@ final class ShareReportTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		JSONObject jsonobject = (JSONObject) result;
-		if (jsonobject != null && jsonobject.optInt("code", -1) == 0) {
-			JSONArray awards = jsonobject.optJSONArray("awards");
+		JSONObject reply = (JSONObject) result;
+		if (reply != null && reply.optInt("code", -1) == 0) {
+			JSONArray awards = reply.optJSONArray("awards");
 			if (awards != null && awards.length() > 0) {
 				activity.showAwards(awards);
 				ServiceLauncher.requestBalanceUpdate(activity);
 			}
 		} else {
-			activity.showToast(PhoneUtil.getErrorMessage(jsonobject));
+			activity.showToast(PhoneUtil.getErrorMessage(reply));
 		}
 	}
 }

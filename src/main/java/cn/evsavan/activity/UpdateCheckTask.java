@@ -30,16 +30,16 @@ final class UpdateCheckTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		JSONObject obj = (JSONObject) result;
+		JSONObject reply = (JSONObject) result;
 		activity.dismissProgress();
 		String code = "404";
-		if (obj != null) {
+		if (reply != null) {
 			try {
-				code = obj.getString("code");
+				code = reply.getString("code");
 				if ("0".equals(code)) {
 					activity.endStatistics(code);
-					PhoneUtil.checkUpdate(activity, obj.getString("apkUrl"), obj.getInt("versionCode"),
-							obj.optString("description"), false, obj.optBoolean("force"));
+					PhoneUtil.checkUpdate(activity, reply.getString("apkUrl"), reply.getInt("versionCode"),
+							reply.optString("description"), false, reply.optBoolean("force"));
 					return;
 				}
 			} catch (JSONException e) {
@@ -47,7 +47,7 @@ final class UpdateCheckTask extends AsyncTask {
 			}
 		}
 		activity.endStatistics(code);
-		activity.showToast(PhoneUtil.getErrorMessage(obj));
+		activity.showToast(PhoneUtil.getErrorMessage(reply));
 	}
 
 	@Override

@@ -36,15 +36,15 @@ final class VipLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		JSONObject obj = (JSONObject) result;
-		if (obj != null) {
+		JSONObject reply = (JSONObject) result;
+		if (reply != null) {
 			try {
-				if (obj.getInt("code") == 0) {
-					activity.goodsCode = obj.getString("goodsCode");
-					activity.price = Double.parseDouble(obj.getString("price"));
+				if (reply.getInt("code") == 0) {
+					activity.goodsCode = reply.getString("goodsCode");
+					activity.price = Double.parseDouble(reply.getString("price"));
 					AppInfo appInfo = AppManager.getInstance(activity).getAppInfo();
-					appInfo.putValue("showseq_vip", obj.getString("showSeq"));
-					appInfo.putValue("vipgoods", obj.toString());
+					appInfo.putValue("showseq_vip", reply.getString("showSeq"));
+					appInfo.putValue("vipgoods", reply.toString());
 					activity.refreshViews();
 				}
 			} catch (Exception e) {

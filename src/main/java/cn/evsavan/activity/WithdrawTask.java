@@ -29,17 +29,17 @@ final class WithdrawTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		JSONObject jsonobject = (JSONObject) result;
+		JSONObject reply = (JSONObject) result;
 		activity.dismissProgress();
 		try {
-			if (jsonobject != null && jsonobject.getInt("code") == 0) {
-				activity.applyState(new MarketState(jsonobject));
+			if (reply != null && reply.getInt("code") == 0) {
+				activity.applyState(new MarketState(reply));
 				ServiceLauncher.requestBalanceUpdate(activity);
 				return;
 			}
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();
 		}
-		activity.showToast(PhoneUtil.getErrorMessage(jsonobject));
+		activity.showToast(PhoneUtil.getErrorMessage(reply));
 	}
 }
