@@ -8,8 +8,8 @@ import android.view.View;
 final class HomeFragmentReceiver extends BroadcastReceiver {
     final HomeFragment fragment;
 
-    HomeFragmentReceiver(HomeFragment homefragment) {
-        fragment = homefragment;
+    HomeFragmentReceiver(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

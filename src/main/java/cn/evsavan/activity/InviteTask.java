@@ -17,8 +17,8 @@ final class InviteTask extends AsyncTask {
     final RecommendActivity activity;
     private final String inviteBy;
 
-    InviteTask(RecommendActivity recommendactivity, String inviteBy) {
-	this.activity = recommendactivity;
+    InviteTask(RecommendActivity activity, String inviteBy) {
+	this.activity = activity;
 	this.inviteBy = inviteBy;
     }
 

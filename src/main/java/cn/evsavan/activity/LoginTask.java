@@ -18,8 +18,8 @@ final class LoginTask extends AsyncTask {
     private final String account;
     private final String password;
 
-    LoginTask(LoginActivity loginactivity, String account, String password) {
-        activity = loginactivity;
+    LoginTask(LoginActivity activity, String account, String password) {
+        this.activity = activity;
         this.account = account;
         this.password = password;
     }

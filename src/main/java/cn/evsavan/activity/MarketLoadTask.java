@@ -15,8 +15,8 @@ import cn.evsavan.util.PhoneUtil;
 final class MarketLoadTask extends AsyncTask {
 	final TaoMarketActivity activity;
 
-	MarketLoadTask(TaoMarketActivity taomarketactivity) {
-		activity = taomarketactivity;
+	MarketLoadTask(TaoMarketActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

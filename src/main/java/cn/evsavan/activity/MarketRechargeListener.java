@@ -6,8 +6,8 @@ import cn.evsavan.view.ChoiceListener;
 final class MarketRechargeListener implements ChoiceListener {
 	final TaoMarketActivity activity;
 
-	MarketRechargeListener(TaoMarketActivity taomarketactivity) {
-		activity = taomarketactivity;
+	MarketRechargeListener(TaoMarketActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.os.Message;
 final class MessageHandler extends Handler {
     final MessageActivity activity;
 
-    MessageHandler(MessageActivity messageactivity) {
-        activity = messageactivity;
+    MessageHandler(MessageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,8 +15,8 @@ import cn.evsavan.phone.MessageRecord;
 final class MessageListAdapter extends BaseAdapter {
     final MessageActivity activity;
 
-    MessageListAdapter(MessageActivity messageactivity) {
-        activity = messageactivity;
+    MessageListAdapter(MessageActivity activity) {
+        this.activity = activity;
     }
 
     private MessageRecord getMessage(int position) {

@@ -7,8 +7,8 @@ import android.content.Intent;
 final class MessageNoticeReceiver extends BroadcastReceiver {
     final MessageActivity activity;
 
-    MessageNoticeReceiver(MessageActivity messageactivity) {
-        activity = messageactivity;
+    MessageNoticeReceiver(MessageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

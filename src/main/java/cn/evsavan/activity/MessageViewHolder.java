@@ -11,7 +11,7 @@ final class MessageViewHolder {
     TextView content;
     TextView title;
 
-    MessageViewHolder(MessageListAdapter messagelistadapter) {
-        adapter = messagelistadapter;
+    MessageViewHolder(MessageListAdapter adapter) {
+        this.adapter = adapter;
     }
 }

@@ -13,8 +13,8 @@ import cn.evsavan.phone.MessageRecord;
 final class MsgDetailListAdapter extends BaseAdapter {
     final MsgDetailActivity activity;
 
-    MsgDetailListAdapter(MsgDetailActivity msgdetailactivity) {
-        activity = msgdetailactivity;
+    MsgDetailListAdapter(MsgDetailActivity activity) {
+        this.activity = activity;
     }
 
     private MessageRecord getMessage(int position) {

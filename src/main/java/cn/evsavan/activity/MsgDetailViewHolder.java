@@ -10,7 +10,7 @@ final class MsgDetailViewHolder {
     TextView content;
     TextView title;
 
-    MsgDetailViewHolder(MsgDetailListAdapter msgdetaillistadapter) {
-        adapter = msgdetaillistadapter;
+    MsgDetailViewHolder(MsgDetailListAdapter adapter) {
+        this.adapter = adapter;
     }
 }

@@ -8,8 +8,8 @@ final class NetworkSettingsListener implements ChoiceListener {
     final BaseActivity activity;
     private final boolean finishOnClose;
 
-    NetworkSettingsListener(BaseActivity baseactivity, boolean finishOnClose) {
-        activity = baseactivity;
+    NetworkSettingsListener(BaseActivity activity, boolean finishOnClose) {
+        this.activity = activity;
         this.finishOnClose = finishOnClose;
     }
 

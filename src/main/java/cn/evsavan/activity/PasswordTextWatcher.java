@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 final class PasswordTextWatcher implements TextWatcher {
     final PasswordSetActivity activity;
 
-    PasswordTextWatcher(PasswordSetActivity passwordsetactivity) {
-        activity = passwordsetactivity;
+    PasswordTextWatcher(PasswordSetActivity activity) {
+        this.activity = activity;
     }
 
     @Override

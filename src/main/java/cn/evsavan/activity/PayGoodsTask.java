@@ -15,8 +15,8 @@ final class PayGoodsTask extends AsyncTask {
     private final String goodsCode;
     private final String goodsName;
 
-    PayGoodsTask(ExchangeActivity exchangeactivity, String goodsCode, String goodsName) {
-        activity = exchangeactivity;
+    PayGoodsTask(ExchangeActivity activity, String goodsCode, String goodsName) {
+        this.activity = activity;
         this.goodsCode = goodsCode;
         this.goodsName = goodsName;
     }

@@ -8,8 +8,8 @@ import cn.evsavan.util.PhoneUtil;
 final class PhoneTextWatcher implements TextWatcher {
     final PasswordFindActivity activity;
 
-    PhoneTextWatcher(PasswordFindActivity passwordfindactivity) {
-        activity = passwordfindactivity;
+    PhoneTextWatcher(PasswordFindActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 final class PlatformClickListener implements View.OnClickListener {
 	final ShareActivity activity;
 
-	PlatformClickListener(ShareActivity shareactivity) {
-		activity = shareactivity;
+	PlatformClickListener(ShareActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import cn.evsavan.net.ApiClient;
 final class QueryGoodsTask extends AsyncTask {
     final ExchangeActivity activity;
 
-    QueryGoodsTask(ExchangeActivity exchangeactivity) {
-        activity = exchangeactivity;
+    QueryGoodsTask(ExchangeActivity activity) {
+        this.activity = activity;
     }
 
     private JSONArray loadGoods() {

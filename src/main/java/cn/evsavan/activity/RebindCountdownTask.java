@@ -5,8 +5,8 @@ import cn.evsavan.R;
 final class RebindCountdownTask implements Runnable {
     final RebindActivity activity;
 
-    RebindCountdownTask(RebindActivity rebindactivity) {
-	this.activity = rebindactivity;
+    RebindCountdownTask(RebindActivity activity) {
+	this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import cn.evsavan.util.PhoneUtil;
 final class RebindPhoneWatcher implements TextWatcher {
     final RebindActivity activity;
 
-    RebindPhoneWatcher(RebindActivity rebindactivity) {
-	this.activity = rebindactivity;
+    RebindPhoneWatcher(RebindActivity activity) {
+	this.activity = activity;
     }
 
     @Override

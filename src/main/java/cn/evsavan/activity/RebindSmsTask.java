@@ -17,8 +17,8 @@ import cn.evsavan.util.PhoneUtil;
 final class RebindSmsTask extends AsyncTask {
     final RebindActivity activity;
 
-    RebindSmsTask(RebindActivity rebindactivity) {
-	this.activity = rebindactivity;
+    RebindSmsTask(RebindActivity activity) {
+	this.activity = activity;
     }
 
     @Override

@@ -17,8 +17,8 @@ import cn.evsavan.util.PhoneUtil;
 final class RebindVerifyCodeTask extends AsyncTask {
     final RebindActivity activity;
 
-    RebindVerifyCodeTask(RebindActivity rebindactivity) {
-	this.activity = rebindactivity;
+    RebindVerifyCodeTask(RebindActivity activity) {
+	this.activity = activity;
     }
 
     @Override

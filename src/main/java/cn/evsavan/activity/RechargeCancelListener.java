@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class RechargeCancelListener implements DialogInterface.OnCancelListener {
     final RechargeActivity activity;
 
-    RechargeCancelListener(RechargeActivity rechargeactivity) {
-	this.activity = rechargeactivity;
+    RechargeCancelListener(RechargeActivity activity) {
+	this.activity = activity;
     }
 
     public final void onCancel(DialogInterface dialoginterface) {

@@ -19,8 +19,8 @@ final class RechargeCardSubmitTask extends AsyncTask {
 
     final RechargeCardActivity activity;
 
-    RechargeCardSubmitTask(RechargeCardActivity rechargecardactivity) {
-	activity = rechargecardactivity;
+    RechargeCardSubmitTask(RechargeCardActivity activity) {
+	this.activity = activity;
     }
 
     @Override

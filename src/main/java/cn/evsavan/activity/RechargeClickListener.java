@@ -8,8 +8,8 @@ import cn.evsavan.util.PhoneUtil;
 final class RechargeClickListener implements View.OnClickListener {
     final RechargeActivity activity;
 
-    RechargeClickListener(RechargeActivity rechargeactivity) {
-	this.activity = rechargeactivity;
+    RechargeClickListener(RechargeActivity activity) {
+	this.activity = activity;
     }
 
     public final void onClick(View view) {

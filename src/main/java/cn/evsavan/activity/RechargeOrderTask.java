@@ -17,8 +17,8 @@ import cn.evsavan.util.PhoneUtil;
 final class RechargeOrderTask extends AsyncTask {
     final RechargeActivity activity;
 
-    RechargeOrderTask(RechargeActivity rechargeactivity) {
-	this.activity = rechargeactivity;
+    RechargeOrderTask(RechargeActivity activity) {
+	this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import cn.evsavan.core.ServiceLauncher;
 final class RechargePayHandler extends Handler {
     final RechargeActivity activity;
 
-    RechargePayHandler(RechargeActivity rechargeactivity) {
-	this.activity = rechargeactivity;
+    RechargePayHandler(RechargeActivity activity) {
+	this.activity = activity;
     }
 
     /**

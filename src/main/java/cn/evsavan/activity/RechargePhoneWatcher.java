@@ -8,8 +8,8 @@ import cn.evsavan.util.PhoneUtil;
 final class RechargePhoneWatcher implements TextWatcher {
     final RechargeActivity activity;
 
-    RechargePhoneWatcher(RechargeActivity rechargeactivity) {
-	this.activity = rechargeactivity;
+    RechargePhoneWatcher(RechargeActivity activity) {
+	this.activity = activity;
     }
 
     @Override

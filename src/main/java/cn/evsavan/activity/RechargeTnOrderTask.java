@@ -17,8 +17,8 @@ import cn.evsavan.util.PhoneUtil;
 final class RechargeTnOrderTask extends AsyncTask {
     final RechargeActivity activity;
 
-    RechargeTnOrderTask(RechargeActivity rechargeactivity) {
-	this.activity = rechargeactivity;
+    RechargeTnOrderTask(RechargeActivity activity) {
+	this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import cn.evsavan.util.SystemUtil;
 final class RecommendAddTouchListener implements android.view.View.OnTouchListener {
     final RecommendAddActivity activity;
 
-    RecommendAddTouchListener(RecommendAddActivity recommendaddactivity) {
-	this.activity = recommendaddactivity;
+    RecommendAddTouchListener(RecommendAddActivity activity) {
+	this.activity = activity;
     }
 
     /**

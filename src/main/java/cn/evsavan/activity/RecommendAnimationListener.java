@@ -6,8 +6,8 @@ final class RecommendAnimationListener implements
 	android.view.animation.Animation.AnimationListener {
     final RecommendAddActivity activity;
 
-    RecommendAnimationListener(RecommendAddActivity recommendaddactivity) {
-	this.activity = recommendaddactivity;
+    RecommendAnimationListener(RecommendAddActivity activity) {
+	this.activity = activity;
     }
 
     /**

@@ -8,8 +8,8 @@ import cn.evsavan.R;
 final class RecommendClickListener implements android.view.View.OnClickListener {
     final RecommendActivity activity;
 
-    RecommendClickListener(RecommendActivity recommendactivity) {
-	this.activity = recommendactivity;
+    RecommendClickListener(RecommendActivity activity) {
+	this.activity = activity;
     }
 
     public final void onClick(View view) {

@@ -5,8 +5,8 @@ import cn.evsavan.view.LetterListener;
 final class RecommendLetterListener implements LetterListener {
     final RecommendAddActivity activity;
 
-    RecommendLetterListener(RecommendAddActivity recommendaddactivity) {
-	this.activity = recommendaddactivity;
+    RecommendLetterListener(RecommendAddActivity activity) {
+	this.activity = activity;
     }
 
     public final void onLetterChanged(char letter) {

@@ -7,9 +7,9 @@ import cn.evsavan.R;
 
 final class RecommendRemoveRunnable implements Runnable {
 
-    RecommendRemoveRunnable(RecommendClickListener recommendclicklistener,
+    RecommendRemoveRunnable(RecommendClickListener owner,
 	    View view) {
-	owner = recommendclicklistener;
+	this.owner = owner;
 	this.view = view;
     }
 

@@ -11,9 +11,9 @@ final class RecommendSearchRunnable implements Runnable {
     final RecommendAddActivity activity;
     private final String query;
 
-    RecommendSearchRunnable(RecommendAddActivity recommendaddactivity,
+    RecommendSearchRunnable(RecommendAddActivity activity,
 	    String query) {
-	this.activity = recommendaddactivity;
+	this.activity = activity;
 	this.query = query;
     }
 

@@ -7,8 +7,8 @@ import android.view.View;
 final class RecommendSearchWatcher implements TextWatcher {
     final RecommendAddActivity activity;
 
-    RecommendSearchWatcher(RecommendAddActivity recommendaddactivity) {
-	this.activity = recommendaddactivity;
+    RecommendSearchWatcher(RecommendAddActivity activity) {
+	this.activity = activity;
     }
 
     public final void afterTextChanged(Editable editable) {

@@ -25,9 +25,9 @@ final class ShareReportTask extends AsyncTask {
 	final ShareActivity activity;
 	private final MultiStatus status;
 
-	ShareReportTask(ShareActivity shareactivity, MultiStatus multistatus) {
-		activity = shareactivity;
-		status = multistatus;
+	ShareReportTask(ShareActivity activity, MultiStatus status) {
+		this.activity = activity;
+		this.status = status;
 	}
 
 	@Override

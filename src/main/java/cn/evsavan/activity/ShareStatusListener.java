@@ -11,8 +11,8 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 final class ShareStatusListener implements SocializeListeners.MulStatusListener {
 	final ShareActivity activity;
 
-	ShareStatusListener(ShareActivity shareactivity) {
-		activity = shareactivity;
+	ShareStatusListener(ShareActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

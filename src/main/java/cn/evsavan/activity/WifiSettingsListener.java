@@ -7,8 +7,8 @@ import cn.evsavan.view.ChoiceListener;
 final class WifiSettingsListener implements ChoiceListener {
     final BaseFragment fragment;
 
-    WifiSettingsListener(BaseFragment basefragment) {
-	this.fragment = basefragment;
+    WifiSettingsListener(BaseFragment fragment) {
+	this.fragment = fragment;
     }
 
     @Override

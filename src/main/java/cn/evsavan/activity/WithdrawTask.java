@@ -16,8 +16,8 @@ import cn.evsavan.util.PhoneUtil;
 final class WithdrawTask extends AsyncTask {
 	final TaoMarketActivity activity;
 
-	WithdrawTask(TaoMarketActivity taomarketactivity) {
-		activity = taomarketactivity;
+	WithdrawTask(TaoMarketActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
